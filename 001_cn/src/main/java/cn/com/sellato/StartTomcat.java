@@ -1,0 +1,39 @@
+package cn.com.sellato;
+
+import cn.com.sellato.monitorconstants.MyConstants;
+import cn.com.sellato.tomcat.Cmd;
+import cn.com.sellato.tomcat.TomcatThread;
+import cn.com.sellato.tomcat.linuxSolaris.LinuxStartTomcatThread;
+import cn.com.sellato.tomcat.mac.MacStartTomcatThread;
+import cn.com.sellato.tomcat.windows.StartTomcatThread;
+import cn.com.sellato.utilities.Log;
+
+public class StartTomcat extends Thread {
+
+	private static final Log logger = new Log();
+
+	public void run() {
+		TomcatThread thread = null;
+		if (MyConstants.IS_OS_WINDOWS) {
+			thread = new StartTomcatThread();
+			if (Cmd.serverstatus() == 1060) {
+				thread.setApp(true);
+			} else {
+				thread.setApp(false);
+			}
+		} else if (MyConstants.IS_OS_MAC) {
+			thread = new MacStartTomcatThread();
+		} else {
+			thread = new LinuxStartTomcatThread();
+		}
+
+		thread.start();
+		while (!thread.isComplete()) {
+			try {
+				sleep(1000);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+}

@@ -1,0 +1,62 @@
+package cn.com.sellato.monitor.protocol;
+
+import cn.com.sellato.data.bean.HistoryDataColumns;
+import cn.com.sellato.data.bean.HistoryMonitorColumns;
+import cn.com.sellato.data.bean.StatusPowerFlow;
+import cn.com.sellato.data.bean.StatusUPSInfo;
+import cn.com.sellato.data.bean.WorkInfo;
+
+/**
+ * ModbusP10
+ * 
+ */
+public class ModbusP10 extends Modbus {
+
+    /**
+     * Every ModbusP10 object delegates its column and status getters to this one shared static
+     * instance.
+     */
+    private static P10 p10 = new P10();
+
+    @Override
+    public HistoryDataColumns getHistoryColumns() {
+        return p10.getHistoryColumns();
+    }
+
+    @Override
+    public HistoryMonitorColumns getHistoryMonitorColumns() {
+        return p10.getHistoryMonitorColumns();
+    }
+
+    @Override
+    public String getProtocolID() {
+        // Must equal "MODBUSP" plus the text read from register 992, or matchProtocol rejects this
+        // variant.
+        return "MODBUSP10";
+    }
+
+    @Override
+    public StatusPowerFlow getStatusPowerFlow() {
+        return p10.getStatusPowerFlow();
+    }
+
+    @Override
+    public StatusUPSInfo getStatusUPSInfo() {
+        return p10.getStatusUPSInfo();
+    }
+
+    /**
+     * Battery test is allowed only in these three modes, compared exactly and case-sensitively. A
+     * null work mode throws NullPointerException.
+     */
+    @Override
+    public boolean isCouldExcuteBatteryTest(WorkInfo workinfo) {
+        String workMode = workinfo.getWorkMode();
+
+        if (workMode.equals("Line mode") || workMode.equals("Converter mode") || workMode.equals("ECO mode")) {
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,38 @@
+package cn.com.selberel.console.linux;
+
+import cn.com.selberel.cmd.Cmd;
+import cn.com.selberel.console.StartServiceThread;
+import cn.com.sellato.StartMain;
+import cn.com.sellato.tomcat.linuxSolaris.LinuxStartTomcatThread;
+import cn.com.sellato.utilities.Log;
+
+public class LinuxStartMonitorThread extends StartServiceThread {
+	protected static final Log logger = new Log();
+
+	public void run() {
+		try {
+			setComplete(false);
+			// With updatePort, only the web server thread is started and not awaited. Otherwise it
+			// waits up to 30 polls of 500 ms (about 15 s) while both statuses read 1.
+			if (isUpdatePort()) {
+				LinuxStartTomcatThread tomcat = new LinuxStartTomcatThread();
+				tomcat.start();
+			} else {
+				StartMain.startRun();
+				int times = 0;
+				while ((Cmd.rmiportstatus() == 1) && (Cmd.serverstatusinapprun() == 1) && times<30) {
+					times++;
+					try {
+						Thread.sleep(500L);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
+			}
+			setComplete(true);
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

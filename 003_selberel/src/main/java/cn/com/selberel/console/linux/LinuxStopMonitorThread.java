@@ -1,0 +1,57 @@
+package cn.com.selberel.console.linux;
+
+import cn.com.selberel.cmd.Cmd;
+import cn.com.selberel.console.StartServiceThread;
+import cn.com.selberel.socket.SystemTrayUDPClient;
+import cn.com.sellato.utilities.Log;
+
+import java.io.IOException;
+
+public class LinuxStopMonitorThread extends StartServiceThread {
+	protected static final Log logger = new Log();
+
+	/**
+	 * The result is always 1. stopTomcat polls every 600 ms with no limit until the status is 1.
+	 * Unless updatePort is set, "stopmonitor" is then sent to localhost:41222.
+	 */
+	public void run() {
+		setComplete(false);
+		setResult(stopTomcat());
+		SystemTrayUDPClient client = null;
+		if (!isUpdatePort()) {
+			logger.info("monitor被关闭了");
+			String mark = "stopmonitor";
+			client = new SystemTrayUDPClient("localhost", 41222);
+			try {
+				client.send(mark.getBytes());
+			} catch (IOException e) {
+				e.printStackTrace();
+			} finally {
+				if (client != null) {
+					client.close();
+					client = null;
+				}
+			}
+		}
+		
+		setComplete(true);
+	}
+
+	private int stopTomcat() {
+		int t = 0;
+		
+		if (Cmd.serverstatusinappstop() != (1)) {
+			Cmd.stopTomcatServerLinux();
+			t = Cmd.serverstatusinappstop();
+			while (t != (1)) {
+				try {
+					Thread.sleep(600L);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+				t = Cmd.serverstatusinappstop();
+			}
+		}
+		return 1;
+	}
+}

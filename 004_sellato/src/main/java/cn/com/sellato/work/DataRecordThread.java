@@ -1,0 +1,35 @@
+package cn.com.sellato.work;
+
+import cn.com.sellato.configure.Config;
+import cn.com.sellato.configure.SystemEnv;
+
+public class DataRecordThread extends Thread {
+
+	@Override
+	public void run() {
+		int count=0;
+		while (SystemEnv.stopping == false) {
+			try {
+				int intevalTime; 
+				intevalTime = Config.getInt("dataRecordInterval");
+				
+				// Pass 0 starts a RecordHandler and later passes sleep 1 s. With
+				// dataRecordInterval 60, a record starts about every 59 s.
+				if(count!=0){
+					sleep(1000);
+				}
+				else{
+					RecordHandler rh=new RecordHandler();
+					rh.start();
+				}
+				if(++count>=intevalTime){
+					count=0;
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		SystemEnv.stoped++;
+	}
+}
