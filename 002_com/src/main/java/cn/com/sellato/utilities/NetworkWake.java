@@ -4,11 +4,15 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 
+import cn.com.sellato.configure.Config;
+
 public class NetworkWake {
 	byte magicA[] = new byte[6];
 	byte magicP[] = new byte[102];
 	byte bytes[] = new byte[magicP.length];
 	private final static int PORT = 64669;
+	// The address the magic packet is broadcast to (ups.properties: NetworkWake.broadcastAddress).
+	static String broadcastAddress = Config.getString("NetworkWake.broadcastAddress", "255.255.255.255");
 
 	private byte[] strToByte(String s) {
 		for (int i = 0; i < 6; i++) { // 包头：6个0xFF
@@ -42,7 +46,7 @@ public class NetworkWake {
 			for (String macString : macStrings) {
 				macString = macString.replace("-", "");
 				bytes = strToByte(macString);// 获取字节。
-				DatagramPacket packet = new DatagramPacket(bytes, bytes.length, InetAddress.getByName("255.255.255.255"), PORT);
+				DatagramPacket packet = new DatagramPacket(bytes, bytes.length, InetAddress.getByName(broadcastAddress), PORT);
 				socket.send(packet);// 广播数据包。
 			}
 		} catch (Exception e) {
