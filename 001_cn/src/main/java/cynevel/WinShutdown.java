@@ -1,6 +1,6 @@
 package cynevel;
 
-import cn.com.selberel.socket.SystemTrayUDPClient;
+import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.utilities.Log;
 import cn.com.sellato.work.ShutdownInterface;
 

@@ -1,10 +1,10 @@
 package cn.com.sellato;
 
-import UDP.S;
+import cn.com.sellato.socket.DatagramServer;
 
 import cn.com.sellato.configure.Config;
-import cn.com.sellato.configure.SystemEnv;
-import cn.com.sellato.data.bean.Shutdownconfigure;
+import cn.com.sellato.constants.SystemEnv;
+import cn.com.sellato.configure.Shutdownconfigure;
 import cn.com.sellato.monitor.MonitorProcessor;
 import cn.com.sellato.monitorcommunicate.CommConnector;
 import cn.com.sellato.monitorconstants.MyConstants;
@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class SocketService extends Thread {
 
-	S _server;
+	DatagramServer _server;
 
 	
 	public final static String UPDATE_UPS_PROPERTIES="updateUPS";
@@ -30,7 +30,7 @@ public class SocketService extends Thread {
 	public SocketService() {
 
 		try {
-			_server = new S(51222);
+			_server = new DatagramServer("0.0.0.0", 51222);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

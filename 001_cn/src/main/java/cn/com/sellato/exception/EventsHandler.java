@@ -1,14 +1,14 @@
 package cn.com.sellato.exception;
 
-import cn.com.selberel.socket.SystemTrayUDPClient;
-import cn.com.selberel.util.DateUtils;
+import cn.com.sellato.socket.SystemTrayUDPClient;
+import cn.com.sellato.utilities.DateUtils;
 import cn.com.sellato.configure.Config;
 import cn.com.sellato.data.bean.BuyInfo;
 import cn.com.sellato.data.bean.EletricEvent;
 import cn.com.sellato.data.bean.Event;
 import cn.com.sellato.data.bean.EventInfo;
 import cn.com.sellato.data.bean.EventStatis;
-import cn.com.sellato.data.bean.GlobalConfig;
+import cn.com.sellato.configure.GlobalConfig;
 import cn.com.sellato.data.dao.EventConfigDao;
 import cn.com.sellato.data.dao.EventDao;
 import cn.com.sellato.data.tools.DBManager;

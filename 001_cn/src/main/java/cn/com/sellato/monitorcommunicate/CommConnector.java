@@ -1,10 +1,10 @@
 package cn.com.sellato.monitorcommunicate;
 
-import cn.com.selberel.socket.SystemTrayUDPClient;
-import cn.com.selberel.util.DateUtils;
+import cn.com.sellato.socket.SystemTrayUDPClient;
+import cn.com.sellato.utilities.DateUtils;
 import cn.com.sellato.communicate.CommunicateHandlerInterface;
 import cn.com.sellato.configure.Config;
-import cn.com.sellato.configure.SystemEnv;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.bean.BatteryNumber;
 import cn.com.sellato.data.bean.BuyInfo;
 import cn.com.sellato.data.bean.LocalComs;

@@ -1,6 +1,6 @@
 package cn.com.sellato.tomcat;
 
-import cn.com.selberel.socket.SystemTrayUDPClient;
+import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.monitorconstants.MyConstants;
 import cn.com.sellato.utilities.Log;
 

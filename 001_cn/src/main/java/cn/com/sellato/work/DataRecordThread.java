@@ -1,7 +1,7 @@
 package cn.com.sellato.work;
 
 import cn.com.sellato.configure.Config;
-import cn.com.sellato.configure.SystemEnv;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.bean.WorkInfo;
 import cn.com.sellato.data.dao.WorkDataDao;
 import cn.com.sellato.monitor.MonitorProcessor;

@@ -1,7 +1,7 @@
 package cn.com.sellato.work;
 
-import cn.com.sellato.configure.SystemEnv;
-import cn.com.sellato.data.bean.RemoteShutdown;
+import cn.com.sellato.constants.SystemEnv;
+import cn.com.sellato.configure.RemoteShutdown;
 import cn.com.sellato.data.bean.SSHInfo;
 import cn.com.sellato.data.dao.SSHInfoDao;
 import cn.com.sellato.monitorcommunicate.UdpClient;

@@ -1,6 +1,6 @@
 package cn.com.sellato.work;
 
-import cn.com.sellato.data.bean.Shutdownconfigure;
+import cn.com.sellato.configure.Shutdownconfigure;
 import cn.com.sellato.exception.EventsHandler;
 import cn.com.sellato.monitorcommunicate.CommConnector;
 import cn.com.sellato.monitorconstants.MyConstants;

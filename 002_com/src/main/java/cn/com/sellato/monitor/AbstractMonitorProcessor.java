@@ -29,7 +29,7 @@ import cn.com.sellato.exception.EventsHandler;
 import cn.com.sellato.rmiclass.GlobalService;
 import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.utilities.DateUtils;
-import cn.com.sellato.utilities.SCcmd;
+import cn.com.selberel.Cmd;
 import cn.com.sellato.view.component.I18NListener;
 import cn.com.sellato.work.RemoteShutdownProcesser;
 import cn.com.sellato.work.SystemShutdown;
@@ -1183,7 +1183,7 @@ public abstract class AbstractMonitorProcessor implements MonitorProcessor {
 				Runtime.getRuntime().exec("chmod a+x " + shutdown.getCancelShutExcute());
 				Runtime.getRuntime().exec(shutdown.getCancelShutExcute());
 			} else {
-				SCcmd.execnoreturn(cancelExecuteFile);
+				Cmd.execnoreturn(cancelExecuteFile);
 			}
 
 		} catch (Exception e) {

@@ -3,7 +3,7 @@ package cn.com.selberel.cer;
 import cn.com.selberel.awtcom.I18NListener;
 import cn.com.selberel.cmd.Cmd;
 import cn.com.selberel.consoleutil.ModifyTomcatXML;
-import cn.com.selberel.socket.SystemTrayUDPClient;
+import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.constants.MyConstants;
 import cn.com.sellato.utilities.Log;
 

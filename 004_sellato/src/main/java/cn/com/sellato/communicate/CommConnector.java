@@ -1,13 +1,13 @@
 package cn.com.sellato.communicate;
 
-import cn.com.selberel.socket.SystemTrayUDPClient;
-import cn.com.selberel.util.DateUtils;
+import cn.com.sellato.socket.SystemTrayUDPClient;
+import cn.com.sellato.utilities.DateUtils;
 import cn.com.sellato.communicate.snmp.SNMPConfig;
 import cn.com.sellato.communicate.snmp.SNMPHandler;
 import cn.com.sellato.communicate.snmp.SearchIP;
 import cn.com.sellato.communicate.snmp.SearchSNMPInternal;
 import cn.com.sellato.configure.Config;
-import cn.com.sellato.configure.SystemEnv;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.constants.MyConstants;
 import cn.com.sellato.data.bean.BatteryNumber;
 import cn.com.sellato.data.bean.BuyInfo;

@@ -1,6 +1,6 @@
 package cn.com.sellato.mail;
 
-import cn.com.sellato.data.bean.EmailInfo;
+import cn.com.sellato.configure.EmailInfo;
 
 import org.apache.commons.mail.EmailException;
 import org.apache.commons.mail.HtmlEmail;

@@ -1,7 +1,7 @@
 package cn.com.sellato.modem;
 
 import cn.com.sellato.communicate.SerialPortHandler;
-import cn.com.sellato.data.bean.SmsInfo;
+import cn.com.sellato.configure.SmsInfo;
 import cn.com.sellato.utilities.StrConvert;
 
 import gnu.io.CommPortIdentifier;

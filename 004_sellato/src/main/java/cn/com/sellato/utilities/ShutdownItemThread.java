@@ -1,7 +1,7 @@
 package cn.com.sellato.utilities;
 
 import cn.com.sellato.configure.Config;
-import cn.com.sellato.configure.SystemEnv;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.bean.ComputerConfig;
 import cn.com.sellato.data.bean.EletricEvent;
 import cn.com.sellato.exception.EventsHandler;

@@ -47,6 +47,11 @@ public class StrUtils {
 		return str;
 	}
 	
+	public static boolean validateIP(String ip)
+	{
+		return VolStr.isIP(ip);
+	}
+	
 	public static void main(String args[])
 	{
 		System.out.println(leftZero("aaa", 8));

@@ -1,6 +1,6 @@
 package cn.com.sellato.utilities;
 
-import cn.com.sellato.configure.SystemEnv;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.bean.ComputerConfig;
 import cn.com.sellato.data.dao.ComputerDao;
 import cn.com.sellato.data.dao.DeviceDao;

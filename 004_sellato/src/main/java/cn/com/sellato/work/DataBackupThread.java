@@ -1,8 +1,8 @@
 package cn.com.sellato.work;
 
-import cn.com.selberel.util.DateUtils;
+import cn.com.sellato.utilities.DateUtils;
 import cn.com.sellato.configure.Config;
-import cn.com.sellato.configure.SystemEnv;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.utilities.SaveEvent;
 
 import java.util.Calendar;

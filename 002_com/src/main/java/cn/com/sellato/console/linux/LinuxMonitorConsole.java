@@ -80,7 +80,7 @@ import cn.com.sellato.socket.DatagramServer;
 import cn.com.sellato.socket.SystemTrayUDPServer;
 import cn.com.sellato.socket.UdpClient;
 import cn.com.sellato.upgrade.StartUpgrade;
-import cn.com.sellato.utilities.SCcmd;
+import cn.com.selberel.Cmd;
 import cn.com.sellato.view.EventInfoDialog;
 import cn.com.sellato.view.MainFrame;
 import cn.com.sellato.work.AutoDetect;
@@ -466,7 +466,7 @@ public class LinuxMonitorConsole	extends Thread {
 					   try
 						{
 							String filePath = System.getProperty("user.dir")+File.separator+"ShutDownExe.exe shutdown ";  
-							SCcmd.execnoreturn(filePath);
+							Cmd.execnoreturn(filePath);
 						}catch(Exception ex)
 						{
 							ex.printStackTrace();
@@ -477,7 +477,7 @@ public class LinuxMonitorConsole	extends Thread {
 					  String execStr = rec.split("###")[1];
 					  try
 						{
-							SCcmd.execnoreturn(execStr);
+							Cmd.execnoreturn(execStr);
 						}catch(Exception ex)
 						{
 							ex.printStackTrace();
@@ -491,13 +491,13 @@ public class LinuxMonitorConsole	extends Thread {
 		            }else if(rec.startsWith("(exit:myself")){
 		            	SystemEnv.stoped = 0;
 		            	SystemEnv.stopping= true;
-		            	SCcmd.stopDaemon();
+		            	Cmd.stopDaemon();
 						break;
 					}else if(rec.startsWith("(exit:upgrade")){
 						isUpgrade = true;
 						SystemEnv.stoped =0;
 						SystemEnv.stopping=true;
-						SCcmd.stopDaemon();
+						Cmd.stopDaemon();
 						break;
 					}else if(rec.equals("OPENPAGE"))
 					{

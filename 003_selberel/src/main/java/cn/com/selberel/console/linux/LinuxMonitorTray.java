@@ -6,15 +6,15 @@ import cn.com.selberel.cmd.Cmd;
 import cn.com.selberel.console.UpsTray;
 import cn.com.selberel.console.UpsTrayThread;
 import cn.com.selberel.console.mac.MacMonitorConsole;
-import cn.com.selberel.socket.SystemTrayUDPClient;
+import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.selberel.upgrade.StartUpgrade;
 import cn.com.selberel.view.ConfigFrame16;
 import cn.com.sellato.configure.Config;
 import cn.com.sellato.configure.CustomerConfig;
-import cn.com.sellato.configure.SystemEnv;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.constants.MyConstants;
 import cn.com.sellato.main.SNMPMainJFrame;
-import cn.com.sellato.udp.UdpClient;
+import cn.com.sellato.socket.UdpClient;
 import cn.com.sellato.utilities.Log;
 
 import java.awt.Color;

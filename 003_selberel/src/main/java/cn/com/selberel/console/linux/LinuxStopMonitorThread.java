@@ -2,7 +2,7 @@ package cn.com.selberel.console.linux;
 
 import cn.com.selberel.cmd.Cmd;
 import cn.com.selberel.console.StartServiceThread;
-import cn.com.selberel.socket.SystemTrayUDPClient;
+import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.utilities.Log;
 
 import java.io.IOException;
