@@ -11,7 +11,7 @@ import cn.com.sellato.data.bean.EventStatis;
 import cn.com.sellato.configure.GlobalConfig;
 import cn.com.sellato.data.dao.EventConfigDao;
 import cn.com.sellato.data.dao.EventDao;
-import cn.com.sellato.data.tools.DBManager;
+import cn.com.sellato.data.dao.DBManager;
 import cn.com.sellato.utilities.Log;
 import cn.com.sellato.utilities.PlayBuzzerAudio;
 import cn.com.sellato.utilities.PropertiesUtils;

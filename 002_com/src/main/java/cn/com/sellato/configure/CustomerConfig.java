@@ -117,4 +117,8 @@ public class CustomerConfig {
 		return showTraditional;
 	}
 	
+	/** A plain key of ups.properties (CustomerName, RootContext), as 003 and 004 read it. */
+	public static String getString(String key) {
+		return Config.getString(key);
+	}
 }

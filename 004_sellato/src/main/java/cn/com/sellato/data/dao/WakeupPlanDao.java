@@ -1,7 +1,7 @@
 package cn.com.sellato.data.dao;
 
 import cn.com.sellato.data.bean.WakeupPlan;
-import cn.com.sellato.data.dao.tools.DBManager;
+import cn.com.sellato.data.dao.DBManager;
 
 import java.sql.Connection;
 import java.sql.Date;

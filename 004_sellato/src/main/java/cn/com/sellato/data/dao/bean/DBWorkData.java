@@ -33,6 +33,16 @@ public class DBWorkData extends DBTable {
 		// RECORD_TIME is added last and f_recno first, so positional INSERTs must follow that
 		// column order.
 		addDateField("RECORD_TIME");
+		// The other values that the protocols' history columns show, and the protocol id.
+		for (String name : new String[] { "PTID", "TEMPERATURE_VIEW", "RECTIFIER_HT_VIEW", "INVERTER_HT_VIEW",
+				"INPUT_VOLTAGE_S", "INPUT_VOLTAGE_T", "INPUT_VOLTAGE_L1L2", "INPUT_VOLTAGE_L2L3", "INPUT_VOLTAGE_L1L3",
+				"INPUT_CURRENT_R", "INPUT_CURRENT_S", "INPUT_CURRENT_T", "OUTPUT_VOLTAGE_S", "OUTPUT_VOLTAGE_T",
+				"OUTPUT_VOLTAGE_L1L2", "OUTPUT_VOLTAGE_L2L3", "OUTPUT_VOLTAGE_L1L3", "OUTPUT_CURRENT_S", "OUTPUT_CURRENT_T",
+				"LOAD_LEVEL", "LOAD_LEVEL_S", "LOAD_LEVEL_T", "BYPASS_VOLTAGE", "BYPASS_VOLTAGE_S", "BYPASS_VOLTAGE_T",
+				"BYPASS_VOLTAGE_L1L2", "BYPASS_VOLTAGE_L2L3", "BYPASS_VOLTAGE_L1L3", "BYPASS_FREQUENCY",
+				"BYPASS_CURRENT", "BYPASS_CURRENT_S", "BYPASS_CURRENT_T" }) {
+			fields.add(new DBField(name,1,16,0,true,""));
+		}
 		
 	}
 
