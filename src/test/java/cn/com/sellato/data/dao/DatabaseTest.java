@@ -2,7 +2,6 @@ package cn.com.sellato.data.dao;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.ResultSet;
@@ -94,13 +93,13 @@ class DatabaseTest {
 		List<WorkInfo> day = dao.getWorkDatasByDay_SN(ca.getTime(), port, "P00", "SN1");
 		assertEquals(96, day.size());
 		assertEquals("231.0", day.get(10 * 4 + 1).getInputVoltage());
-		assertNull(day.get(0).getInputVoltage());
+		assertEquals(0, day.get(0).getWorkId());
 
 		List<WorkInfo> hour = dao.getWorkDatasByHour(ca.getTime(), 10, port, "P00");
 		assertEquals(60, hour.size());
 		assertTrue(dao.getLogPorts().contains(port));
-		assertTrue(hour.get(20).getInputVoltage() != null);
-		assertNull(hour.get(21).getInputVoltage());
+		assertTrue(hour.get(20).getWorkId() > 0);
+		assertEquals(0, hour.get(21).getWorkId());
 		assertEquals(List.of("SN1", "SN2"), dao.getLogSNByPtid(port, "P00"));
 	}
 
