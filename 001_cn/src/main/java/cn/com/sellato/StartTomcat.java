@@ -1,6 +1,6 @@
 package cn.com.sellato;
 
-import cn.com.sellato.monitorconstants.MyConstants;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.tomcat.Cmd;
 import cn.com.sellato.tomcat.TomcatThread;
 import cn.com.sellato.tomcat.linuxSolaris.LinuxStartTomcatThread;
@@ -14,14 +14,14 @@ public class StartTomcat extends Thread {
 
 	public void run() {
 		TomcatThread thread = null;
-		if (MyConstants.IS_OS_WINDOWS) {
+		if (Constants.IS_OS_WINDOWS) {
 			thread = new StartTomcatThread();
 			if (Cmd.serverstatus() == 1060) {
 				thread.setApp(true);
 			} else {
 				thread.setApp(false);
 			}
-		} else if (MyConstants.IS_OS_MAC) {
+		} else if (Constants.IS_OS_MAC) {
 			thread = new MacStartTomcatThread();
 		} else {
 			thread = new LinuxStartTomcatThread();

@@ -36,6 +36,14 @@ public class Cmd {
 
 	private static final String QUERYUPSMONITOR_STATUS = "sc query " + Constants.UPSMONITOR_SERVICE_NAME;
 
+	private static final String LINUX_STOPTOMCAT = DIR + "/tomcat/bin/stop.sh";
+
+	// The database of the web edition: the system's MariaDB service on Linux, MySQL's SMF service
+	// on Solaris.
+	private static final String LINUX_MYSQL = "service mariadb ";
+
+	private static final String SOLARIS_MYSQL = "svcadm ";
+
 	/**
 	 * sc needs the space after "start=" for the option to be accepted.
 	 */
@@ -156,6 +164,70 @@ public class Cmd {
 			}
 		}
 		return i;
+	}
+
+	/**
+	 * RUNNING when "service mariadb status" exits with 0, otherwise STOPPED. Used on Linux and
+	 * Solaris alike.
+	 */
+	public static int linuxQueryMySqlStatus() {
+		return execwaitLinux(LINUX_MYSQL + "status") == 0 ? RUNNING : STOPPED;
+	}
+
+	public static void linuxStartMysql() {
+		execnoreturnLinux(LINUX_MYSQL + "start");
+	}
+
+	public static void linuxStopMysql() {
+		execnoreturnLinux(LINUX_MYSQL + "stop");
+	}
+
+	public static void solarisStartMysql() {
+		execnoreturnLinux(SOLARIS_MYSQL + "enable mysql");
+	}
+
+	public static void solarisStopMysql() {
+		execnoreturnLinux(SOLARIS_MYSQL + "disable mysql");
+	}
+
+	public static void stopTomcatServerLinux() {
+		try {
+			execnoreturn(LINUX_STOPTOMCAT);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Runs the command through sh -c, so quotes and shell syntax work, and does not wait for it.
+	 * Both streams are drained on their own threads.
+	 */
+	public static void execnoreturnLinux(String cmd) {
+		try {
+			String[] cmds = { "sh", "-c", cmd };
+			Process pro = Runtime.getRuntime().exec(cmds);
+			new StreamClear(pro.getErrorStream()).start();
+			new StreamClear(pro.getInputStream()).start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Runs the command through sh -c and waits for it; returns its exit code, or -1 when it cannot
+	 * be run.
+	 */
+	private static int execwaitLinux(String cmd) {
+		try {
+			String[] cmds = { "sh", "-c", cmd };
+			Process pro = Runtime.getRuntime().exec(cmds);
+			new StreamClear(pro.getErrorStream()).start();
+			new StreamClear(pro.getInputStream()).start();
+			return pro.waitFor();
+		} catch (Exception e) {
+			e.printStackTrace();
+			return -1;
+		}
 	}
 
 	private static int parsingbufferinapp(String cmd, String port) {

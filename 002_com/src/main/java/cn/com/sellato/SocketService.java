@@ -1,6 +1,7 @@
 package cn.com.sellato;
 
 import cn.com.sellato.communicate.CommConnector;
+import cn.com.sellato.configure.Config;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.configure.Shutdownconfigure;
 import cn.com.sellato.constants.Constants;
@@ -33,9 +34,10 @@ public class SocketService extends Thread {
 		}
 	}
 	public void run() {
-		try {
-			logger.info("start listening");
-			while (!SystemEnv.stopping) {	
+		logger.info("start listening");
+		while (!SystemEnv.stopping) {
+			// A datagram that fails to parse is dropped; the service keeps listening.
+			try {
 				String rec = _server.receive();
 				logger.info("51222 port" + rec);
 				if(rec.trim().startsWith(UPDATE_UPS_PROPERTIES)) {
@@ -51,6 +53,7 @@ public class SocketService extends Thread {
 					PropertiesUtils.refreshProperties();
 				} else if(rec.trim().equals(UPDATE_VIEWPOWER_PROPERTIES)) {
 					PropertiesUtils.refreshProperties();
+					Config.refreashProperties();
 				} else if(rec.trim().startsWith("shutdown")) {
 					String[] messages = rec.trim().split("#");
 					shutdown(messages[1]);
@@ -70,9 +73,9 @@ public class SocketService extends Thread {
 					value = Boolean.parseBoolean(messages[1]);
 					SystemEnv.setTestMode(value);
 				}
+			} catch(Exception e) {
+				logger.info(e.getStackTrace());
 			}
-		} catch(Exception e) {
-			logger.info(e.getStackTrace());
 		}
 		SystemEnv.stoped++;
 	}

@@ -6,6 +6,7 @@ import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.constants.Constants;
 import cn.com.sellato.data.dao.EventDao;
 import cn.com.sellato.data.dao.WorkDataDao;
+import cn.com.sellato.data.tools.DBCreate;
 import cn.com.sellato.monitor.MonitorAdpater;
 import cn.com.sellato.monitor.MonitorProcessorManager;
 import cn.com.sellato.monitor.modbus.ModbusProcessorP00;
@@ -95,6 +96,7 @@ import cn.com.sellato.monitor.snmp.SNMPProcessorP09;
 import cn.com.sellato.socket.DatagramServer;
 import cn.com.sellato.socket.SystemTrayUDPServer;
 import cn.com.sellato.socket.UdpClient;
+import cn.com.sellato.tomcat.Cmd;
 import cn.com.sellato.work.BatteryWarnHandler;
 import cn.com.sellato.work.DataRecordThread;
 import cn.com.sellato.work.SystemShutdown;
@@ -158,6 +160,21 @@ public class StartMain {
 		new StartMain();
 	
 	}
+
+	/**
+	 * The start of the web edition (its console calls it): the monitor and its socket service,
+	 * then Tomcat, as 001's StartMain did (without RMI).
+	 */
+	public static void startRun() {
+		if (initializeSystem()) {
+			new SocketService().start();
+			if (Cmd.serverstatusinapprun() == 4) {
+				new StopTomcat().start();
+			} else {
+				new StartTomcat().start();
+			}
+		}
+	}
 	
 	/**
 	 * 根据不同的系统，获取出  IUSBComm实现
@@ -187,6 +204,9 @@ public class StartMain {
 					SystemShutdown.setShutdownObj(macusbdriver);
 				}else{
 					SystemShutdown.setShutdownObj(usbdriver);
+				}
+				if (DBCreate.inittables()) {
+					DBCreate.createTables();
 				}
 				initMoniterProcess();
 	}

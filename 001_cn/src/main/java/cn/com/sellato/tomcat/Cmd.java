@@ -1,7 +1,7 @@
 package cn.com.sellato.tomcat;
 
 import cn.com.sellato.socket.SystemTrayUDPClient;
-import cn.com.sellato.monitorconstants.MyConstants;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.utilities.Log;
 
 import java.io.BufferedReader;
@@ -223,7 +223,7 @@ public class Cmd {
 		try {
 			while ((readline = bufferedReader.readLine()) != null) {
 				String str = "LISTENING";
-				if (MyConstants.IS_OS_WINDOWS)
+				if (Constants.IS_OS_WINDOWS)
 					str = "LISTENING";
 				else
 					str = "LISTEN";

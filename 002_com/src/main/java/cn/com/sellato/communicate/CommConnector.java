@@ -282,7 +282,9 @@ public class CommConnector extends Thread implements ProtocolIDS {
 
             // Search the available serial port
             if (portId.getPortType() == CommPortIdentifier.PORT_SERIAL) {
-                if (!commProcesserMap.containsKey(portId.getName())) {
+                // A serial UPS is kept under the name after the last '/' (SerialPortHandler).
+                String portKey = portId.getName().substring(portId.getName().lastIndexOf('/') + 1);
+                if (!commProcesserMap.containsKey(portId.getName()) && !commProcesserMap.containsKey(portKey)) {
 
                     if (getExcludeComs().contains(portId.getName())) {
                         continue;
@@ -338,7 +340,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
 
                         // Checked again because searchSerialPort may just have registered this
                         // port.
-                        if (!commProcesserMap.containsKey(portId.getName())) {
+                        if (!commProcesserMap.containsKey(portId.getName()) && !commProcesserMap.containsKey(portKey)) {
 
                             if (Constants.IS_OS_SOLARIS) {
                                 try {

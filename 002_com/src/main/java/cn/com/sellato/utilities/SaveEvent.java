@@ -136,4 +136,31 @@ public class SaveEvent {
 		CSVUtil csv = new CSVUtil(jTable, null, path, portName + "_" + ptid);
 		csv.execute();
 	}
+
+	/**
+	 * The scheduled backup (DataBackupThread): the events of the date's whole day, one CSV per port
+	 * and protocol, in the same folder and columns as above.
+	 */
+	public static synchronized void exportDatasForCSV(Date date) {
+		String path = Config.getString("dataBackupPath");
+		if (path == null || path.length() <= 0) {
+			path = System.getProperty("user.dir") + File.separator + "datas" + File.separator + "backup";
+		}
+		// Midnight of the date's day; queryPortEvents adds one day to the end.
+		Date day = DateUtils.parseDate_yyyy_MM_dd(DateUtils.getFormatDate(date));
+		if (historyServ == null)
+			historyServ = new HistoryService();
+		for (String portName : historyServ.getEventPorts()) {
+			for (String ptid : historyServ.getEventPtidsByCom(portName)) {
+				ArrayList<EventInfo> list = historyServ.queryPortEvents(day, day, portName, ptid);
+				Object[][] obj = new Object[list.size()][];
+				for (int i = 0; i < list.size(); i++) {
+					EventInfo info = list.get(i);
+					obj[i] = new Object[] { DateUtils.getFormatTimestamp(info.getOccurTime()), info.getName(), info.getType() };
+				}
+				JTable jTable = new JTable(new DefaultTableModel(obj, titleStr.split("  ")));
+				new CSVUtil(jTable, null, path, portName + "_" + ptid).execute();
+			}
+		}
+	}
 }

@@ -9,6 +9,7 @@ import cn.com.sellato.snmpmrg.bean.SNMPInfo;
 import cn.com.sellato.utilities.DateUtils;
 import cn.com.sellato.view.component.DisplayMessage;
 import cn.com.sellato.view.component.MyCalendarPanel;
+import cn.com.sellato.view.component.PDFFileFilter;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;

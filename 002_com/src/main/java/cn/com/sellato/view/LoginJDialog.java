@@ -182,7 +182,7 @@ public class LoginJDialog extends AADialog implements I18NListener{
 			MainFrame.loginStatus.setText("label.observer");
 		} else {
 			MainFrame.loginStatus.setText("label.localManager");
-			SystemConsoleTray.connectionMode.setEnabled(true);
+			if (SystemConsoleTray.connectionMode != null) SystemConsoleTray.connectionMode.setEnabled(true);
 		}
 		// Runs only on success: the field is cleared, the login button is hidden and the dialog
 		// closes.

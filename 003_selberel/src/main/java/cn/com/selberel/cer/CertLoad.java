@@ -1,9 +1,9 @@
 package cn.com.selberel.cer;
 
-import cn.com.selberel.awtcom.I18NListener;
+import cn.com.sellato.view.component.I18NListener;
 import cn.com.selberel.consoleutil.ModifyTomcatXML;
 import cn.com.sellato.socket.SystemTrayUDPClient;
-import cn.com.sellato.constants.MyConstants;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.utilities.Log;
 
 import java.awt.BorderLayout;
@@ -56,7 +56,7 @@ public class CertLoad extends JFrame implements I18NListener {
         // frame size.
         initComponents();
         this.setTitle(bd.getString("message.importcer"));
-        this.setIconImage(Toolkit.getDefaultToolkit().getImage(MyConstants.getPicPath("tray.gif")));
+        this.setIconImage(Toolkit.getDefaultToolkit().getImage(Constants.getPicPath("tray.gif")));
         this.setLocationRelativeTo(null);
         // The constructor already shows the frame, so the setVisible(true) in main changes
         // nothing.

@@ -1,10 +1,10 @@
 package cn.com.selberel.cer;
 
-import cn.com.selberel.awtcom.I18NListener;
-import cn.com.selberel.cmd.Cmd;
+import cn.com.sellato.view.component.I18NListener;
+import cn.com.selberel.Cmd;
 import cn.com.selberel.consoleutil.ModifyTomcatXML;
 import cn.com.sellato.socket.SystemTrayUDPClient;
-import cn.com.sellato.constants.MyConstants;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.utilities.Log;
 
 import java.awt.EventQueue;
@@ -39,7 +39,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 	public CertificateJFrame2() {
 		initComponents();
 		setTitle(bd.getString("message.generationCer"));
-		setIconImage(Toolkit.getDefaultToolkit().getImage(MyConstants.getPicPath("tray.gif")));
+		setIconImage(Toolkit.getDefaultToolkit().getImage(Constants.getPicPath("tray.gif")));
 		setLocationRelativeTo(null);
 		this.setVisible(true);
 	}
@@ -52,25 +52,25 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 	private void initComponents() {
 
 		jPanel1 = new javax.swing.JPanel();
-		jLabel1 = new cn.com.selberel.awtcom.AALabel();
+		jLabel1 = new cn.com.sellato.view.component.AALabel();
 		jTextField1 = new javax.swing.JTextField();
-		jLabel2 = new cn.com.selberel.awtcom.AALabel();
+		jLabel2 = new cn.com.sellato.view.component.AALabel();
 		jTextField2 = new javax.swing.JTextField();
-		jLabel3 = new cn.com.selberel.awtcom.AALabel();
+		jLabel3 = new cn.com.sellato.view.component.AALabel();
 		jTextField3 = new javax.swing.JTextField();
-		jLabel4 = new cn.com.selberel.awtcom.AALabel();
+		jLabel4 = new cn.com.sellato.view.component.AALabel();
 		jTextField4 = new javax.swing.JTextField();
-		jLabel5 = new cn.com.selberel.awtcom.AALabel();
+		jLabel5 = new cn.com.sellato.view.component.AALabel();
 		jTextField5 = new javax.swing.JTextField();
-		jLabel6 = new cn.com.selberel.awtcom.AALabel();
+		jLabel6 = new cn.com.sellato.view.component.AALabel();
 		jTextField6 = new javax.swing.JTextField();
-		jLabel7 = new cn.com.selberel.awtcom.AALabel();
+		jLabel7 = new cn.com.sellato.view.component.AALabel();
 		jTextField7 = new javax.swing.JPasswordField();
-		jLabel8 = new cn.com.selberel.awtcom.AALabel();
+		jLabel8 = new cn.com.sellato.view.component.AALabel();
 		jTextField8 = new javax.swing.JPasswordField();
 		jPanel2 = new javax.swing.JPanel();
-		jButton1 = new cn.com.selberel.awtcom.AAButton();
-		jButton2 = new cn.com.selberel.awtcom.AAButton();
+		jButton1 = new cn.com.sellato.view.component.AAButton();
+		jButton2 = new cn.com.sellato.view.component.AAButton();
 		Jrb1 = new JRadioButton("YES");
 
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
@@ -279,10 +279,10 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 						+ " -dname " + " \"" + "CN=" + name + ",OU=" + company + ",O=" + framework + ",L=" + city + ",ST=" + province + ",C=" + country
 						+ "\"" + " " + " -storepass " + password + " -keypass " + password + " -validity 36500";
 
-				if (MyConstants.IS_OS_WINDOWS) {
+				if (Constants.IS_OS_WINDOWS) {
 					// Windows生成证书
 					str = str + "keytool.exe" + command;
-				} else if (MyConstants.IS_OS_MAC || MyConstants.IS_OS_MAC_OSX) {
+				} else if (Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX) {
 					// 苹果生成证书
 					str = "keytool -genkey -v -alias ups -keyalg RSA -keystore /Applications/ups.jks -dname CN=" + name
 							+ ",OU=" + company + ",O=" + framework + ",L=" + city + ",ST=" + province + ",C=" + country
@@ -292,7 +292,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 					str = str + "keytool" + command;
 				}
 				try {
-					if (MyConstants.IS_OS_LINUX || MyConstants.IS_OS_SOLARIS) {
+					if (Constants.IS_OS_LINUX || Constants.IS_OS_SOLARIS) {
 						Cmd.execnoreturnLinux(str);
 					} else {
 						// 控制台输出（隐藏密码）
@@ -305,7 +305,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 					boolean isExists = false;
 					while (!isExists) {
 						File certFile = null;
-						if (MyConstants.IS_OS_MAC || MyConstants.IS_OS_MAC_OSX) {
+						if (Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX) {
 							certFile = new File("/Applications/ups.jks");
 						} else {
 							certFile = new File(targetpath);
@@ -318,7 +318,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 					}
 
 					// //////////////////苹果版的复制/////////
-					if (MyConstants.IS_OS_MAC || MyConstants.IS_OS_MAC_OSX) {
+					if (Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX) {
 
 						final File f1 = new File("/Applications/ups.jks");
 						final File f2 = new File(targetpath);
@@ -369,7 +369,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 		}
 		if (ispfx) {
 			// 非mac苹果系统
-			if (!(MyConstants.IS_OS_MAC || MyConstants.IS_OS_MAC_OSX)) {
+			if (!(Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX)) {
 				// 把jks转化成pfx的function
 				coverToPfx(password, targetpath);
 				// 删除非pfx格式的文件，即jks格式的文件，名字ups.jks
@@ -390,7 +390,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 
 				final String lastgetpath = (System.getProperty("user.dir") + File.separator + "tomcat" + File.separator
 						+ "ups.pfx");
-				if (MyConstants.IS_OS_WINDOWS) {
+				if (Constants.IS_OS_WINDOWS) {
 					// 第一条命令行：
 					final String command = " pkcs12  -in " + targetpath3 + " -password pass:" + password + " -out "
 							+ midtargetpath + " -nodes ";
@@ -407,7 +407,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 					}
 
 					// IS_OS_LINUX
-				} else if ((MyConstants.IS_OS_LINUX || MyConstants.IS_OS_SOLARIS)) {
+				} else if ((Constants.IS_OS_LINUX || Constants.IS_OS_SOLARIS)) {
 					final String command = " pkcs12  -in " + targetpath3 + " -password pass:" + password + " -out "
 							+ midtargetpath + " -nodes ";
 					final String command1 = " pkcs12  -export  -in " + midtargetpath + " -nodes" + " -out "

@@ -1,8 +1,8 @@
 package cn.com.selberel.console;
 
-import cn.com.selberel.awtcom.I18NBundle;
+import cn.com.sellato.view.component.I18NBundle;
 import cn.com.sellato.configure.Config;
-import cn.com.sellato.constants.MyConstants;
+import cn.com.sellato.constants.Constants;
 
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -44,11 +44,11 @@ public abstract class UpsTray extends JWindow {
 	public UpsTray() {
 		// Toolkit.getImage loads lazily, so a bad path does not throw here; it only shows up later
 		// as an image that never loads.
-		appMonitorImg = Toolkit.getDefaultToolkit().getImage(MyConstants.getAppMonitor());
-		appNoneImg = Toolkit.getDefaultToolkit().getImage(MyConstants.getAppNone());
-		monitorDownImg = Toolkit.getDefaultToolkit().getImage(MyConstants.getMonitorDown());
-		serverMonitorImg = Toolkit.getDefaultToolkit().getImage(MyConstants.getServerMonitor());
-		serverNoneImg = Toolkit.getDefaultToolkit().getImage(MyConstants.getServerNone());
+		appMonitorImg = Toolkit.getDefaultToolkit().getImage(Constants.getAppMonitor());
+		appNoneImg = Toolkit.getDefaultToolkit().getImage(Constants.getAppNone());
+		monitorDownImg = Toolkit.getDefaultToolkit().getImage(Constants.getMonitorDown());
+		serverMonitorImg = Toolkit.getDefaultToolkit().getImage(Constants.getServerMonitor());
+		serverNoneImg = Toolkit.getDefaultToolkit().getImage(Constants.getServerNone());
 
 		String currentLanguage = "en_US";
 

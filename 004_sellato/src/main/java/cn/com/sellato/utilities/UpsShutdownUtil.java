@@ -3,7 +3,7 @@ package cn.com.sellato.utilities;
 import cn.com.sellato.data.bean.DeviceBean;
 import cn.com.sellato.data.dao.DeviceDao;
 import cn.com.sellato.exception.EventsHandler;
-import cn.com.sellato.monitor.MonitorProcesser;
+import cn.com.sellato.monitor.MonitorProcessor;
 import cn.com.sellato.work.UpsScheduler;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * shutdown is kept so that a cancel acts on the same device.
  */
 public class UpsShutdownUtil {
-	private MonitorProcesser processerCancel = null;
+	private MonitorProcessor processerCancel = null;
 	private int deviceId;
 	private int delayTime = 0;
 	DeviceDao dao = null;
@@ -29,7 +29,7 @@ public class UpsShutdownUtil {
 			try {
 				processerCancel.cancelSwitchCtrl();
 				// Clears event "6003", which is raised when the shutdown is acknowledged.
-				EventsHandler.removeEvent(processerCancel.getDeviceF_recno(), "6003");
+				EventsHandler.removeEvent(processerCancel.getDeviceName(), "6003");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -38,7 +38,7 @@ public class UpsShutdownUtil {
 	public void ShutdownUPS() {
 		DeviceDao dao = new DeviceDao();
 		DeviceBean bean = dao.selectDeviceByNo(getDeviceId());
-		MonitorProcesser processer = UpsScheduler.getProcesser(bean.getPortName());
+		MonitorProcessor processer = UpsScheduler.getProcesser(bean.getPortName());
 		if (processer != null) {
 			try {
 				// Stored before the command is sent, so a cancel still works when the reply is not
@@ -48,7 +48,7 @@ public class UpsShutdownUtil {
 				// The event is raised only on an "(ACK" reply, compared ignoring case.
 				if ("(ACK".equalsIgnoreCase(returnData))// ACK
 				{
-					EventsHandler.handleEvent(processer.getDeviceF_recno(), "6003", false, false);// 关机事件
+					EventsHandler.handleEvent(processer.getDeviceName(), "6003", processer.getProtocol().getProtocolID(), "", false);// 关机事件
 				}
 			} catch (IOException e) {
 				e.printStackTrace();

@@ -129,7 +129,7 @@ public class WakeupUtils extends Thread {
 			} else {
 				NetworkWake wake = new NetworkWake();
 				String mac = macAddress;
-				wake.wakeLanPC(mac);
+				wake.wakeLanPC(new String[] { mac });
 			}
 		}
 

@@ -24,7 +24,7 @@ public class DataBackupThread extends Thread {
 	public void run() {
 		while (SystemEnv.stopping == false) {
 			try{
-				intevalTime = Config.getInt("dataBackupInterval");
+				intevalTime = Config.getInteger("dataBackupInterval");
 			}catch(Exception e){
 				intevalTime = 60*60;
 			}

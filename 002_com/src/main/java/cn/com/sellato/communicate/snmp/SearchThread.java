@@ -20,7 +20,7 @@ public class SearchThread extends Thread {
 	public void run() {
 		UdpClient client = null;
 		try {
-			client = new UdpClient(_ip, 1000);
+			client = new UdpClient(_ip, 51220);
 			client.send("get ip");
 			client.receive();
 			if (!_search.getSnmpList().contains(_ip)) {

@@ -4,10 +4,12 @@ import cn.com.sellato.SocketService;
 import cn.com.sellato.communicate.CommConnector;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.console.ViewPowerTray;
+import cn.com.sellato.console.windows.SystemConsoleTray;
 import cn.com.sellato.constants.Constants;
 import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.dao.EventDao;
 import cn.com.sellato.data.dao.WorkDataDao;
+import cn.com.sellato.data.tools.DBCreate;
 import cn.com.sellato.monitor.MonitorAdpater;
 import cn.com.sellato.monitor.MonitorProcessorManager;
 import cn.com.sellato.monitor.modbus.ModbusProcessorP00;
@@ -131,7 +133,7 @@ public class LinuxMonitorConsole	extends Thread {
 	}
 
     
-	public LinuxMonitorConsole(){
+	public void run(){
 		try{
 			udpServerSocket = SystemTrayUDPServer.getServer(33654);
 			try{
@@ -208,6 +210,9 @@ public class LinuxMonitorConsole	extends Thread {
 		else
 		{
 	        SystemShutdown.setShutdownObj(usbdriver);  
+		}
+		if (DBCreate.inittables()) {
+			DBCreate.createTables();
 		}
 		initMoniterProcess();
 	}
@@ -309,7 +314,7 @@ public class LinuxMonitorConsole	extends Thread {
 			//限制事件记录数
 			EventDao eventDao = new EventDao();
 			eventDao .limitRecord(PropertiesUtils.globalConfig.getEventLimit());
-			consoleTray = new LinuxMonitorTray();
+			consoleTray = Constants.IS_OS_WINDOWS ? new SystemConsoleTray() : new LinuxMonitorTray();
 			
 			//启动页数据记录显示
 	        PageThread thread = new PageThread();

@@ -18,6 +18,7 @@ import cn.com.sellato.view.component.AATableModel;
 import cn.com.sellato.view.component.DisplayMessage;
 import cn.com.sellato.view.component.I18NListener;
 import cn.com.sellato.view.component.MyCalendarPanel;
+import cn.com.sellato.view.component.PDFFileFilter;
 
 import com.itextpdf.text.BaseColor;
 import com.itextpdf.text.Document;

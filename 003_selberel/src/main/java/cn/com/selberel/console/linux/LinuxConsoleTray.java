@@ -1,18 +1,18 @@
 package cn.com.selberel.console.linux;
 
 import cn.com.selberel.cer.CertLoad;
-import cn.com.selberel.cer.CertificateJFrame;
-import cn.com.selberel.cmd.Cmd;
+import cn.com.selberel.cer.CertificateJFrame2;
+import cn.com.selberel.Cmd;
 import cn.com.selberel.console.DisplayItems;
 import cn.com.selberel.console.UpsTray;
 import cn.com.selberel.console.UpsTrayThread;
 import cn.com.sellato.socket.SystemTrayUDPClient;
-import cn.com.selberel.upgrade.StartUpgrade;
-import cn.com.selberel.view.ConfigFrame16;
+import cn.com.sellato.upgrade.StartUpgrade;
+import cn.com.sellato.view.ConfigFrame16;
 import cn.com.sellato.configure.Config;
 import cn.com.sellato.configure.CustomerConfig;
 import cn.com.sellato.constants.SystemEnv;
-import cn.com.sellato.main.SNMPMainJFrame;
+import cn.com.sellato.snmpmrg.main.SNMPMainJFrame;
 import cn.com.sellato.socket.UdpClient;
 import cn.com.sellato.utilities.Log;
 
@@ -168,7 +168,7 @@ public class LinuxConsoleTray extends UpsTray {
 				public void actionPerformed(ActionEvent event) {
 					EventQueue.invokeLater(new Runnable() {
 						public void run() {
-							new CertificateJFrame().setVisible(true);
+							new CertificateJFrame2().setVisible(true);
 						}
 					});
 				}

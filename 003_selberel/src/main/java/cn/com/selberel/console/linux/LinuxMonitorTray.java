@@ -1,19 +1,19 @@
 package cn.com.selberel.console.linux;
 
 import cn.com.selberel.cer.CertLoad;
-import cn.com.selberel.cer.CertificateJFrame;
-import cn.com.selberel.cmd.Cmd;
+import cn.com.selberel.cer.CertificateJFrame2;
+import cn.com.selberel.Cmd;
 import cn.com.selberel.console.UpsTray;
 import cn.com.selberel.console.UpsTrayThread;
 import cn.com.selberel.console.mac.MacMonitorConsole;
 import cn.com.sellato.socket.SystemTrayUDPClient;
-import cn.com.selberel.upgrade.StartUpgrade;
-import cn.com.selberel.view.ConfigFrame16;
+import cn.com.sellato.upgrade.StartUpgrade;
+import cn.com.sellato.view.ConfigFrame16;
 import cn.com.sellato.configure.Config;
 import cn.com.sellato.configure.CustomerConfig;
 import cn.com.sellato.constants.SystemEnv;
-import cn.com.sellato.constants.MyConstants;
-import cn.com.sellato.main.SNMPMainJFrame;
+import cn.com.sellato.constants.Constants;
+import cn.com.sellato.snmpmrg.main.SNMPMainJFrame;
 import cn.com.sellato.socket.UdpClient;
 import cn.com.sellato.utilities.Log;
 
@@ -76,9 +76,9 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 
 	public LinuxMonitorTray() {
 		this.screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-		monitorDown = new ImageIcon(MyConstants.getMonitorDown());
-		appMonitor = new ImageIcon(MyConstants.getAppMonitor());
-		appNone = new ImageIcon(MyConstants.getAppNone());
+		monitorDown = new ImageIcon(Constants.getMonitorDown());
+		appMonitor = new ImageIcon(Constants.getAppMonitor());
+		appNone = new ImageIcon(Constants.getAppNone());
 		initComponents();
 		// Sets the window 250 px left of the right screen edge and 280 px above the bottom, at a
 		// fixed 158x154 size that replaces the packed size. For example, on a 1920x1080 screen the
@@ -143,7 +143,7 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 				// first.
 				EventQueue.invokeLater(new Runnable() {
 					public void run() {
-						new CertificateJFrame().setVisible(true);
+						new CertificateJFrame2().setVisible(true);
 					}
 				});
 			}

@@ -1,8 +1,8 @@
 package cn.com.selberel.console.linux;
 
-import cn.com.selberel.cmd.Cmd;
+import cn.com.selberel.Cmd;
 import cn.com.selberel.console.StartServiceThread;
-import cn.com.sellato.constants.MyConstants;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.utilities.Log;
 
 public class LinuxStartMySqlThread extends StartServiceThread {
@@ -28,9 +28,9 @@ public class LinuxStartMySqlThread extends StartServiceThread {
 		int times = 0,s = 0;
 		
 		if(Cmd.linuxQueryMySqlStatus() != (4)) {
-			if (MyConstants.IS_OS_LINUX) {
+			if (Constants.IS_OS_LINUX) {
 				Cmd.linuxStartMysql();
-			} else if (MyConstants.IS_OS_SOLARIS) {
+			} else if (Constants.IS_OS_SOLARIS) {
 				Cmd.solarisStartMysql();
 			}
 		}

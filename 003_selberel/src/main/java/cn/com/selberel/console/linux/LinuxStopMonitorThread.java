@@ -1,6 +1,6 @@
 package cn.com.selberel.console.linux;
 
-import cn.com.selberel.cmd.Cmd;
+import cn.com.selberel.Cmd;
 import cn.com.selberel.console.StartServiceThread;
 import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.utilities.Log;

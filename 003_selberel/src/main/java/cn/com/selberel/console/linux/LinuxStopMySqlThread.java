@@ -1,8 +1,8 @@
 package cn.com.selberel.console.linux;
 
-import cn.com.selberel.cmd.Cmd;
+import cn.com.selberel.Cmd;
 import cn.com.selberel.console.StartServiceThread;
-import cn.com.sellato.constants.MyConstants;
+import cn.com.sellato.constants.Constants;
 
 public class LinuxStopMySqlThread extends StartServiceThread {
 	public void run() {
@@ -22,9 +22,9 @@ public class LinuxStopMySqlThread extends StartServiceThread {
 	private int stopMySql() throws InterruptedException {
 		int times = 0;
 		if (Cmd.linuxQueryMySqlStatus()!= (1)) {
-			if (MyConstants.IS_OS_LINUX) {
+			if (Constants.IS_OS_LINUX) {
 				Cmd.linuxStopMysql();
-			} else if (MyConstants.IS_OS_SOLARIS) {
+			} else if (Constants.IS_OS_SOLARIS) {
 				Cmd.solarisStopMysql();
 			}
 			while ((times < 50) && Cmd.linuxQueryMySqlStatus() != (1)) {

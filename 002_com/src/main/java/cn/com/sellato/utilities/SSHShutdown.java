@@ -1,0 +1,68 @@
+package cn.com.sellato.utilities;
+
+import java.io.OutputStream;
+import java.util.Properties;
+
+import org.apache.log4j.Logger;
+
+import com.jcraft.jsch.ChannelExec;
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.Session;
+
+/**
+ * Shuts a Linux host down over SSH with a user and password. root runs "shutdown -h now"; any
+ * other user runs it through "sudo -S", which reads the same password from standard input. The
+ * callers keep no known-hosts file, so the host key is not checked.
+ */
+public class SSHShutdown {
+	private static Logger logger = Logger.getLogger(SSHShutdown.class);
+
+	private String ip;
+	private String user;
+	private String pwd;
+
+	public SSHShutdown(String ip, String user, String pwd) {
+		this.ip = ip;
+		this.user = user;
+		this.pwd = pwd;
+	}
+
+	/** Failures are logged, not thrown. */
+	public void sendShutdownCommand() {
+		Session session = null;
+		ChannelExec channel = null;
+		try {
+			session = new JSch().getSession(user, ip, 22);
+			session.setPassword(pwd);
+			Properties config = new Properties();
+			config.put("StrictHostKeyChecking", "no");
+			session.setConfig(config);
+			session.connect(10000);
+
+			boolean root = "root".equals(user);
+			String command = root ? "shutdown -h now" : "sudo -S -p '' shutdown -h now";
+			channel = (ChannelExec) session.openChannel("exec");
+			channel.setCommand(command);
+			OutputStream in = channel.getOutputStream();
+			channel.connect(10000);
+			if (!root) {
+				in.write((pwd + "\n").getBytes("UTF-8"));
+				in.flush();
+			}
+			// Waits up to 10 s for the command to end (the host may drop the link first).
+			for (int i = 0; i < 100 && !channel.isClosed(); i++) {
+				Thread.sleep(100);
+			}
+			logger.info("SSH shutdown sent to " + ip + ", exit status " + channel.getExitStatus());
+		} catch (Exception e) {
+			logger.error("SSH shutdown of " + ip + " failed: " + e.getMessage());
+		} finally {
+			if (channel != null) {
+				channel.disconnect();
+			}
+			if (session != null) {
+				session.disconnect();
+			}
+		}
+	}
+}
