@@ -170,7 +170,9 @@ public class CommConnector extends Thread implements ProtocolIDS {
                 this.currentProcessor = processor;
                 setCurrentProcesserIfExist(portName);
             }
-            MainFrame.getInstance().refreshDeviceTree();
+            if (SystemEnv.hasMainFrame) {
+                MainFrame.getInstance().refreshDeviceTree();
+            }
         }
     }
 
@@ -181,9 +183,11 @@ public class CommConnector extends Thread implements ProtocolIDS {
                 // Any removal clears the current selection, then the first remaining processor, if
                 // any, becomes current.
                 currentProcessor = null;
-                MainFrame.getInstance().refreshDeviceTree();
-                MainFrame.getInstance().refreshWorkInfo();
-                MainFrame.getInstance().setDefaultValues();
+                if (SystemEnv.hasMainFrame) {
+                    MainFrame.getInstance().refreshDeviceTree();
+                    MainFrame.getInstance().refreshWorkInfo();
+                    MainFrame.getInstance().setDefaultValues();
+                }
                 Collection<MonitorProcessor> cm = getProcessersCopy();
                 if (cm.size() > 0 && currentProcessor == null) {
                     setCurrentProcesserIfExist(cm.iterator().next()
@@ -402,7 +406,9 @@ public class CommConnector extends Thread implements ProtocolIDS {
 
         this.currentProcessor = processer;
 
-        MainFrame.getInstance().refreshDeviceTree();
+        if (SystemEnv.hasMainFrame) {
+            MainFrame.getInstance().refreshDeviceTree();
+        }
     }
 
     private void searchSerialPort(CommPortIdentifier portId) {

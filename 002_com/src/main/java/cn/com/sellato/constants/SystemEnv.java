@@ -22,6 +22,9 @@ public class SystemEnv {
 	/** Each worker loop adds 1 when it ends; the launcher waits on the count. */
 	public static volatile int stoped = 0;
 
+	/** Set once the main window exists; the monitor service has none to refresh. */
+	public static volatile boolean hasMainFrame = false;
+
 	/** When true, the traffic with the devices is written to log/testlog. */
 	public static volatile boolean IS_TEST_MODE = false;
 

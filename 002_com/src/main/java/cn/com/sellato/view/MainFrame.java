@@ -5,6 +5,7 @@ import cn.com.sellato.communicate.IProtocol;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.console.ViewPowerTray;
 import cn.com.sellato.constants.Constants;
+import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.bean.AutoMenuItem;
 import cn.com.sellato.data.bean.AutoMenuList;
 import cn.com.sellato.data.bean.AutoMenuOne;
@@ -234,6 +235,7 @@ public class MainFrame extends JFrame
             if (mainFrame == null)
             {
                 mainFrame = new MainFrame();
+                SystemEnv.hasMainFrame = true;
                 SwingUtilities.invokeLater(new Runnable()
                 {
                     public void run()

@@ -256,6 +256,9 @@ public class ParSettingP35 extends JScrollPane {
 		addRow(datePanel, 0, 3, new AALabel("label.batMainDate"), txtBatMainDate, lblBMD, btnBmdDate);
 		addRow(datePanel, 0, 4, new AALabel("label.upsDate"), txtCurrentDate, new AALabel(""), btnCurrentDate);
 		JPanel timePanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));
+		for (JSpinner spinner : new JSpinner[] { spnrHour, spnrMinute, spnrSecond }) {
+			spinner.setPreferredSize(new Dimension(45, spinner.getPreferredSize().height));
+		}
 		timePanel.add(spnrHour);
 		timePanel.add(new AALabel(":"));
 		timePanel.add(spnrMinute);
