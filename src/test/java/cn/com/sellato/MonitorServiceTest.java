@@ -1,0 +1,161 @@
+package cn.com.sellato;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import cn.com.sellato.communicate.CommConnector;
+import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.data.bean.EventInfo;
+import cn.com.sellato.data.bean.TestPlan;
+import cn.com.sellato.data.dao.BatteryTestPlanDao;
+import cn.com.sellato.data.dao.EventDao;
+import cn.com.sellato.data.dao.WorkDataDao;
+import cn.com.sellato.monitor.MonitorProcessor;
+import cn.com.sellato.rmiclass.ConfigService;
+import cn.com.sellato.rmiclass.ControlService;
+
+/**
+ * The monitor service as StartMain starts it, with simulated USB UPSs (the USB driver stand-in).
+ */
+class MonitorServiceTest {
+	static final String P00_UPS = String.join("\n", "QPI=(PI00",
+			"QGS=(230.0 50.0 229.8 50.0 002.1 035 ---.- 027.2 ---.- ---.- 030.0 101000000000",
+			"QMD=(###########OLHV ####1000 80 1/1 230 230 02 12.0", "QRI=(230.0 004 024.0 50.0",
+			"QID=(1234567890ABCD", "QBV=(027.0 02 01 100 045", "QVFW=(VERFW:00322.02", "QMOD=(L",
+			"QWS=(0000000000000000000000000000000000000000000000000000000000000000", "QFLAG=(EpaDbo",
+			"T=(ACK", "PDA=(ACK", "PEA=(NAK", "");
+
+	static Path sim;
+	static DatagramSocket tray;
+
+	@BeforeAll
+	static void start() throws Exception {
+		sim = Files.createTempDirectory("usbsim");
+		System.setProperty("usb.simulationFolder", sim.toString());
+		Files.writeString(sim.resolve("ups1"), P00_UPS);
+		// The tray port StartMain holds; here the test reads what the monitor sends to the tray.
+		tray = new DatagramSocket(33654);
+		tray.setSoTimeout(5000);
+		assertTrue(StartMain.initializeSystem());
+		PropertiesUtils.globalConfig.setDataRecordInterval(2);
+		new SocketService().start();
+	}
+
+	static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 4 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(250);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	static MonitorProcessor processor(String port) {
+		return CommConnector.getInstance().getCommProcesser(port);
+	}
+
+	static boolean hasEvent(String port, String eventId) {
+		Calendar from = Calendar.getInstance();
+		from.add(Calendar.DAY_OF_YEAR, -1);
+		Calendar to = Calendar.getInstance();
+		to.add(Calendar.DAY_OF_YEAR, 1);
+		for (EventInfo event : new EventDao().getEvents(from.getTime(), to.getTime(), port, "All")) {
+			if (eventId.equals(event.getEventId())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	static String exchange(DatagramSocket socket, String text) throws Exception {
+		byte[] data = text.getBytes(StandardCharsets.UTF_8);
+		socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), 51222));
+		DatagramPacket reply = new DatagramPacket(new byte[512], 512);
+		socket.receive(reply);
+		return new String(reply.getData(), 0, reply.getLength(), StandardCharsets.UTF_8).trim();
+	}
+
+	@Test
+	void aUsbUpsIsFoundIdentifiedPolledAndRecorded() throws Exception {
+		waitFor(() -> processor("USBups1") != null, 30);
+		MonitorProcessor ups = processor("USBups1");
+		assertEquals("P00", ups.getProtocol().getProtocolID());
+		waitFor(() -> "230.0".equals(ups.getWorkInfo().getInputVoltage()), 20);
+		assertEquals("35", ups.getWorkInfo().getOutputLoadPercent());
+		Date from = new Date(System.currentTimeMillis() - 3600_000);
+		waitFor(() -> !new WorkDataDao().getWorkDatasByPtid(from, new Date(System.currentTimeMillis() + 60_000),
+				"USBups1", "P00").isEmpty(), 20);
+		assertTrue(hasEvent("USBups1", "6002"));
+	}
+
+	@Test
+	void aLostUpsIsClosedAndFoundAgain() throws Exception {
+		Files.writeString(sim.resolve("ups2"), P00_UPS);
+		waitFor(() -> processor("USBups2") != null, 30);
+		Files.writeString(sim.resolve("ups2"), "QPI=(PI00\n");
+		waitFor(() -> processor("USBups2") == null, 60);
+		assertTrue(hasEvent("USBups2", "6001"));
+		Files.writeString(sim.resolve("ups2"), P00_UPS);
+		waitFor(() -> processor("USBups2") != null, 30);
+	}
+
+	@Test
+	void theCommandPortAnswersAndSurvivesABadDatagram() throws Exception {
+		waitFor(() -> processor("USBups1") != null, 30);
+		try (DatagramSocket client = new DatagramSocket()) {
+			client.setSoTimeout(5000);
+			assertEquals("monitorOK", exchange(client, "VP_LINK"));
+			byte[] bad = "updateUPS".getBytes(StandardCharsets.UTF_8);
+			client.send(new DatagramPacket(bad, bad.length, InetAddress.getByName("127.0.0.1"), 51222));
+			assertEquals("monitorOK", exchange(client, "VP_LINK"));
+
+			byte[] ask = "getProcessorNumber".getBytes(StandardCharsets.UTF_8);
+			client.send(new DatagramPacket(ask, ask.length, InetAddress.getByName("127.0.0.1"), 51222));
+			DatagramPacket count = new DatagramPacket(new byte[512], 512);
+			tray.receive(count);
+			assertEquals("UPS_NUMBER###" + CommConnector.getInstance().getProcessers().size(),
+					new String(count.getData(), 0, count.getLength(), StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	void aBatteryTestPlanDueNowIsRun() throws Exception {
+		Files.writeString(sim.resolve("ups3"), P00_UPS);
+		waitFor(() -> processor("USBups3") != null, 30);
+		TestPlan plan = new TestPlan();
+		plan.setCycle("daily");
+		plan.setOperation("seconds");
+		plan.setPlanDate(new Date());
+		// plans are kept to the minute: this one is due at the start of the next minute
+		plan.setPlanTime(new Date(System.currentTimeMillis() + 60_000));
+		plan.setPorts("USBups3");
+		BatteryTestPlanDao plans = new BatteryTestPlanDao();
+		int id = plans.addBatteryTestPlan(plan).getPlanId();
+		try {
+			waitFor(() -> hasEvent("USBups3", "4009"), 75);
+		} finally {
+			plans.removeBatteryTestPlan(id);
+		}
+	}
+
+	@Test
+	void controlAndSettingCommandsReachTheUpsAndItsAnswerDecides() throws Exception {
+		waitFor(() -> processor("USBups1") != null, 30);
+		assertEquals("success", new ControlService().tenSencondsBatteryTestCtrl("USBups1"));
+		assertEquals("success,A", new ConfigService().setCapability("USBups1", "A", false));
+		assertEquals("failure,A", new ConfigService().setCapability("USBups1", "A", true));
+		assertNotNull(processor("USBups1"));
+	}
+}
