@@ -51,7 +51,6 @@ class MonitorServiceTest {
 		tray = new DatagramSocket(33654);
 		tray.setSoTimeout(5000);
 		assertTrue(StartMain.initializeSystem());
-		PropertiesUtils.globalConfig.setDataRecordInterval(2);
 		new SocketService().start();
 	}
 
@@ -94,6 +93,8 @@ class MonitorServiceTest {
 		assertEquals("P00", ups.getProtocol().getProtocolID());
 		waitFor(() -> "230.0".equals(ups.getWorkInfo().getInputVoltage()), 20);
 		assertEquals("35", ups.getWorkInfo().getOutputLoadPercent());
+		// in memory only: the services reload the settings file now and then
+		PropertiesUtils.globalConfig.setDataRecordInterval(2);
 		Date from = new Date(System.currentTimeMillis() - 3600_000);
 		waitFor(() -> !new WorkDataDao().getWorkDatasByPtid(from, new Date(System.currentTimeMillis() + 60_000),
 				"USBups1", "P00").isEmpty(), 20);
