@@ -122,8 +122,8 @@ public class P09 extends P010203 {
 		outputlines.add(new StatusPowerFlowItem("text.outputAngle[:]", "{workInfo.outputAngle}", "°"));
 
 		List<StatusPowerFlowItem> batterylines = statusPowerFlow.getBattery();
-		batterylines.add(new StatusPowerFlowItem("text.BTV:", "{workInfo.batteryVoltage}", "V"));
-		batterylines.add(new StatusPowerFlowItem("text.BatteryPercent:", "{workInfo.batteryCapacity}", "%"));
+		batterylines.add(new StatusPowerFlowItem("text.BTV[:]", "{workInfo.batteryVoltage}", "V"));
+		batterylines.add(new StatusPowerFlowItem("text.BatteryPercent[:]", "{workInfo.batteryCapacity}", "%"));
 		// Same rule as the UPS info battery group: without remaining-time support the row is
 		// absent, not empty.
 		if (supportRemainTime)    //电池剩余时间

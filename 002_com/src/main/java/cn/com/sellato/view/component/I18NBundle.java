@@ -31,9 +31,10 @@ public class I18NBundle extends ResourceBundle {
 		}
 	}
 
+	/** A text that is not a key of the bundle (an event name, a literal) stands for itself. */
 	@Override
 	protected Object handleGetObject(String key) {
-		return current.containsKey(key) ? current.getObject(key) : null;
+		return current.containsKey(key) ? current.getObject(key) : key;
 	}
 
 	@Override

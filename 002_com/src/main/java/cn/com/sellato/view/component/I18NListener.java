@@ -9,7 +9,7 @@ import java.util.Vector;
  * look its keys up again, through changeLang(), when the language changes.
  */
 public interface I18NListener {
-	/** The texts of the current language; getString throws on a key it does not hold. */
+	/** The texts of the current language; a text it does not hold is returned as it is. */
 	public static final I18NBundle bd = new I18NBundle();
 	public static final List<I18NListener> compList = new Vector<I18NListener>();
 	public static final Font font12 = new Font(null, Font.PLAIN, 12);
