@@ -254,9 +254,9 @@ public class CertLoad extends JFrame implements I18NListener {
             ModifyTomcatXML.xmlUpdate("keystorePass", password, "scheme", "https");
             System.out.println("--------证书生成成功-------");
             // This runs only if the copy and every update succeeded, because any exception jumps
-            // straight to the catch. It sends the UTF-8 bytes of "canStart" to UDP port 43654 on
+            // straight to the catch. It sends the UTF-8 bytes of "canStart" to UDP port 33654 on
             // localhost.
-            SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 43654);
+            SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
     		client.send("canStart".getBytes("UTF-8"));
     		client.close();
             this.closeWindows();

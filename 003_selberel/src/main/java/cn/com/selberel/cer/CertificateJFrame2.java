@@ -265,8 +265,8 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 			info.append(bd.getString("message.password") + ":" + password);
 			final int result = JOptionPane.showConfirmDialog(this, info.toString(), bd.getString("message.confirm"), JOptionPane.YES_NO_OPTION);
 			if (result == JOptionPane.YES_OPTION) {
-				String str = (System.getProperty("user.dir") + File.separator + "openJDK" + File.separator + "bin"
-						+ File.separator);
+				// keytool of the Java that runs this program, unless the bundled jre/bin holds it.
+				String str = (System.getProperty("java.home") + File.separator + "bin" + File.separator);
 				String filePath2 = (System.getProperty("user.dir") + File.separator + "jre" + File.separator + "bin"
 						+ File.separator + "Sh" + "utdown.dll");
 				File file3 = new File(filePath2);
@@ -275,7 +275,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 							+ File.separator);
 				}
 
-				final String command = " -\t -v -alias ups -keyalg RSA -keystore " + "\"" + targetpath + "\""
+				final String command = " -genkey -v -alias ups -keyalg RSA -keystore " + "\"" + targetpath + "\""
 						+ " -dname " + " \"" + "CN=" + name + ",OU=" + company + ",O=" + framework + ",L=" + city + ",ST=" + province + ",C=" + country
 						+ "\"" + " " + " -storepass " + password + " -keypass " + password + " -validity 36500";
 
@@ -301,9 +301,9 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 						Cmd.execnoreturn(str);
 					}
 					Thread.sleep(1500L);
-					// 等待证书文件生成
+					// 等待证书文件生成 (at most 30 s)
 					boolean isExists = false;
-					while (!isExists) {
+					for (int i = 0; !isExists && i < 30; i++) {
 						File certFile = null;
 						if (Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX) {
 							certFile = new File("/Applications/ups.jks");
@@ -349,7 +349,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 					System.out.println(re);
 					if (re) {
 						System.out.println("--------\u7487\u4f77\u529f\u9422\u71b8\u579a\u93b4\u612c\u59db-------");
-						final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 43654);
+						final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
 						client.send("canStart".getBytes("UTF-8"));
 						client.close();
 						closeWindows();
@@ -465,7 +465,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 			try {
 				final boolean re = ModifyTomcatXML.xmlUpdate("keystoreFile", "ups.pfx", "scheme", "https");
 				if (re) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 43654);
+					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
 					client.send("canStart".getBytes("UTF-8"));
 					client.close();
 					closeWindows();
@@ -474,7 +474,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 				}
 				final boolean re1 = ModifyTomcatXML.xmlUpdate("keystoreType", "PKCS12", "scheme", "https");
 				if (re1) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 43654);
+					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
 					client.send("canStart".getBytes("UTF-8"));
 					client.close();
 					closeWindows();
@@ -488,9 +488,9 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 		// 不是pfx的情况下设置
 		else {
 			try {
-				final boolean re = ModifyTomcatXML.xmlUpdate("keystoreFile", "keystore", "scheme", "https");
+				final boolean re = ModifyTomcatXML.xmlUpdate("keystoreFile", "ups.jks", "scheme", "https");
 				if (re) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 43654);
+					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
 					client.send("canStart".getBytes("UTF-8"));
 					client.close();
 					closeWindows();
@@ -499,7 +499,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 				}
 				final boolean re1 = ModifyTomcatXML.xmlUpdate("keystoreType", "JKS", "scheme", "https");
 				if (re1) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 43654);
+					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
 					client.send("canStart".getBytes("UTF-8"));
 					client.close();
 					closeWindows();

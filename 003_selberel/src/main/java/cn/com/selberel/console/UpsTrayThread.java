@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException;
 /**
  * Keeps the tray up to date until stopping is set: each turn refreshes the running state (which,
  * while the monitor runs, asks it for its device count), then waits up to 2 s on the console port
- * for the "UPS_NUMBER###n" answer.
+ * (33654, where the monitor sends it) for the "UPS_NUMBER###n" answer.
  */
 public class UpsTrayThread extends Thread {
 	protected static final Log logger = new Log();
@@ -27,7 +27,7 @@ public class UpsTrayThread extends Thread {
 	public void run() {
 		DatagramSocket socket = null;
 		try {
-			socket = new DatagramSocket(Constants.PORT_PRO_CONSOLE_SERVER, InetAddress.getByName("localhost"));
+			socket = new DatagramSocket(Constants.CONSOLE_SERVER_PORT, InetAddress.getByName("localhost"));
 			socket.setSoTimeout(2000);
 		} catch (Exception e) {
 			logger.error("UpsTrayThread: " + e);
@@ -45,6 +45,8 @@ public class UpsTrayThread extends Thread {
 				String rec = new String(packet.getData(), 0, packet.getLength(), "UTF-8").trim();
 				if (rec.startsWith("UPS_NUMBER###")) {
 					tray.refreshMonitorNumber(Integer.parseInt(rec.substring(13)));
+					// The answer comes at once; the next turn still waits its 2 s.
+					sleep(2000);
 				}
 			} catch (SocketTimeoutException e) {
 			} catch (Exception e) {

@@ -136,7 +136,7 @@ public class LinuxConsoleTray extends UpsTray {
 					try {
 						// An IOException is only printed. The socket is closed in finally whenever
 						// it was created.
-						client = new SystemTrayUDPClient("localhost", 43654);
+						client = new SystemTrayUDPClient("localhost", 33654);
 						client.send(exitMask.getBytes());
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -420,7 +420,7 @@ public class LinuxConsoleTray extends UpsTray {
 		// All failures, including connect errors, are silently ignored.
 		try {
 			udp = new UdpClient("localhost", 2000);
-			udp.setPort("41222");
+			udp.setPort("51222");
 			udp.send(properties);
 		} catch (Exception e) {
 		} finally {
@@ -478,8 +478,8 @@ public class LinuxConsoleTray extends UpsTray {
 			}
 
 			if (running) {
-				// While running, every refresh sends "getProcessorNumber" to localhost port 41222.
-				SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 41222);
+				// While running, every refresh sends "getProcessorNumber" to localhost port 51222.
+				SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 51222);
 				client.send("getProcessorNumber".getBytes("UTF-8"));
 				client.close();
 			}

@@ -80,10 +80,10 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 		appMonitor = new ImageIcon(Constants.getAppMonitor());
 		appNone = new ImageIcon(Constants.getAppNone());
 		initComponents();
-		// Sets the window 250 px left of the right screen edge and 280 px above the bottom, at a
-		// fixed 158x154 size that replaces the packed size. For example, on a 1920x1080 screen the
-		// origin is (1670, 800).
-		setBounds((int) this.screenSize.getWidth() - 250, (int) this.screenSize.getHeight() - 280, 158, 154);
+		// Sets the window 250 px left of the right screen edge and 320 px above the bottom, at a
+		// fixed 158x194 size that replaces the packed size. For example, on a 1920x1080 screen the
+		// origin is (1670, 760).
+		setBounds((int) this.screenSize.getWidth() - 250, (int) this.screenSize.getHeight() - 320, 158, 194);
 		setAlwaysOnTop(true);
 		setBackground(bgColor);
 		addMouseMotionListener(this);
@@ -108,7 +108,6 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 		this.jLabel2 = new JLabel();
 
 		this.startMonitor_Bt.setText("Start Monitor");
-		this.startMonitor_Bt.setEnabled(false);
 		this.startMonitor_Bt.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent arg0) {
@@ -161,9 +160,9 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 			}
 		});
 
-		// The certificate buttons follow the "usehttps" setting here, and refreshCertItem can
+		// The certificate buttons follow the "useHttps" setting here, and refreshCertItem can
 		// change them later.
-		if (Config.getBoolean("usehttps")) {
+		if (Config.getBoolean("useHttps")) {
 			this.genCer_Bt.setEnabled(true);
 			this.importCer_Bt.setEnabled(true);
 		} else {
@@ -238,9 +237,9 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 				UpsTrayThread.stopping = true;
 				SystemTrayUDPClient client2 = null;
 				try {
-					// Sends CONSOLE_EXIT to localhost:43654. An IOException is only printed, and
+					// Sends CONSOLE_EXIT to localhost:33654. An IOException is only printed, and
 					// the client is closed either way.
-					client2 = new SystemTrayUDPClient("localhost", 43654);
+					client2 = new SystemTrayUDPClient("localhost", 33654);
 					client2.send(exitMask.getBytes());
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -260,6 +259,8 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 		this.genCer_Bt.setBounds(0, 0 + 60, 158, 23);
 		this.importCer_Bt.setBounds(0, 0 + 80, 158, 23);
 		this.jButton7.setBounds(0, 0 + 100, 158, 23);
+		this.startMonitor_Bt.setBounds(0, 0 + 120, 158, 23);
+		this.stopMonitor_Bt.setBounds(0, 0 + 140, 158, 23);
 
 		// 处理背景色
 		this.startMonitor_Bt.setBackground(bgColor1);
@@ -298,6 +299,8 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 		this.jPanel1.add(this.openMonitor_Bt);
 		this.jPanel1.add(this.snmpManager_Bt);
 		this.jPanel1.add(this.jButton7);
+		this.jPanel1.add(this.startMonitor_Bt);
+		this.jPanel1.add(this.stopMonitor_Bt);
 		add(this.jPanel1, "Center");
 		this.jLabel1.setText(CustomerConfig.getString("RootContext"));
 
@@ -470,7 +473,7 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 			try {
 				// Sent on every refresh while the service runs. Errors are only printed, and the
 				// client is always closed.
-				client = new SystemTrayUDPClient("localhost", 41222);
+				client = new SystemTrayUDPClient("localhost", 51222);
 				client.send("getProcessorNumber".getBytes("UTF-8"));
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -496,14 +499,14 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 	}
 
 	/**
-	 * The UdpClient is built with 2000 and then pointed at port "41222". Any exception is
+	 * The UdpClient is built with 2000 and then pointed at port "51222". Any exception is
 	 * swallowed, so callers get no failure signal.
 	 */
 	public void sendUdpForProperties(String cmd) {
 		UdpClient udp = null;
 		try {
 			udp = new UdpClient("127.0.0.1", 2000);
-			udp.setPort("41222");
+			udp.setPort("51222");
 			udp.send(cmd);
 		} catch (Exception e) {
 		} finally {
@@ -573,6 +576,17 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 			isUpdatePort = false;
 		}
 
+		// The database goes first: the monitor runs in this process, and "stopmonitor" ends it.
+		if (isUpdatePort == false) {
+			LinuxStopMySqlThread mysql = new LinuxStopMySqlThread();
+			mysql.start();
+			while (!mysql.isComplete()) {
+				try {
+					Thread.sleep(1000L);
+				} catch (Exception e) {
+				}
+			}
+		}
 		LinuxStopMonitorThread thread = new LinuxStopMonitorThread();
 		thread.setUpdatePort(isUpdatePort);
 		thread.start();
@@ -584,16 +598,6 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 		}
 		// LinuxStopMonitorThread always reports 1, so this runs once the stop completes.
 		if (thread.getResult() == 1) {
-			if (isUpdatePort == false) {
-				LinuxStopMySqlThread mysql = new LinuxStopMySqlThread();
-				mysql.start();
-				while (!mysql.isComplete()) {
-					try {
-						Thread.sleep(1000L);
-					} catch (Exception e) {
-					}
-				}
-			}
 			this.snmpManager_Bt.setEnabled(false);
 			this.jButton3.setEnabled(false);
 			this.openMonitor_Bt.setEnabled(false);

@@ -12,7 +12,7 @@ public class LinuxStopMonitorThread extends StartServiceThread {
 
 	/**
 	 * The result is always 1. stopTomcat polls every 600 ms with no limit until the status is 1.
-	 * Unless updatePort is set, "stopmonitor" is then sent to localhost:41222.
+	 * Unless updatePort is set, "stopmonitor" is then sent to localhost:51222.
 	 */
 	public void run() {
 		setComplete(false);
@@ -21,7 +21,7 @@ public class LinuxStopMonitorThread extends StartServiceThread {
 		if (!isUpdatePort()) {
 			logger.info("monitor被关闭了");
 			String mark = "stopmonitor";
-			client = new SystemTrayUDPClient("localhost", 41222);
+			client = new SystemTrayUDPClient("localhost", 51222);
 			try {
 				client.send(mark.getBytes());
 			} catch (IOException e) {
