@@ -815,7 +815,6 @@ public class CommConnector extends Thread implements ProtocolIDS {
             // 1 probes.
             if (scanCount > scanNumber) {
                 try {
-                    templist.clear();
                     sleep(sleeptime);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -838,8 +837,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
             }
         }
 
-        // Monitors start only for the processors still in templist, which is cleared at every
-        // pause.
+        // Monitors start for every processor found in this scan.
         for (MonitorProcessor process : templist) {
             try {
 

@@ -18,7 +18,7 @@ public class GlobalConfig implements Serializable {
      * On deserialization these field initializers do not run. Fields missing from the stream come
      * back as null, 0 or false, not the values written here.
      */
-    private String temperFormat = "Centigrade"; // 温度单位
+    private String temperFormat = "celsiur"; // 温度单位
     
 	private String managerPassword = "20433BEABDE745A541C27D3C531D630C";
     private String limitComs = ""; // 排序的串口

@@ -2,9 +2,11 @@ package cn.com.sellato.console;
 
 import cn.com.sellato.view.component.I18NBundle;
 
+import java.awt.Image;
 import java.awt.SystemTray;
 import java.awt.TrayIcon;
 
+import javax.swing.ImageIcon;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 
@@ -98,6 +100,22 @@ public abstract class ViewPowerTray extends JFrame
 		else
 		{
 			I18NBundle.changeUS();
+		}
+	}
+
+	/**
+	 * Shows the image of the connected-device count: on the tray icon, or on the floating panel's
+	 * status icon.
+	 */
+	public void setTrayImage(Image image)
+	{
+		if (trayIcon != null)
+		{
+			trayIcon.setImage(image);
+		}
+		if (icon != null)
+		{
+			icon.setIcon(new ImageIcon(image));
 		}
 	}
 

@@ -13,6 +13,7 @@ import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.utilities.DateUtils;
 import cn.com.sellato.utilities.SaveEvent;
 import cn.com.sellato.utilities.SendEventsUtil;
+import cn.com.sellato.work.BroadcastHandler;
 import cn.com.sellato.work.SystemShutdown;
 
 import java.awt.Toolkit;
@@ -85,7 +86,8 @@ public class EventsHandler {
 	/**
 	 * Reads user.dir/xml/<fileName> with a fresh reader each call. Returns null when the path is
 	 * not an existing regular file, or when reading or parsing throws; the error message is
-	 * printed to stderr.
+	 * printed to stderr. The files hold zh_CN (type/name) and English (enType/enName) texts: an
+	 * event without texts for one of the other languages the callers read gets the English ones.
 	 */
 	public static Document doDocument(String fileName) {
 		Document document = null;
@@ -99,6 +101,10 @@ public class EventsHandler {
 				reader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				fisExt = new FileInputStream(fileExt);
 				document = reader.read(fisExt);
+				for (Element event : (List<Element>) document.getRootElement().elements("event"))
+					for (String lang : new String[] { "tw", "fr", "de", "it", "pl", "pt", "rus", "sp", "ukr", "tur", "cs" })
+						if (event.attribute(lang + "Name") == null)
+							event.addAttribute(lang + "Type", event.attributeValue("enType")).addAttribute(lang + "Name", event.attributeValue("enName"));
 			} catch (Exception e) {
 				System.err.println("EventsHandler:" + e.getMessage());
 			} finally {
@@ -299,7 +305,8 @@ public class EventsHandler {
 			type = eventEle.attributeValue("enType");
 			name = eventEle.attributeValue("enName");
 		}
-		eventConfig.isBroadcastMethod();
+		if (eventConfig.isBroadcastMethod())
+			new BroadcastHandler(type, portName, name).start();
 		if (eventConfig.isWarningMethod()) {
 			// 事件监控
 			trayClient(type, portName, name);
@@ -350,7 +357,8 @@ public class EventsHandler {
 		}
 		name = getEventName(config.getLanguage(), eventId);
 
-		eventConfig.isBroadcastMethod();
+		if (eventConfig.isBroadcastMethod())
+			new BroadcastHandler(type, portName, name).start();
 
 		if (eventConfig.isWarningMethod()) {
 			// 事件监控提示

@@ -970,6 +970,20 @@ public abstract class AbstractMonitorProcessor implements MonitorProcessor {
 		}
 	}
 
+	private boolean batCapShutdown = false;
+
+	/**
+	 * Called by WorkMonitor after each poll: runs shutdownOnBatteryCapacity once per stretch of
+	 * battery mode at or below Shutdownconfigure.batCapacity (%).
+	 */
+	public void checkBatteryCapacity() {
+		boolean low = "Battery mode".equals(workInfo.getWorkMode())
+				&& workInfo.getBatteryCapacity() <= PropertiesUtils.shutdown.getBatCapacity();
+		if (low && !batCapShutdown)
+			shutdownOnBatteryCapacity();
+		batCapShutdown = low;
+	}
+
 	/**
 	 * 电池电量低于指定值时执行
 	 */

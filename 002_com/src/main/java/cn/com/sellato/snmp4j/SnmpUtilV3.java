@@ -87,13 +87,19 @@ public class SnmpUtilV3 extends SnmpUtil{
 		targetAddress = GenericAddress.parse("udp:"+ip+"/"+port);
 		transport = new DefaultUdpTransportMapping();
 		_snmp = new Snmp(transport);
-		USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(
-				MPv3.createLocalEngineID()), 0);
-		SecurityModels.getInstance().addSecurityModel(usm);
+		// snmp4j 1.x keeps one USM for the whole program: each card's user is kept under the
+		// card's engine ID, so that cards with other passwords keep theirs.
+		if (_snmp.getUSM() == null) {
+			USM usm = new USM(SecurityProtocols.getInstance(), new OctetString(
+					MPv3.createLocalEngineID()), 0);
+			SecurityModels.getInstance().addSecurityModel(usm);
+		}
 		UsmUser user = new UsmUser(securityName, authProtocol, authPassword,
 				privProtocol, privPassword);
-		_snmp.getUSM().addUser(securityName, user);
 		transport.listen();
+		byte[] engineID = _snmp.discoverAuthoritativeEngineID(targetAddress, 1000);
+		_snmp.getUSM().addUser(securityName,
+				new OctetString(engineID == null ? new byte[0] : engineID), user);
 	}
 
 	/**
@@ -130,7 +136,8 @@ public class SnmpUtilV3 extends SnmpUtil{
 		while(result == null && num<3){
 			num ++;
 			respEvnt = _snmp.send(pdu, target);
-			if (respEvnt != null && respEvnt.getResponse() != null) {
+			// a REPORT (e.g. a wrong password) carries the card's counter, not the value
+			if (respEvnt != null && respEvnt.getResponse() != null && respEvnt.getResponse().getType() == PDU.RESPONSE) {
 				Vector<VariableBinding> recVBs = (Vector<VariableBinding>) respEvnt
 						.getResponse().getVariableBindings();
 				for (int i = 0; i < recVBs.size(); i++) {

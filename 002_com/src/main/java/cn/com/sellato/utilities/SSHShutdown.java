@@ -1,5 +1,7 @@
 package cn.com.sellato.utilities;
 
+import cn.com.sellato.configure.Config;
+
 import java.io.OutputStream;
 import java.util.Properties;
 
@@ -12,7 +14,9 @@ import com.jcraft.jsch.Session;
 /**
  * Shuts a Linux host down over SSH with a user and password. root runs "shutdown -h now"; any
  * other user runs it through "sudo -S", which reads the same password from standard input. The
- * callers keep no known-hosts file, so the host key is not checked.
+ * callers keep no known-hosts file, so the host key is not checked. The port is the setting
+ * "sshPort" (a JVM system property of that name wins over the key in config/ups.properties;
+ * default 22), the same for every host.
  */
 public class SSHShutdown {
 	private static Logger logger = Logger.getLogger(SSHShutdown.class);
@@ -32,7 +36,8 @@ public class SSHShutdown {
 		Session session = null;
 		ChannelExec channel = null;
 		try {
-			session = new JSch().getSession(user, ip, 22);
+			int port = Integer.parseInt(System.getProperty("sshPort", Config.getString("sshPort", "22")));
+			session = new JSch().getSession(user, ip, port);
 			session.setPassword(pwd);
 			Properties config = new Properties();
 			config.put("StrictHostKeyChecking", "no");

@@ -121,7 +121,7 @@ public class SaveEvent {
 		ArrayList<String[]> strs = new ArrayList<String[]>();
 		for (int i = 0; i < list.size(); i++) {
 			EventInfo info = list.get(i);
-			strs.add(new String[] { DateUtils.getFormatTimestamp(info.getOccurTime()), info.getEnName(), info.getEnType()});
+			strs.add(new String[] { DateUtils.getFormatTimestamp(info.getOccurTime()), info.getName(), info.getType()});
 		}
 		Object[][] obj = new Object[strs.size()][titles.length];
 		for (int i = 0; i < strs.size(); i++) {

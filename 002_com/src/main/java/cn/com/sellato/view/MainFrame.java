@@ -561,7 +561,7 @@ public class MainFrame extends JFrame
                 updateData();
                 break;
             case 5029:
-            	PropertiesUtils.globalConfig.setDateFormat("yyyy-MM-dd"); 
+            	PropertiesUtils.globalConfig.setDateFormat("dd:MM:yyyy");
                 updateData();
                 break;
             case 7021:

@@ -3,6 +3,7 @@ package cn.com.sellato.work;
 import cn.com.sellato.communicate.CommConnector;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.constants.SystemEnv;
+import cn.com.sellato.monitor.AbstractMonitorProcessor;
 import cn.com.sellato.monitor.MonitorProcessor;
 
 import org.apache.log4j.Logger;
@@ -27,6 +28,7 @@ public class WorkMonitor extends Thread {
 		while (!SystemEnv.stopping && !processor.closed()) {
 			try {
 				processor.queryWorkInfo();
+				((AbstractMonitorProcessor) processor).checkBatteryCapacity();
 				// The interval is reread each pass (GlobalConfig.dataAnalysisInterval, seconds).
 				int interval = PropertiesUtils.globalConfig.getDataAnalysisInterval();
 				sleep(interval * 1000L);

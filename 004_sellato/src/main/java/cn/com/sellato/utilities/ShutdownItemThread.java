@@ -83,7 +83,9 @@ public class ShutdownItemThread extends Thread {
 					String receive = "";
 					do {
 						receive = tcp.sendAndReceived("shutdown#" + _config.getShutdownExecute() + "#" + _config.getShutdownType());	
-					} while (receive != null && receive.indexOf("OK") >= 0);
+						// As over UDP: sent again only while the target answers that it received a
+						// shutdown, until it answers OK.
+					} while (receive != null && receive.indexOf("OK") < 0 && receive.indexOf("shutdownReceived") >= 0);
 				}
 			} catch (Exception e) {
 				log.error(e.getMessage());

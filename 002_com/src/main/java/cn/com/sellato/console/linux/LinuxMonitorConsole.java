@@ -315,6 +315,7 @@ public class LinuxMonitorConsole	extends Thread {
 			EventDao eventDao = new EventDao();
 			eventDao .limitRecord(PropertiesUtils.globalConfig.getEventLimit());
 			consoleTray = Constants.IS_OS_WINDOWS ? new SystemConsoleTray() : new LinuxMonitorTray();
+			consoleTray.changeLanguage(PropertiesUtils.globalConfig.getLanguage());
 			
 			//启动页数据记录显示
 	        PageThread thread = new PageThread();
@@ -448,11 +449,11 @@ public class LinuxMonitorConsole	extends Thread {
 						   
 						   if(pvCounter>0)
 						   {
-							   trayIcon.setImage(Constants.CONNECTEDIMG_DEVICE);
+							   consoleTray.setTrayImage(Constants.CONNECTEDIMG_DEVICE);
 						   }
 						   else
 						   {
-							   trayIcon.setImage(Constants.CONNECTEDIMG);
+							   consoleTray.setTrayImage(Constants.CONNECTEDIMG);
 						   }
 							
 					   }

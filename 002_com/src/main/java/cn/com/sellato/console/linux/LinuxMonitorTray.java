@@ -77,9 +77,9 @@ public class LinuxMonitorTray extends ViewPowerTray implements MouseMotionListen
 	public LinuxMonitorTray()
 	{
 		initComponents();
-		// Puts the 158x152 panel 250 px from the right edge and 280 px from the bottom of the
+		// Puts the 158x192 panel 250 px from the right edge and 280 px from the bottom of the
 		// screen.
-		setBounds((int) screenSize.getWidth() - 250, (int) screenSize.getHeight() - 280, 158, 152);
+		setBounds((int) screenSize.getWidth() - 250, (int) screenSize.getHeight() - 280, 158, 192);
 		setBackground(bgColor);
 		this.addMouseMotionListener(this);
 		this.addMouseListener(this);
@@ -272,6 +272,8 @@ public class LinuxMonitorTray extends ViewPowerTray implements MouseMotionListen
 		log_Bt.setBounds(0, 60, 158, 23);
 		openItem_Bt.setBounds(0, 80, 158, 23);
 		exitItem_Bt.setBounds(0, 100, 158, 23);
+		updateOnline.setBounds(0, 120, 158, 23);
+		updateByUser.setBounds(0, 140, 158, 23);
 
 		configItem.setBackground(bgColor1);
 		snmpMrgItem.setBackground(bgColor1);

@@ -137,6 +137,7 @@ public class SystemConsoleTray extends ViewPowerTray {
         // "-" adds a separator. The order of the add calls sets the order of the menu.
         popup.add("-");
         popup.add(configItem);
+        popup.add(updateItem);
         popup.add(logList);
         popup.add(connectionMode);
         popup.add(openItem);
@@ -384,6 +385,8 @@ public class SystemConsoleTray extends ViewPowerTray {
         try {
             // A failed write is ignored, so the checkbox can show a state that was not saved.
             PropertiesUtils.updateProperty(key, value);
+            // The monitor reads these flags from globalConfig on its next search.
+            PropertiesUtils.wrapProperties(PropertiesUtils.globalConfig);
         } catch (Exception e1) {
         }
     }

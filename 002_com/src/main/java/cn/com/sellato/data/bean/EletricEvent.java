@@ -18,8 +18,7 @@ public class EletricEvent implements Serializable {
 	private List<MobileSelection> mobileSelections = new ArrayList<MobileSelection>();
 	private List<EmailSelection> emailSelections = new ArrayList<EmailSelection>();
 	/**
-	 * Battery capacity (%) at or below which event 4020 is raised. No DAO stores it, so it keeps
-	 * this value.
+	 * Battery capacity (%) at or below which event 4020 is raised (EVENT_CONFIG.SHUTDOWNCAPACITY).
 	 */
 	private int shutdownCapacity;
 	// Shutdown dialog and timing of the web edition (004): minutes of delay, seconds of warning
@@ -130,6 +129,10 @@ public class EletricEvent implements Serializable {
 
 	public int getShutdownCapacity() {
 		return shutdownCapacity;
+	}
+
+	public void setShutdownCapacity(int shutdownCapacity) {
+		this.shutdownCapacity = shutdownCapacity;
 	}
 
 	public boolean isDialogMethod() {

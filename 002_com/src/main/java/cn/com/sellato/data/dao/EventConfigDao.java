@@ -26,6 +26,9 @@ public class EventConfigDao extends BaseDao{
 	
 	private static final String UPDATE = "UPDATE EVENT_CONFIG SET RECORD_METHOD=?,BUZZER_METHOD=?,WARNING_METHOD=?,BROADCAST_METHOD=?" +
 			",MOBILE_SELECTIONS=?,EMAIL_SELECTIONS=? WHERE EVENT_ID=?"; //更新数据库中的数据
+
+	/** The shutdown threshold of event 4020, stored after the insert or update. */
+	private static final String UPDATE_CAPACITY = "UPDATE EVENT_CONFIG SET SHUTDOWNCAPACITY=? WHERE EVENT_ID=?";
 	
 	/**
 	 * 增加一个事件配置到数据库中
@@ -45,6 +48,7 @@ public class EventConfigDao extends BaseDao{
 			ps.setString(6, eletricEvent.getMobileStr());
 			ps.setString(7, eletricEvent.getEmailStr());
 			ps.executeUpdate();
+			updateCapacity(conn, eletricEvent);
 			conn.commit();
 		}catch(SQLException ex){
 			ex.printStackTrace();
@@ -76,6 +80,7 @@ public class EventConfigDao extends BaseDao{
 				event.setBuzzerMethod(rs.getInt("BUZZER_METHOD")>0);
 				event.setWarningMethod(rs.getInt("WARNING_METHOD")>0);
 				event.setBroadcastMethod(rs.getInt("BROADCAST_METHOD")>0);
+				event.setShutdownCapacity(rs.getInt("SHUTDOWNCAPACITY"));
 				// Selections are stored as one comma-joined string. Splitting gives the entries
 				// that isSelected matches exactly.
 				selectedMobiles=rs.getString("MOBILE_SELECTIONS").split(",");
@@ -181,6 +186,7 @@ public class EventConfigDao extends BaseDao{
 			ps.setString(6,eletricEvent.getEmailStr());
 			ps.setString(7, eletricEvent.getEventId());
 			ps.executeUpdate();
+			updateCapacity(conn, eletricEvent);
 			conn.commit();
 		}catch(SQLException ex){
 			ex.printStackTrace();
@@ -189,5 +195,16 @@ public class EventConfigDao extends BaseDao{
 		}
 		// Nothing is added to this list, so callers always receive an empty list.
 		return events;
+	}
+
+	private void updateCapacity(Connection conn, EletricEvent eletricEvent) throws SQLException {
+		PreparedStatement ps = conn.prepareStatement(UPDATE_CAPACITY);
+		try {
+			ps.setInt(1, eletricEvent.getShutdownCapacity());
+			ps.setString(2, eletricEvent.getEventId());
+			ps.executeUpdate();
+		} finally {
+			close(ps);
+		}
 	}
 }

@@ -27,7 +27,12 @@ public class I18NBundle extends ResourceBundle {
 			listeners = new ArrayList<I18NListener>(I18NListener.compList);
 		}
 		for (I18NListener listener : listeners) {
-			listener.changeLang();
+			// A component whose key the bundle lacks (or that never got one, e.g. an AALabelTip
+			// without a tooltip) throws; it keeps its text and the others are still relabelled.
+			try {
+				listener.changeLang();
+			} catch (RuntimeException e) {
+			}
 		}
 	}
 

@@ -1,11 +1,8 @@
 package cn.com.sellato.view.panel;
 
 import cn.com.sellato.configure.EmailInfo;
-import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.console.ViewPowerTray;
-import cn.com.sellato.mail.EmailSendUtil;
 import cn.com.sellato.mail.InstallCert;
-import cn.com.sellato.mail.MailUtil;
 import cn.com.sellato.rmiclass.SystemService;
 import cn.com.sellato.utilities.VolUtil;
 import cn.com.sellato.view.MainFrame;
@@ -465,44 +462,19 @@ public class EmailPanel extends JScrollPane {
 	}
 
 	/**
-	 * Sends with the values currently in the form, not the saved ones, and always uses port 25. It
-	 * needs at least one receiver, because elementAt(0) throws on an empty model.
+	 * Saves the form, then sends a test mail with the saved settings (their port included) to the
+	 * first receiver. With no receiver there is nobody to send to.
 	 */
 	public void testMailConfig() {
-		String smtp = txtSmtp.getText().trim();
-		String sender = txtSender.getText().trim();
-		String account = txtAccount.getText().trim();
-		boolean needAuth = chkNeedAuth.isSelected();
-		// Unlike applySetting, this password is not trimmed.
-		String password = new String(txtPassword.getPassword());
-
-		EmailInfo info = new EmailInfo();
-		info.setSmtp(smtp);
-		info.setPort(25);
-		info.setSender(sender);
-		info.setAccount(account);
-		info.setNeedAuth(needAuth);
-		info.setPassword(password);
-
-		info.setEnableNone(rdoNone.isSelected());
-		info.setEnableSSL(rdoSSL.isSelected());
-		info.setEnableTLS(rdoTLS.isSelected());
-
-		String to = "";
-		to = listModel.elementAt(0).toString();
-		String subject = PropertiesUtils.customerConfig.getCustomerName() + " test mail";
-		boolean flag = false;
-		// Without a security type, the mail goes through EmailSendUtil; SSL and TLS go through
-		// MailUtil.
-		if (info.isEnableNone()) {
-			EmailSendUtil sendmail = new EmailSendUtil(info);
-			flag = sendmail.sendMail(to, subject, info.getAccount() + " test!!!!");
-		} else {
-			MailUtil sendmail = new MailUtil();
-			flag = sendmail.send(info, to, subject, info.getAccount() + " test!!!!");
+		if (listModel.isEmpty()) {
+			DisplayMessage.showErrorDialog("alert.noMailReceiver");
+			return;
 		}
+		applySetting();
+		btnApply.setEnabled(false);
+		String re = systemService.testMailConfig(emailInfo, listModel.elementAt(0).toString());
 
-		if (flag) {
+		if (SystemService.SUCCESS.equals(re)) {
 			DisplayMessage.showInfoDialog("alert.testMailSendSuc");
 		} else {
 			DisplayMessage.showInfoDialog("alert.testMailSendFail");

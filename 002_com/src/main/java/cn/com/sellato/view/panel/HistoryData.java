@@ -125,7 +125,7 @@ public class HistoryData extends JPanel implements I18NListener {
 		workInfos = new ArrayList<WorkInfo>();
 		initComponents();
 		initValues();
-
+		compList.add(this);
 	}
 
 	private void initVariables() {
@@ -341,7 +341,7 @@ public class HistoryData extends JPanel implements I18NListener {
 	}
 
 	private String[] queryPorts() {
-		List<String> eventPorts = historyService.getEventPorts();
+		List<String> eventPorts = historyService.getLogComs();
 		if (eventPorts != null) {
 			String[] ports = new String[eventPorts.size()];
 			for (int i = 0; i < eventPorts.size(); i++) {
@@ -592,7 +592,8 @@ public class HistoryData extends JPanel implements I18NListener {
 			pdf.open();
 			// ",1" selects the font at index 1 in the collection file; IDENTITY_H writes Unicode
 			// text horizontally, and false leaves the font not embedded.
-			BaseFont bf = BaseFont.createFont(Constants.PDF_STYLE_PATH + "simsun.ttc,1", BaseFont.IDENTITY_H, false);
+			// Without style/simsun.ttc the PDF uses iText's own Helvetica (Latin text only).
+			BaseFont bf = new File(Constants.PDF_STYLE_PATH + "simsun.ttc").exists() ? BaseFont.createFont(Constants.PDF_STYLE_PATH + "simsun.ttc,1", BaseFont.IDENTITY_H, false) : BaseFont.createFont();
 			Font datafont = new Font(bf, 12, Font.NORMAL, BaseColor.BLACK);
 			String[] titles = getTableTitle();
 			// The row-number column is left out, so 10 titles give 9 PDF columns. At least two
@@ -601,7 +602,8 @@ public class HistoryData extends JPanel implements I18NListener {
 			PdfPTable table = new PdfPTable(titles.length - 1);
 			// the first column (row number) is left out of the PDF
 			for (int i = 1; i < titles.length; i++) {
-				PdfPCell cell = new PdfPCell(new Paragraph(bd.getString(titles[i]), datafont));
+				// getTableTitle has translated the titles already.
+				PdfPCell cell = new PdfPCell(new Paragraph(titles[i], datafont));
 				cell.setHorizontalAlignment(Element.ALIGN_CENTER);
 				table.addCell(cell);
 			}

@@ -197,7 +197,7 @@ public class HistoryDataDiagram extends JPanel implements I18NListener {
 	}
 
 	private String[] queryPorts() {
-		List<String> eventPorts = historyService.getEventPorts();
+		List<String> eventPorts = historyService.getLogComs();
 		String[] ports;
 		if (eventPorts != null) {
 			ports = new String[eventPorts.size()];

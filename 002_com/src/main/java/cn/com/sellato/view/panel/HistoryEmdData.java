@@ -653,7 +653,8 @@ public class HistoryEmdData extends JPanel implements I18NListener {
 
 			pdf.open();// 打开文档
 			// 设置中文字体
-			BaseFont bf = BaseFont.createFont(Constants.PDF_STYLE_PATH+"simsun.ttc,1","Identity-H", false);
+			// Without style/simsun.ttc the PDF uses iText's own Helvetica (Latin text only).
+			BaseFont bf = new File(Constants.PDF_STYLE_PATH + "simsun.ttc").exists() ? BaseFont.createFont(Constants.PDF_STYLE_PATH+"simsun.ttc,1","Identity-H", false) : BaseFont.createFont();
 			Font datafont = new Font(bf, 12, Font.NORMAL, BaseColor.BLACK); // 数据字体
 			String[] titles = emdLogItem;
 			/** 添加表头 */

@@ -102,6 +102,7 @@ public class HistoryEventLog extends JPanel implements I18NListener {
 		eventInfos = new ArrayList<EventInfo>();
 		initComponents();
 		initValues();
+		compList.add(this);
 	}
 
 	private void initValues() {
@@ -431,8 +432,9 @@ public class HistoryEventLog extends JPanel implements I18NListener {
 			obj[i][1] = eventInfo.getEventId();
 			obj[i][2] = bd.getString(levelStr);
 			obj[i][3] = DateUtils.getFormatTimestamp(eventInfo.getOccurTime());
-			obj[i][4] = bd.getString(eventInfo.getName());
-			obj[i][5] = bd.getString(eventInfo.getType());
+			// Name and type come from the event catalogue already in the current language.
+			obj[i][4] = eventInfo.getName();
+			obj[i][5] = eventInfo.getType();
 
 		}
 		if (eventInfos.size() < 0) {
@@ -563,7 +565,8 @@ public class HistoryEventLog extends JPanel implements I18NListener {
 			// The ",1" suffix picks the second face inside the .ttc collection. IDENTITY_H
 			// encoding lets the PDF carry non-Latin text. The false flag means the font is not
 			// embedded.
-			BaseFont bf = BaseFont.createFont(Constants.PDF_STYLE_PATH+"simsun.ttc,1", BaseFont.IDENTITY_H,false);
+			// Without style/simsun.ttc the PDF uses iText's own Helvetica (Latin text only).
+			BaseFont bf = new File(Constants.PDF_STYLE_PATH + "simsun.ttc").exists() ? BaseFont.createFont(Constants.PDF_STYLE_PATH+"simsun.ttc,1", BaseFont.IDENTITY_H,false) : BaseFont.createFont();
 			Font datafont = new Font(bf, 12,Font.NORMAL,BaseColor.BLACK);
 			String[] titles = eventLogItem;
 			// the hidden "rid" column is left out of the PDF
@@ -744,8 +747,8 @@ public class HistoryEventLog extends JPanel implements I18NListener {
 
 	@Override
 	public void changeLang() {
-		// Reloading rebuilds the cells through bd, so level, name and type text follow the new
-		// language.
+		// Reloading rebuilds the level cells through bd and reads name and type again, so they
+		// follow the new language.
 		queryPortEvents();
 	}
 }

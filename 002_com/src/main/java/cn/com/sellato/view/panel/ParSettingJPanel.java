@@ -82,7 +82,7 @@ public class ParSettingJPanel extends JPanel {
                 || Constants.MODBUSP14.equals(protocolType)) {
             removeAll();
             add(p0104);
-        } else if (Constants.P08.equals(protocolType) || Constants.SNMPP08.equals(protocolType)) {
+        } else if (Constants.P08.equals(protocolType) || Constants.SNMPP08.equals(protocolType) || Constants.MODBUSP08.equals(protocolType)) {
             removeAll();
             add(p08);
         } else if (Constants.P09.equals(protocolType) || Constants.SNMPP09.equals(protocolType) || Constants.MODBUSP09.equals(protocolType)) {
@@ -140,7 +140,8 @@ public class ParSettingJPanel extends JPanel {
                 }
             } else if (Constants.P01.equals(protocolType) || Constants.P02.equals(protocolType) || Constants.P03.equals(protocolType)
                     || Constants.P04.equals(protocolType) || Constants.SNMPP01.equals(protocolType) || Constants.SNMPP02.equals(protocolType)
-                    || Constants.SNMPP03.equals(protocolType) || Constants.P13.equals(protocolType) || Constants.P14.equals(protocolType)
+                    || Constants.SNMPP03.equals(protocolType) || Constants.MODBUSP01.equals(protocolType) || Constants.MODBUSP02.equals(protocolType)
+                    || Constants.MODBUSP03.equals(protocolType) || Constants.P13.equals(protocolType) || Constants.P14.equals(protocolType)
                     || Constants.SNMPP13.equals(protocolType) || Constants.SNMPP14.equals(protocolType) || Constants.MODBUSP13.equals(protocolType)
                     || Constants.MODBUSP14.equals(protocolType)) {
                 if (p0104 != null) {

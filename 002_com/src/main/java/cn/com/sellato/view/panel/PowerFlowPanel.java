@@ -93,6 +93,7 @@ public class PowerFlowPanel extends JPanel implements I18NListener {
 		// The info panels are built once, from the protocol held at this point. Later protocol
 		// changes in refreshStatus only change the arrows and the values, not which rows exist.
 		initComponents();
+		compList.add(this);
 	}
 	
 	public List<RefreshBaseInfo> getValueList() {
@@ -153,7 +154,7 @@ public class PowerFlowPanel extends JPanel implements I18NListener {
 		jp_powerFlow.add(jsp_upsInfo);
 		jsp_upsInfo.setBounds(630, 40, 250, 160);
 		
-		jp_batteryInfo.setBorder(BorderFactory.createTitledBorder(bd.getString("text.bypassInfo")));
+		jp_batteryInfo.setBorder(BorderFactory.createTitledBorder(bd.getString("label.batteryInfo")));
 		jsp_batteryInfo.setViewportView(jp_batteryInfo);
 		jp_powerFlow.add(jsp_batteryInfo);
 		jsp_batteryInfo.setBounds(480, 360, 250, 160);

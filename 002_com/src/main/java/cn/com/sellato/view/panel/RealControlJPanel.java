@@ -13,8 +13,8 @@ public class RealControlJPanel extends JScrollPane {
 	private static final long serialVersionUID = -1836485320253177340L;
 
 	/**
-	 * Shared by the P00–P04, P08, P09, P10 and P98 protocol groups. The constructor creates it, so
-	 * every later refresh for those groups reuses this one instance.
+	 * Shared by the P00–P04, P08, P09, P10 and P98 protocol groups. The constructor creates the
+	 * P00–P04 page; a P08, P09, P10 or P98 device replaces it with its own page.
 	 */
 	private RealControlP00toP04 p00ToP04;
 
@@ -84,6 +84,7 @@ public class RealControlJPanel extends JScrollPane {
 				|| processorType.equals(Constants.SNMPP03)
 				|| Constants.MODBUSP00.equals(processorType)
 				|| Constants.MODBUSP01.equals(processorType)
+				|| Constants.MODBUSP02.equals(processorType)
 				|| Constants.MODBUSP03.equals(processorType)
 				|| Constants.P13.equals(processorType)
 				|| Constants.P14.equals(processorType)
@@ -106,7 +107,7 @@ public class RealControlJPanel extends JScrollPane {
 			}
 		} else if (processorType.equals(Constants.P08)
 				|| processorType.equals(Constants.SNMPP08)) {
-			if (p00ToP04 != null) {
+			if (p00ToP04 instanceof RealControlP08) {
 				p00ToP04.refreshButtonEnabledByType(currProcesser);
 			} else {
 				p00ToP04 = new RealControlP08();
@@ -114,7 +115,7 @@ public class RealControlJPanel extends JScrollPane {
 			}
 		} else if (processorType.equals(Constants.P09)
 				|| processorType.equals(Constants.SNMPP09) || Constants.MODBUSP09.equals(processorType)) {
-			if (p00ToP04 != null) {
+			if (p00ToP04 instanceof RealControlP09) {
 				p00ToP04.refreshButtonEnabledByType(currProcesser);
 			} else {
 				p00ToP04 = new RealControlP09();
@@ -123,7 +124,7 @@ public class RealControlJPanel extends JScrollPane {
 		} else if (processorType.equals(Constants.P10)
 				|| processorType.equals(Constants.SNMPP10)
 				|| Constants.MODBUSP10.equals(processorType)) {
-			if (p00ToP04 != null) {
+			if (p00ToP04 instanceof RealControlP10) {
 				p00ToP04.refreshButtonEnabledByType(currProcesser);
 			} else {
 				p00ToP04 = new RealControlP10();
@@ -160,7 +161,7 @@ public class RealControlJPanel extends JScrollPane {
 				this.setViewportView(taurus);
 			}
 		} else if (processorType.equals(Constants.P98)) {
-			if (p00ToP04 != null) {
+			if (p00ToP04 instanceof RealControlP98) {
 				p00ToP04.refreshButtonEnabledByType(currProcesser);
 			} else {
 				p00ToP04 = new RealControlP98();

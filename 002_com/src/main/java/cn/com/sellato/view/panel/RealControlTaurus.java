@@ -236,12 +236,12 @@ public class RealControlTaurus extends JScrollPane {
 	}
 
 	private void rectifierInverterCtrlHandler(String resultStr) {
-		// 首个字符为\u0001表示开启，否则表示关闭
+		// 首个字符为1表示开启，否则表示关闭
 		char unit = resultStr.charAt(0);
 		// 去掉首位标识字符
 		String result = resultStr.substring(1);
 		if ("success".equals(result)) {
-			if (unit == '\u0001') {
+			if (unit == '1') {
 				DisplayMessage.showMesgToTary("alert.startSuc",
 						"alert.startSuc",
 						MessageType.INFO);
@@ -254,7 +254,7 @@ public class RealControlTaurus extends JScrollPane {
 				this.btnRectifierInverterOff.setEnabled(true);
 			}
 		} else {
-			if (unit == '\u0001') {
+			if (unit == '1') {
 				DisplayMessage.showErrorDialog("alert.powerOnFalse");
 				this.btnRectifierInverterOn.setEnabled(false);
 				this.btnRectifierInverterOff.setEnabled(true);

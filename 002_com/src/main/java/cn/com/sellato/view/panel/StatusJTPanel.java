@@ -71,8 +71,8 @@ public class StatusJTPanel extends AATabbedPane {
 			diagramJPanel = new DiagramJPanel();
 			jsp_diagram.setViewportView(diagramJPanel);
 
-			// The environment panel is rebuilt only for IDs containing "SNMP"; for any other ID
-			// its tab is taken out of the pane.
+			// The environment panel is rebuilt only for IDs containing "SNMP", its tab added again
+			// if an earlier protocol took it out; for any other ID its tab is taken out of the pane.
 			if (ptid.contains("SNMP")) {
 				if (jp_emdJPanel != null) {
 					jsp_emdInfo.remove(jp_emdJPanel);
@@ -80,6 +80,9 @@ public class StatusJTPanel extends AATabbedPane {
 				}
 				jp_emdJPanel = new EMDPanel();
 				jsp_emdInfo.setViewportView(jp_emdJPanel);
+				if (indexOfComponent(jsp_emdInfo) < 0) {
+					addTab("label.snmpenvironmentinfo", jsp_emdInfo);
+				}
 			} else {
 				if (jp_emdJPanel != null) {
 					remove(jsp_emdInfo);
@@ -95,6 +98,9 @@ public class StatusJTPanel extends AATabbedPane {
 				}
 				jp_module = new ModuleInformationPanel();
 				jsp_module.setViewportView(jp_module);
+				if (indexOfComponent(jsp_module) < 0) {
+					addTab("label.Modules", jsp_module);
+				}
 			} else {
 				if (jp_module != null) {
 					remove(jsp_module);

@@ -1,0 +1,278 @@
+package cn.com.sellato.view.panel;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import cn.com.sellato.StartMain;
+import cn.com.sellato.communicate.CommConnector;
+import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.console.ViewPowerTray;
+import cn.com.sellato.data.dao.WorkDataDao;
+import cn.com.sellato.monitor.MonitorProcessor;
+import cn.com.sellato.view.ControlPanel;
+import cn.com.sellato.view.SetUpsPanel;
+import cn.com.sellato.view.component.I18NListener;
+
+/**
+ * The parameter, control and data-record screens, built as the main window builds them, against
+ * simulated USB UPSs (the USB driver stand-in) of the monitor that StartMain starts. A button is
+ * pressed on the event thread and the dialogs it opens are answered here, as a user would.
+ */
+class SettingAndControlScreensTest {
+	/** A UPS in line mode; %s is the protocol number it gives in its reply to QPI. */
+	static final String UPS = String.join("\n", "QPI=(PI%s",
+			"QGS=(230.0 50.0 229.8 50.0 002.1 035 ---.- 027.2 ---.- ---.- 030.0 101000000000",
+			"QMD=(###########OLHV ####1000 80 1/1 230 230 02 12.0", "QRI=(230.0 004 024.0 50.0",
+			"QID=(1234567890ABCD", "QBV=(027.0 02 01 100 045", "QVFW=(VERFW:00322.02", "QMOD=(L",
+			"QWS=(0000000000000000000000000000000000000000000000000000000000000000", "QFLAG=(EpaDbo",
+			// three-phase values, bypass and ECO limits, outlet and faults (P09, P10)
+			"Q3PV=(230.0 230.0 230.0 400.0 400.0 400.0", "Q3OV=(230.0 230.0 230.0 400.0 400.0 400.0",
+			"Q3YV=(230.0 230.0 230.0 400.0 400.0 400.0", "Q3OC=(010 010 010", "Q3LD=(035 035 035 035",
+			"QYF=(50.0", "QPD=(000 120", "QBYV=(264 170", "QBYF=(53.0 47.0", "QHE=(242 218", "QSK1=(1",
+			"QFS=(OK",
+			"PDA=(ACK", "PEA=(NAK", "BZON=(ACK", "BZOFF=(ACK", "T=(ACK", "TL=(ACK", "");
+
+	static Path sim;
+
+	@BeforeAll
+	static void start() throws Exception {
+		sim = Files.createTempDirectory("usbsim");
+		System.setProperty("usb.simulationFolder", sim.toString());
+		for (String pi : new String[] { "01", "08", "09", "10" }) {
+			Files.writeString(sim.resolve("p" + pi), String.format(UPS, pi));
+		}
+		assertTrue(StartMain.initializeSystem());
+		ViewPowerTray.isLogin = true;
+	}
+
+	static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
+		for (int i = 0; i < seconds * 4 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(250);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The UPS on port USB+name once it is found and polled in line mode. */
+	static MonitorProcessor ups(String name) throws InterruptedException {
+		waitFor(() -> CommConnector.getInstance().getCommProcesser("USB" + name) != null, 30);
+		MonitorProcessor ups = CommConnector.getInstance().getCommProcesser("USB" + name);
+		waitFor(() -> "Line mode".equals(ups.getWorkInfo().getWorkMode()), 20);
+		return ups;
+	}
+
+	static String text(String key) {
+		try {
+			return I18NListener.bd.getString(key);
+		} catch (Exception e) {
+			return key;
+		}
+	}
+
+	static void onEdt(Runnable r) throws Exception {
+		SwingUtilities.invokeAndWait(r);
+	}
+
+	/** Presses the button on the event thread, without waiting for what it opens. */
+	static void press(AbstractButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/**
+	 * Answers the next option dialog with its first choice (Yes, OK) and returns its message, or
+	 * null when none opens within the time.
+	 */
+	static String answer(int seconds) throws InterruptedException {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (System.currentTimeMillis() < end) {
+			for (Window window : Window.getWindows()) {
+				JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane(window) : null;
+				if (pane != null) {
+					SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(0)));
+					waitFor(() -> !window.isShowing(), 5);
+					return String.valueOf(pane.getMessage());
+				}
+			}
+			Thread.sleep(50);
+		}
+		return null;
+	}
+
+	static JOptionPane optionPane(Container container) {
+		for (Component child : container.getComponents()) {
+			if (child instanceof JOptionPane) {
+				return (JOptionPane) child;
+			}
+			if (child instanceof Container) {
+				JOptionPane pane = optionPane((Container) child);
+				if (pane != null) {
+					return pane;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	void aParameterSetOnTheSettingPanelReachesTheUpsAndItsAnswerDecides() throws Exception {
+		MonitorProcessor ups = ups("p01");
+		SetUpsPanel[] setUps = new SetUpsPanel[1];
+		onEdt(() -> {
+			setUps[0] = new SetUpsPanel();
+			setUps[0].refreshParameters(ups);
+		});
+		// menu 203 opens tab 2: the P01-P04 form, loaded from the UPS's flags (A enabled)
+		Component form = setUps[0].getJtp_setUps().getComponentAt(2);
+		assertTrue(form instanceof ParSettingJPanel);
+		ParSettingP01P04 p01 = (ParSettingP01P04) ((ParSettingJPanel) form).getComponent(0);
+		assertEquals(ParSettingP01P04.class, p01.getClass());
+		assertTrue(p01.rdoBtnBuzzerCtrlEn.isSelected());
+
+		// disable the buzzer: PDA, acknowledged, no error
+		onEdt(() -> p01.rdoBtnBuzzerCtrlDis.setSelected(true));
+		assertTrue(p01.btnBuzzerCtrl.isEnabled());
+		press(p01.btnBuzzerCtrl);
+		assertNull(answer(2));
+		assertFalse(p01.btnBuzzerCtrl.isEnabled());
+
+		// enable it again: PEA, refused, so the error shows and the button stays on
+		onEdt(() -> p01.rdoBtnBuzzerCtrlEn.setSelected(true));
+		press(p01.btnBuzzerCtrl);
+		assertEquals(text("label.setFalse"), answer(10));
+		waitFor(p01.btnBuzzerCtrl::isEnabled, 5);
+	}
+
+	@Test
+	void theControlPageOfAP08P09OrP10UpsIsItsOwnAndItsButtonsSendTheirCommands() throws Exception {
+		Class<?>[] pages = { RealControlP08.class, RealControlP09.class, RealControlP10.class };
+		String[] names = { "p08", "p09", "p10" };
+		for (int i = 0; i < names.length; i++) {
+			MonitorProcessor ups = ups(names[i]);
+			ControlPanel[] control = new ControlPanel[1];
+			onEdt(() -> {
+				// as the main window's refresh does, once to build and once more to refresh
+				control[0] = new ControlPanel();
+				control[0].refreshControl(ups);
+				control[0].refreshControl(ups);
+			});
+			// menu 301 opens tab 0
+			RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
+			RealControlP00toP04 page = (RealControlP00toP04) real.getViewport().getView();
+			assertEquals(pages[i], page.getClass());
+
+			boolean on = page.btnBuzzerCtrlOn.isEnabled();
+			press(on ? page.btnBuzzerCtrlOn : page.btnBuzzerCtrlOff);
+			assertEquals(text("alert.realtimeCtrlConfirm"), answer(10));
+			assertEquals(text(on ? "alert.openSuc" : "alert.closeSuc"), answer(10));
+
+			assertTrue(page.btnDeepTestStart.isEnabled());
+			press(page.btnDeepTestStart);
+			assertEquals(text("alert.realtimeCtrlConfirm"), answer(10));
+			assertEquals(text("alert.deepTestSuc"), answer(10));
+		}
+	}
+
+	@Test
+	void aControlThatTheUpsRefusesIsReportedAsFailed() throws Exception {
+		MonitorProcessor ups = ups("p10");
+		Files.writeString(sim.resolve("p10"), String.format(UPS, "10").replace("TL=(ACK", "TL=(NAK"));
+		try {
+			ControlPanel[] control = new ControlPanel[1];
+			onEdt(() -> {
+				control[0] = new ControlPanel();
+				control[0].refreshControl(ups);
+				control[0].refreshControl(ups);
+			});
+			RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
+			RealControlP00toP04 page = (RealControlP00toP04) real.getViewport().getView();
+			press(page.btnDeepTestStart);
+			assertEquals(text("alert.realtimeCtrlConfirm"), answer(10));
+			assertEquals(text("alert.openDeepTestFalse"), answer(10));
+		} finally {
+			Files.writeString(sim.resolve("p10"), String.format(UPS, "10"));
+		}
+	}
+
+	@Test
+	void theRecordSettingsSavedChangeWhatRecordingAndTrimmingUse() throws Exception {
+		MonitorProcessor ups = ups("p01");
+		// saving rewrites the settings file of the working folder: it is put back afterwards
+		Path settings = Paths.get(System.getProperty("user.dir"), "config", "ups.properties");
+		String saved = Files.readString(settings);
+		WorkDataDao workData = new WorkDataDao();
+		try {
+			RecordDataJPanel[] panel = new RecordDataJPanel[1];
+			onEdt(() -> panel[0] = new RecordDataJPanel());
+			RecordDataJPanel record = panel[0];
+			// recording every 2 s, at most 3 rows of data
+			onEdt(() -> {
+				spinner(record, 0).setValue(2);
+				spinner(record, 1).setValue(3);
+			});
+			press(apply(record));
+			assertEquals(text("alert.setOK"), answer(10));
+			PropertiesUtils.initProperties();
+			assertEquals(2, PropertiesUtils.globalConfig.getDataRecordInterval());
+			assertEquals(3, PropertiesUtils.globalConfig.getDataLimit());
+
+			// the record thread takes the new interval (it was a minute): rows of this UPS come
+			// every 2 s
+			int before = count(workData, ups);
+			waitFor(() -> count(workData, ups) >= before + 3, 12);
+
+			// back to a minute, then the start's trim keeps the saved limit of rows
+			onEdt(() -> spinner(record, 0).setValue(60));
+			press(apply(record));
+			assertEquals(text("alert.setOK"), answer(10));
+			Thread.sleep(1000);
+			workData.limitRecord(PropertiesUtils.globalConfig.getDataLimit());
+			assertTrue(count(workData, ups) <= 3);
+		} finally {
+			Files.writeString(settings, saved);
+			PropertiesUtils.initProperties();
+		}
+	}
+
+	static int count(WorkDataDao workData, MonitorProcessor ups) {
+		java.util.Date from = new java.util.Date(System.currentTimeMillis() - 3600_000);
+		java.util.Date to = new java.util.Date(System.currentTimeMillis() + 60_000);
+		return workData.getWorkDatasByPtid(from, to, ups.getDeviceName(), ups.getProtocol().getProtocolID()).size();
+	}
+
+	static javax.swing.JSpinner spinner(RecordDataJPanel panel, int row) {
+		int found = 0;
+		for (Component c : ((Container) panel.getViewport().getView()).getComponents()) {
+			if (c instanceof javax.swing.JSpinner && found++ == row) {
+				return (javax.swing.JSpinner) c;
+			}
+		}
+		throw new AssertionError("no spinner in row " + row);
+	}
+
+	static AbstractButton apply(RecordDataJPanel panel) {
+		for (Component c : ((Container) panel.getViewport().getView()).getComponents()) {
+			if (c instanceof Container && ((Container) c).getComponentCount() == 2
+					&& ((Container) c).getComponent(0) instanceof AbstractButton) {
+				return (AbstractButton) ((Container) c).getComponent(0);
+			}
+		}
+		throw new AssertionError("no apply button");
+	}
+}
