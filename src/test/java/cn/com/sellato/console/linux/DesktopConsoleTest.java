@@ -158,6 +158,8 @@ class DesktopConsoleTest {
 
 	@Test
 	void loginWithTheRightPasswordClosesTheDialogAndAWrongOneKeepsIt() throws Exception {
+		// saved as the program saves it, so that a reload of the settings keeps it
+		PropertiesUtils.updateProperty("GlobalConfig.managerPassword", MD5Util.encodeByMD5("right-secret"));
 		PropertiesUtils.globalConfig.setManagerPassword(MD5Util.encodeByMD5("right-secret"));
 		SwingUtilities.invokeLater(() -> MainFrame.loginButton.doClick());
 		waitFor(() -> showing(LoginJDialog.class) != null, 10);
