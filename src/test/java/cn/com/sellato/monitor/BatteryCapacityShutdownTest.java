@@ -80,7 +80,8 @@ class BatteryCapacityShutdownTest {
 		WorkInfo info = processor("USBcap1").getWorkInfo();
 		// On battery above the capacity: nothing yet.
 		sim.write("cap1", "QMOD=(B", "QBV=(027.0 02 01 031 045");
-		waitFor(() -> "Battery mode".equals(info.getWorkMode()) && info.getBatteryCapacity() == 31, 10);
+		// the capacity shown is the mean of the last ten readings: it comes down to 31 in steps
+		waitFor(() -> "Battery mode".equals(info.getWorkMode()) && info.getBatteryCapacity() == 31, 45);
 		peerMonitor.setSoTimeout(3000);
 		assertNull(receive(peerMonitor, "shutdown#"));
 		sim.write("cap1", "QMOD=(B", "QBV=(027.0 02 01 030 045");

@@ -1,21 +1,18 @@
 package cn.com.sellato.upgrade;
 
+import static cn.com.sellato.view.WindowSteps.answer;
+import static cn.com.sellato.view.WindowSteps.findButton;
+import static cn.com.sellato.view.WindowSteps.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.zip.ZipFile;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -49,59 +46,6 @@ class StartUpgradeTest {
 		if (server != null) {
 			server.stop(0);
 		}
-	}
-
-	static <T> T onEdt(Callable<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null) {
-			throw failure.get();
-		}
-		return result.get();
-	}
-
-	static AbstractButton findButton(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton b = findButton((Container) child, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Presses a button of the question box that the upgrade opens. */
-	static void answer(String text) throws Exception {
-		long deadline = System.currentTimeMillis() + 15000;
-		while (System.currentTimeMillis() < deadline) {
-			boolean done = onEdt(() -> {
-				for (Window w : Window.getWindows()) {
-					AbstractButton b = w instanceof JDialog && w.isShowing() ? findButton((JDialog) w, text) : null;
-					if (b != null) {
-						b.doClick();
-						return true;
-					}
-				}
-				return false;
-			});
-			if (done) {
-				return;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no question box with " + text);
 	}
 
 	@Test

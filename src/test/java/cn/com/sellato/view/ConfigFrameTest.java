@@ -1,22 +1,19 @@
 package cn.com.sellato.view;
 
+import static cn.com.sellato.view.WindowSteps.answer;
+import static cn.com.sellato.view.WindowSteps.findButton;
+import static cn.com.sellato.view.WindowSteps.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Properties;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
-import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -45,59 +42,6 @@ class ConfigFrameTest {
 	@AfterAll
 	static void restore() throws Exception {
 		Files.write(PROPS.toPath(), original);
-	}
-
-	static <T> T onEdt(Callable<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null) {
-			throw failure.get();
-		}
-		return result.get();
-	}
-
-	static AbstractButton findButton(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton b = findButton((Container) child, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** Presses the button of the message box that the window opens. */
-	static void answer(String text) throws Exception {
-		long deadline = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < deadline) {
-			boolean done = onEdt(() -> {
-				for (Window w : Window.getWindows()) {
-					AbstractButton b = w instanceof JDialog && w.isShowing() ? findButton((JDialog) w, text) : null;
-					if (b != null) {
-						b.doClick();
-						return true;
-					}
-				}
-				return false;
-			});
-			if (done) {
-				return;
-			}
-			Thread.sleep(100);
-		}
-		throw new AssertionError("no message box with " + text);
 	}
 
 	static Properties saved() throws Exception {
