@@ -311,7 +311,7 @@ public class SerialPortHandler implements CommunicateHandlerInterface {
      * Close the serial port
      */
     @Override
-    public void close() {
+    public synchronized void close() {
         // Each stream and the port are closed on their own. Failures are ignored, so close never
         // throws and the later steps still run.
         if (input != null) {
