@@ -31,6 +31,7 @@ public class UDPExecClient {
 		try {
 			ds = new DatagramSocket();				
 			inetAddress = inetAddress.getByName(serverIp);			
+			this.ipAddress = serverIp;
 			this.port = port;
 			this.msg = msg;
 			ds.setSoTimeout(2000);
