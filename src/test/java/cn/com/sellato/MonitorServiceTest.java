@@ -78,6 +78,11 @@ class MonitorServiceTest {
 		return false;
 	}
 
+	static void setTemperFormat(String format) throws Exception {
+		PropertiesUtils.updateProperty("GlobalConfig.temperFormat", format);
+		PropertiesUtils.globalConfig.setTemperFormat(format);
+	}
+
 	static String exchange(DatagramSocket socket, String text) throws Exception {
 		byte[] data = text.getBytes(StandardCharsets.UTF_8);
 		socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), 51222));
@@ -93,11 +98,20 @@ class MonitorServiceTest {
 		assertEquals("P00", ups.getProtocol().getProtocolID());
 		waitFor(() -> "230.0".equals(ups.getWorkInfo().getInputVoltage()), 20);
 		assertEquals("35", ups.getWorkInfo().getOutputLoadPercent());
+		// Fahrenheit chosen (saved, as the services reload the settings): the temperature of each
+		// poll (30 °C) is shown converted
+		setTemperFormat("fahrenheit");
+		try {
+			waitFor(() -> "86.0".equals(ups.getWorkInfo().getTemperatureView()), 10);
+		} finally {
+			setTemperFormat("celsiur");
+		}
 		// in memory only: the services reload the settings file now and then
 		PropertiesUtils.globalConfig.setDataRecordInterval(2);
 		Date from = new Date(System.currentTimeMillis() - 3600_000);
 		waitFor(() -> !new WorkDataDao().getWorkDatasByPtid(from, new Date(System.currentTimeMillis() + 60_000),
 				"USBups1", "P00").isEmpty(), 20);
+		assertTrue(new WorkDataDao().getLogSNByPtid("USBups1", "P00").contains("1234567890ABCD"));
 		assertTrue(hasEvent("USBups1", "6002"));
 	}
 

@@ -87,7 +87,6 @@ class ModbusSlaveTest {
 		slaves.setSilent(1, true);
 		try {
 			SerialMonitor.waitFor(() -> first.noReply, 20);
-			SerialMonitor.keepListed(line);
 			configure("1,2,3");
 			SerialMonitor.waitFor(() -> SerialMonitor.processor(key(3)) != null, 60);
 			SerialMonitor.waitFor(() -> polled(key(2)) && polled(key(3)), 20);

@@ -54,15 +54,6 @@ class SerialMonitor {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	/**
-	 * RXTX leaves a port out of its list while a lock file (/var/lock/LCK..name) holds it, its own
-	 * included; where ports carry no lock files (Windows COM ports), a port the monitor holds stays
-	 * in the list of every search pass. Removing the lock of an open port plays that.
-	 */
-	static void keepListed(PtyPair line) throws Exception {
-		Files.deleteIfExists(Paths.get("/var/lock", "LCK.." + line.port.getName()));
-	}
-
 	static MonitorProcessor processor(String key) {
 		return CommConnector.getInstance().getCommProcesser(key);
 	}

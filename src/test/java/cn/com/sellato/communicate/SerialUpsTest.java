@@ -64,7 +64,6 @@ class SerialUpsTest {
 		assertEquals("35", processor.getWorkInfo().getOutputLoadPercent());
 
 		// A search pass that took the monitored port for a free one would open and probe it again.
-		SerialMonitor.keepListed(line);
 		int probes = count(ups, "QPI");
 		int polls = count(ups, "QGS");
 		Thread.sleep(11_000); // two search passes (one about every 5 s)

@@ -32,8 +32,10 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -82,6 +84,29 @@ public class CommConnector extends Thread implements ProtocolIDS {
     private static final int MIN_WAIT_TIME = 500;
 
     private static Integer lock = new Integer(1);
+
+    /** The serial ports listed by the last getPortIdentifiers(), by name. */
+    private static Map<String, CommPortIdentifier> listedPorts = new LinkedHashMap<String, CommPortIdentifier>();
+
+    /**
+     * The serial ports of the computer, with those that this program holds open: unlike RXTX,
+     * nrjavaserial leaves a port that is open out of CommPortIdentifier.getPortIdentifiers().
+     */
+    private static synchronized Enumeration<CommPortIdentifier> getPortIdentifiers() {
+        Map<String, CommPortIdentifier> ports = new LinkedHashMap<String, CommPortIdentifier>();
+        for (CommPortIdentifier held : listedPorts.values()) {
+            if (held.isCurrentlyOwned()) {
+                ports.put(held.getName(), held);
+            }
+        }
+        Enumeration<?> portEn = CommPortIdentifier.getPortIdentifiers();
+        while (portEn.hasMoreElements()) {
+            CommPortIdentifier portId = (CommPortIdentifier) portEn.nextElement();
+            ports.put(portId.getName(), portId);
+        }
+        listedPorts = ports;
+        return Collections.enumeration(ports.values());
+    }
 
     public void setUsbDriver(IUSBComm exusbcomm) {
         usbComm = exusbcomm;
@@ -279,7 +304,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
             }
         }
 
-        Enumeration<?> portEn = CommPortIdentifier.getPortIdentifiers();
+        Enumeration<?> portEn = getPortIdentifiers();
         while (portEn.hasMoreElements()) {
             CommPortIdentifier portId = (CommPortIdentifier) portEn
                     .nextElement();
@@ -1112,7 +1137,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
 
         ArrayList<LocalComs> ports = new ArrayList<LocalComs>();
         try {
-            Enumeration<?> portEn = CommPortIdentifier.getPortIdentifiers();
+            Enumeration<?> portEn = getPortIdentifiers();
             while (portEn.hasMoreElements()) {
                 LocalComs allCom = new LocalComs();
                 CommPortIdentifier portId = (CommPortIdentifier) portEn
@@ -1141,7 +1166,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
 
         ArrayList<String> ports = new ArrayList<String>();
         try {
-            Enumeration<?> portEn = CommPortIdentifier.getPortIdentifiers();
+            Enumeration<?> portEn = getPortIdentifiers();
             while (portEn.hasMoreElements()) {
 
                 CommPortIdentifier portId = (CommPortIdentifier) portEn

@@ -38,7 +38,9 @@ public class CSVUtil {
 		if (!folder.exists()) {
 			folder.mkdirs();
 		}
-		File file = new File(folder, baseName + "_" + DateUtils.getNowDate("yyyyMMdd") + ".csv");
+		// A port's path (Modbus, Taurus) is cut to its last part, as serial UPSs are named.
+		String name = baseName.substring(baseName.lastIndexOf('/') + 1);
+		File file = new File(folder, name + "_" + DateUtils.getNowDate("yyyyMMdd") + ".csv");
 		try (Writer w = new OutputStreamWriter(new FileOutputStream(file), "UTF-8")) {
 			int cols = model.getColumnCount();
 			for (int j = 0; j < cols; j++) {

@@ -33,6 +33,7 @@ public class RecordHandler extends Thread{
 					continue;
 				}
 				workInfo.setCurrentTime(date); //设置当前时间
+				workInfo.setDeviceId(processer.getDeviceId());
 				workDataDao.addWorkData(workInfo, processer.getDeviceName()); 
 				
 				String protocolType = processer.getProtocol().getProtocolID();

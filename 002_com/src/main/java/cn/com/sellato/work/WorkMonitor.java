@@ -2,6 +2,7 @@ package cn.com.sellato.work;
 
 import cn.com.sellato.communicate.CommConnector;
 import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.monitor.AbstractMonitorProcessor;
 import cn.com.sellato.monitor.MonitorProcessor;
@@ -28,6 +29,13 @@ public class WorkMonitor extends Thread {
 		while (!SystemEnv.stopping && !processor.closed()) {
 			try {
 				processor.queryWorkInfo();
+				// The temperature views in the unit chosen (GlobalConfig.temperFormat); a Taurus UPS,
+				// on its Modbus line, also has rectifier and inverter temperatures.
+				if ("TAURUS".equals(processor.getProtocol().getProtocolID())) {
+					Constants.doTemperatureTaurus(processor.getWorkInfo(), "MODBUS");
+				} else {
+					Constants.doTemperature(processor.getWorkInfo());
+				}
 				((AbstractMonitorProcessor) processor).checkBatteryCapacity();
 				// The interval is reread each pass (GlobalConfig.dataAnalysisInterval, seconds).
 				int interval = PropertiesUtils.globalConfig.getDataAnalysisInterval();

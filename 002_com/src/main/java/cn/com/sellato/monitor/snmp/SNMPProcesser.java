@@ -866,7 +866,7 @@ public abstract class SNMPProcesser extends AbstractMonitorProcessor implements 
 
 				if(EmdWarnDao.getEmdWarnData().getMaxHumidity() != 0) {
 					if(humidityValue > EmdWarnDao.getEmdWarnData().getMaxHumidity()) {
-						EventsHandler.handleEvent(getDeviceName(), "7011",getProtocol().getProtocolID(),"",false);
+						EventsHandler.handleEvent(getDeviceName(), "7011",getProtocol().getProtocolID(),"",true);
 					}else {
 						EventsHandler.removeEvent(getDeviceName(), "7011");
 					}
