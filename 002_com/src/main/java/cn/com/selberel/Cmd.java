@@ -199,18 +199,12 @@ public class Cmd {
 	}
 
 	/**
-	 * Runs the command through sh -c, so quotes and shell syntax work, and does not wait for it.
-	 * Both streams are drained on their own threads.
+	 * Runs the command through sh -c, so quotes and shell syntax work, and waits for it, as 001's
+	 * tomcat.Cmd.execnoreturn does: the certificate window runs keytool and openssl one after the
+	 * other.
 	 */
 	public static void execnoreturnLinux(String cmd) {
-		try {
-			String[] cmds = { "sh", "-c", cmd };
-			Process pro = Runtime.getRuntime().exec(cmds);
-			new StreamClear(pro.getErrorStream()).start();
-			new StreamClear(pro.getInputStream()).start();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		execwaitLinux(cmd);
 	}
 
 	/**

@@ -41,8 +41,13 @@ class CertificateTest {
 	@BeforeEach
 	void keepServerXml() throws Exception {
 		serverXml = Files.readString(SERVER_XML);
-		Files.deleteIfExists(TOMCAT.resolve("ups.jks"));
-		Files.deleteIfExists(TOMCAT.resolve("ups.p12"));
+		deleteKeystores();
+	}
+
+	static void deleteKeystores() throws Exception {
+		for (String name : new String[] { "ups.jks", "ups.p12", "newups.pfx", "ups.pem", "ups.pfx" }) {
+			Files.deleteIfExists(TOMCAT.resolve(name));
+		}
 	}
 
 	@AfterEach
@@ -51,8 +56,7 @@ class CertificateTest {
 			window.dispose();
 		}
 		Files.writeString(SERVER_XML, serverXml);
-		Files.deleteIfExists(TOMCAT.resolve("ups.jks"));
-		Files.deleteIfExists(TOMCAT.resolve("ups.p12"));
+		deleteKeystores();
 	}
 
 	static void waitFor(BooleanSupplier condition, int seconds) throws InterruptedException {
@@ -122,16 +126,17 @@ class CertificateTest {
 		return (X509Certificate) store.getCertificate(alias);
 	}
 
-	@Test
-	void aGeneratedCertificateLandsInTomcatAndServerXmlNamesIt() throws Exception {
+	/** Fills the certificate window as a user would, presses Apply and confirms. */
+	static CertificateJFrame2 generate(String password, boolean pfx) throws Exception {
 		CertificateJFrame2[] frame = new CertificateJFrame2[1];
 		SwingUtilities.invokeAndWait(() -> frame[0] = new CertificateJFrame2());
-		String[] values = { "Web Console", "IT", "Example", "Shenzhen", "Guangdong", "CN", "secret12" };
+		String[] values = { "Web Console", "IT", "Example", "Shenzhen", "Guangdong", "CN", password };
 		SwingUtilities.invokeAndWait(() -> {
 			try {
 				for (int i = 0; i < values.length; i++) {
 					((JTextField) field(frame[0], "jTextField" + (i + 1))).setText(values[i]);
 				}
+				((AbstractButton) field(frame[0], "Jrb1")).setSelected(pfx);
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -139,7 +144,13 @@ class CertificateTest {
 		AbstractButton apply = (AbstractButton) field(frame[0], "jButton2");
 		SwingUtilities.invokeLater(apply::doClick);
 		confirm();
-		waitFor(() -> !frame[0].isDisplayable(), 60);
+		return frame[0];
+	}
+
+	@Test
+	void aGeneratedCertificateLandsInTomcatAndServerXmlNamesIt() throws Exception {
+		CertificateJFrame2 frame = generate("secret12", false);
+		waitFor(() -> !frame.isDisplayable(), 60);
 
 		X509Certificate certificate = certificate(TOMCAT.resolve("ups.jks"), "JKS", "secret12", "ups");
 		assertEquals("CN=Web Console,OU=IT,O=Example,L=Shenzhen,ST=Guangdong,C=CN",
@@ -148,6 +159,46 @@ class CertificateTest {
 		assertEquals("ups.jks", connector.getAttribute("keystoreFile"));
 		assertEquals("JKS", connector.getAttribute("keystoreType"));
 		assertEquals("secret12", connector.getAttribute("keystorePass"));
+	}
+
+	@Test
+	void aGeneratedCertificateConvertedToPfxLandsInTomcatAndServerXmlNamesIt() throws Exception {
+		generate("secret12", true);
+		// the window closes once the keystore is made; the pfx is written after that
+		waitFor(() -> {
+			try {
+				return "PKCS12".equals(httpsConnector().getAttribute("keystoreType"));
+			} catch (Exception e) {
+				return false;
+			}
+		}, 60);
+
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(TOMCAT.resolve("ups.pfx").toFile())) {
+			store.load(in, "secret12".toCharArray());
+		}
+		String alias = store.aliases().nextElement();
+		assertEquals("CN=Web Console,OU=IT,O=Example,L=Shenzhen,ST=Guangdong,C=CN",
+				((X509Certificate) store.getCertificate(alias)).getSubjectX500Principal().getName());
+		Element connector = httpsConnector();
+		assertEquals("ups.pfx", connector.getAttribute("keystoreFile"));
+		assertEquals("PKCS12", connector.getAttribute("keystoreType"));
+	}
+
+	@Test
+	void aPasswordThatKeytoolRefusesIsReportedAndServerXmlIsLeftAsItWas() throws Exception {
+		CertificateJFrame2 frame = generate("short", false);
+		waitFor(() -> {
+			for (Window window : Window.getWindows()) {
+				JOptionPane pane = window.isShowing() ? optionPane(window) : null;
+				if (pane != null && "The operation failed.".equals(pane.getMessage())) {
+					return true;
+				}
+			}
+			return false;
+		}, 60);
+		assertTrue(frame.isDisplayable());
+		assertEquals(serverXml, Files.readString(SERVER_XML));
 	}
 
 	@Test

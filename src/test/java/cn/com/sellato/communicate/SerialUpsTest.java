@@ -7,13 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import cn.com.sellato.data.bean.LocalComs;
 import cn.com.sellato.monitor.MonitorProcessor;
+import cn.com.sellato.rmiclass.SystemService;
 import stubs.serial.SerialUps;
 
 /**
@@ -78,6 +82,15 @@ class SerialUpsTest {
 		Thread.sleep(6_000);
 		assertTrue(limitedUps.received().isEmpty());
 		assertNull(SerialMonitor.processor(limited.port.getName()));
+
+		// the serial-port screen lists both ports, the monitored one too, and starts from the
+		// ports forbidden so far
+		List<String> listed = new ArrayList<String>();
+		for (LocalComs com : new SystemService().getLocalComs()) {
+			listed.add(com.getComName());
+		}
+		assertTrue(listed.contains(line.port.toString()) && listed.contains(limited.port.toString()), listed.toString());
+		assertEquals(limited.port.toString(), SystemService.limitCOMConfig.getLimitcoms());
 	}
 
 	static int count(SerialUps device, String command) {

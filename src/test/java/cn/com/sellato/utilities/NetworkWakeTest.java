@@ -17,7 +17,8 @@ class NetworkWakeTest {
 		NetworkWake.broadcastAddress = "127.0.0.1";
 		try (DatagramSocket peer = new DatagramSocket(64669, InetAddress.getByName("127.0.0.1"))) {
 			peer.setSoTimeout(5000);
-			new NetworkWake().wakeLanPC(new String[] { "00-00-5E-00-53-01", "00-00-5E-00-53-02" });
+			// as the wake-on-LAN screen passes them: null for a row not ticked
+			new NetworkWake().wakeLanPC(new String[] { null, "00-00-5E-00-53-01", null, "00-00-5E-00-53-02" });
 			for (int last = 1; last <= 2; last++) {
 				DatagramPacket packet = new DatagramPacket(new byte[200], 200);
 				peer.receive(packet);

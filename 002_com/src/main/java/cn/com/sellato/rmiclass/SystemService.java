@@ -378,6 +378,8 @@ public class SystemService extends ServiceSupport
 	public ArrayList< LocalComs > getLocalComs()
 	{
 		ArrayList< LocalComs > list = null;
+		// the serial-port screen starts from the ports forbidden so far
+		limitCOMConfig.setLimitcoms(PropertiesUtils.globalConfig.getLimitComs());
 		try
 		{
 			list = CommConnector.getInstance().getLocalComs();

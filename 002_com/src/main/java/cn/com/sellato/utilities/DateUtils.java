@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 
 /**
  * Date formatting and parsing. Formatting a null date gives ""; parsing text that does not fit
- * gives null.
+ * gives null (getFormatHHmmss(String) throws).
  */
 public class DateUtils {
 
@@ -73,13 +73,17 @@ public class DateUtils {
 		return getFormatDate(date, HHMMSS);
 	}
 
-	/** The first H:mm:ss found in the text, as a time of 1 January 1970. */
+	/**
+	 * The first H:mm:ss found in the text, as a time of 1 January 1970. Text without one throws,
+	 * so that ParSettingP35Handler.refreshTime falls back to the local clock.
+	 */
 	public static Date getFormatHHmmss(String str) {
-		if (str == null) {
-			return null;
-		}
 		Matcher m = TIME.matcher(str);
-		return m.find() ? parse(m.group(), HHMMSS) : null;
+		Date time = m.find() ? parse(m.group(), HHMMSS) : null;
+		if (time == null) {
+			throw new IllegalArgumentException("No time in: " + str);
+		}
+		return time;
 	}
 
 	public static Date getFormatHHmm(String str) {

@@ -44,6 +44,10 @@ public class NetworkWake {
 			socket = new DatagramSocket();
 			socket.setBroadcast(true);
 			for (String macString : macStrings) {
+				// the wake-on-LAN screen leaves null for the rows not ticked
+				if (macString == null) {
+					continue;
+				}
 				macString = macString.replace("-", "");
 				bytes = strToByte(macString);// 获取字节。
 				DatagramPacket packet = new DatagramPacket(bytes, bytes.length, InetAddress.getByName(broadcastAddress), PORT);

@@ -30,6 +30,7 @@ public class SetUpsPanel extends AAPanel {
 	private AATabbedPane jtp_setUps;
 	private BuyConfigJPanel purchasInfo;
 	private IProtocol oldProtocol = new PMV();
+	private String oldDeviceName;
 
 	public SetUpsPanel() {
 		initComponents();
@@ -82,10 +83,10 @@ public class SetUpsPanel extends AAPanel {
 			IProtocol protocol = currProcesser.getProtocol();
 			String protocolId = protocol.getProtocolID();
 
-			// Capabilities and purchase data reload only when the protocol ID changes. oldProtocol
-			// starts as PMV, so a first PMV device triggers no reload.
-			if (!oldProtocol.getProtocolID().equals(protocolId)) {
+			// Capabilities and purchase data reload only when the protocol ID or the device changes.
+			if (!oldProtocol.getProtocolID().equals(protocolId) || !currProcesser.getDeviceName().equals(oldDeviceName)) {
 				oldProtocol = protocol;
+				oldDeviceName = currProcesser.getDeviceName();
 				if (jsp_perameter != null) {
 					jsp_perameter.refreshCapability(currProcesser);
 				} else {

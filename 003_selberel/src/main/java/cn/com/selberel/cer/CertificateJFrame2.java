@@ -316,6 +316,11 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 						// 1秒尝试一次
 						Thread.sleep(1000L);
 					}
+					// keytool wrote no keystore (it refuses a password of fewer than 6 characters)
+					if (!isExists) {
+						JOptionPane.showMessageDialog(this, bd.getString("message.operationfailure"));
+						return;
+					}
 
 					// //////////////////苹果版的复制/////////
 					if (Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX) {

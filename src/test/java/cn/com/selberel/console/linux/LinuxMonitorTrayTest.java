@@ -75,6 +75,11 @@ class LinuxMonitorTrayTest {
 		UpsTray tray = LinuxConsoleTray.getUpsTray();
 		AbstractButton start = button(tray, "Start Monitor");
 		assertTrue(start.isShowing() && start.isEnabled());
+		// the upgrade buttons have their rows inside the tray
+		for (String upgrade : new String[] { "Online Upgrade", "Manually Upgrade" }) {
+			AbstractButton button = button(tray, upgrade);
+			assertTrue(button.getHeight() > 0 && button.getY() + button.getHeight() <= button.getParent().getHeight(), upgrade);
+		}
 
 		SwingUtilities.invokeAndWait(start::doClick);
 		assertEquals(Cmd.RUNNING, Cmd.linuxQueryMySqlStatus());

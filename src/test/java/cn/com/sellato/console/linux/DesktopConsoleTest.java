@@ -33,7 +33,6 @@ import org.junit.jupiter.api.Test;
 import cn.com.sellato.SimulatedUps;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.console.ViewPowerTray;
-import cn.com.sellato.utilities.MD5Util;
 import cn.com.sellato.view.LoginJDialog;
 import cn.com.sellato.view.MainFrame;
 import cn.com.sellato.view.component.AAButton;
@@ -158,9 +157,6 @@ class DesktopConsoleTest {
 
 	@Test
 	void loginWithTheRightPasswordClosesTheDialogAndAWrongOneKeepsIt() throws Exception {
-		// saved as the program saves it, so that a reload of the settings keeps it
-		PropertiesUtils.updateProperty("GlobalConfig.managerPassword", MD5Util.encodeByMD5("right-secret"));
-		PropertiesUtils.globalConfig.setManagerPassword(MD5Util.encodeByMD5("right-secret"));
 		SwingUtilities.invokeLater(() -> MainFrame.loginButton.doClick());
 		waitFor(() -> showing(LoginJDialog.class) != null, 10);
 		LoginJDialog dialog = showing(LoginJDialog.class);
@@ -187,7 +183,8 @@ class DesktopConsoleTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(ViewPowerTray.isLogin);
 
-		SwingUtilities.invokeAndWait(() -> password.setText("right-secret"));
+		// the default password of a new install
+		SwingUtilities.invokeAndWait(() -> password.setText("administrator"));
 		SwingUtilities.invokeLater(login::doClick);
 		waitFor(() -> !dialog.isShowing(), 10);
 		assertTrue(ViewPowerTray.isLogin);

@@ -27,8 +27,13 @@ class EventConfigDaoTest {
 			event.setShutdownCapacity(40);
 			service.setEventConfig(event);
 			assertEquals(40, new EventConfigDao().getEventConfigById("4020").getShutdownCapacity());
-		} finally {
+			// the event-action screen saves the event's actions without a threshold
 			service.setEventConfig(new EletricEvent("4020"));
+			assertEquals(40, new EventConfigDao().getEventConfigById("4020").getShutdownCapacity());
+		} finally {
+			EletricEvent reset = new EletricEvent("4020");
+			reset.setShutdownCapacity(0);
+			service.setEventConfig(reset);
 		}
 	}
 }

@@ -59,6 +59,7 @@ class SettingAndControlScreensTest {
 		for (String pi : new String[] { "01", "08", "09", "10" }) {
 			Files.writeString(sim.resolve("p" + pi), String.format(UPS, pi));
 		}
+		Files.writeString(sim.resolve("p01b"), String.format(UPS, "01"));
 		assertTrue(StartMain.initializeSystem());
 		ViewPowerTray.isLogin = true;
 	}
@@ -138,7 +139,9 @@ class SettingAndControlScreensTest {
 			setUps[0] = new SetUpsPanel();
 			setUps[0].refreshParameters(ups);
 		});
-		// menu 203 opens tab 2: the P01-P04 form, loaded from the UPS's flags (A enabled)
+		// menu 203 opens tab 2: the P01-P04 form, loaded from the UPS's flags (A enabled); the
+		// first click refreshes the forms of the tab
+		onEdt(() -> setUps[0].getJtp_setUps().setSelectedIndex(2));
 		Component form = setUps[0].getJtp_setUps().getComponentAt(2);
 		assertTrue(form instanceof ParSettingJPanel);
 		ParSettingP01P04 p01 = (ParSettingP01P04) ((ParSettingJPanel) form).getComponent(0);
@@ -157,6 +160,11 @@ class SettingAndControlScreensTest {
 		press(p01.btnBuzzerCtrl);
 		assertEquals(text("label.setFalse"), answer(10));
 		waitFor(p01.btnBuzzerCtrl::isEnabled, 5);
+
+		// another UPS of the same protocol selected: the form now sets that one
+		MonitorProcessor other = ups("p01b");
+		onEdt(() -> setUps[0].refreshParameters(other));
+		assertEquals(other.getDeviceName(), p01.portName);
 	}
 
 	@Test

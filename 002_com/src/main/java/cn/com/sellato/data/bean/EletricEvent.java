@@ -18,9 +18,10 @@ public class EletricEvent implements Serializable {
 	private List<MobileSelection> mobileSelections = new ArrayList<MobileSelection>();
 	private List<EmailSelection> emailSelections = new ArrayList<EmailSelection>();
 	/**
-	 * Battery capacity (%) at or below which event 4020 is raised (EVENT_CONFIG.SHUTDOWNCAPACITY).
+	 * Battery capacity (%) at or below which event 4020 is raised (EVENT_CONFIG.SHUTDOWNCAPACITY);
+	 * null where not given (the event-action screen), so that a save keeps the stored one.
 	 */
-	private int shutdownCapacity;
+	private Integer shutdownCapacity;
 	// Shutdown dialog and timing of the web edition (004): minutes of delay, seconds of warning
 	// before the end and between warnings.
 	private boolean dialogMethod;
@@ -128,7 +129,11 @@ public class EletricEvent implements Serializable {
 	}
 
 	public int getShutdownCapacity() {
-		return shutdownCapacity;
+		return shutdownCapacity == null ? 0 : shutdownCapacity;
+	}
+
+	public boolean hasShutdownCapacity() {
+		return shutdownCapacity != null;
 	}
 
 	public void setShutdownCapacity(int shutdownCapacity) {

@@ -27,7 +27,7 @@ public class EventConfigDao extends BaseDao{
 	private static final String UPDATE = "UPDATE EVENT_CONFIG SET RECORD_METHOD=?,BUZZER_METHOD=?,WARNING_METHOD=?,BROADCAST_METHOD=?" +
 			",MOBILE_SELECTIONS=?,EMAIL_SELECTIONS=? WHERE EVENT_ID=?"; //更新数据库中的数据
 
-	/** The shutdown threshold of event 4020, stored after the insert or update. */
+	/** The shutdown threshold of event 4020, stored after the insert or update where the bean gives one. */
 	private static final String UPDATE_CAPACITY = "UPDATE EVENT_CONFIG SET SHUTDOWNCAPACITY=? WHERE EVENT_ID=?";
 	
 	/**
@@ -198,6 +198,9 @@ public class EventConfigDao extends BaseDao{
 	}
 
 	private void updateCapacity(Connection conn, EletricEvent eletricEvent) throws SQLException {
+		if (!eletricEvent.hasShutdownCapacity()) {
+			return;
+		}
 		PreparedStatement ps = conn.prepareStatement(UPDATE_CAPACITY);
 		try {
 			ps.setInt(1, eletricEvent.getShutdownCapacity());

@@ -131,7 +131,7 @@ public class AATreeTable extends JTable {
                         MouseEvent me = (MouseEvent) e;
                         MouseEvent treeEvent = new MouseEvent(tree, me.getID(), me.getWhen(), me.getModifiersEx(),
                                 me.getX() - getCellRect(0, column, true).x, me.getY(), me.getClickCount(),
-                                me.isPopupTrigger());
+                                me.isPopupTrigger(), me.getButton());
                         tree.dispatchEvent(treeEvent);
                         break;
                     }

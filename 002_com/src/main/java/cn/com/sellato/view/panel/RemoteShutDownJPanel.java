@@ -532,6 +532,7 @@ public class RemoteShutDownJPanel extends JPanel {
 			// Matching here is exact and case-sensitive, with no trimming.
 			if (selectIp.equals(infos.get(i).getIp())){
 				ips.remove(i);
+				infos.remove(i);
 				dao.removeRemoteIP(selectIp);
 			}
 		}

@@ -329,8 +329,8 @@ public class WakeOnLineJPanel extends JScrollPane {
 		}
 
     	flag = systemService.testNetworkWake(macAddrs);
-    	// Only "SUCCESS" shows a confirmation; any other result shows nothing.
-    	if("SUCCESS".equals(flag)) {
+    	// Only success shows a confirmation; any other result shows nothing.
+    	if(SystemService.SUCCESS.equals(flag)) {
     		DisplayMessage.showInfoDialog("alert.sendOK");
     	}
 	}

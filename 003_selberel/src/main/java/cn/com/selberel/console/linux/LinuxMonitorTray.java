@@ -81,9 +81,9 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 		appNone = new ImageIcon(Constants.getAppNone());
 		initComponents();
 		// Sets the window 250 px left of the right screen edge and 320 px above the bottom, at a
-		// fixed 158x194 size that replaces the packed size. For example, on a 1920x1080 screen the
+		// fixed 158x234 size that replaces the packed size. For example, on a 1920x1080 screen the
 		// origin is (1670, 760).
-		setBounds((int) this.screenSize.getWidth() - 250, (int) this.screenSize.getHeight() - 320, 158, 194);
+		setBounds((int) this.screenSize.getWidth() - 250, (int) this.screenSize.getHeight() - 320, 158, 234);
 		setAlwaysOnTop(true);
 		setBackground(bgColor);
 		addMouseMotionListener(this);
@@ -261,6 +261,8 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 		this.jButton7.setBounds(0, 0 + 100, 158, 23);
 		this.startMonitor_Bt.setBounds(0, 0 + 120, 158, 23);
 		this.stopMonitor_Bt.setBounds(0, 0 + 140, 158, 23);
+		this.online_Bt.setBounds(0, 0 + 160, 158, 23);
+		this.manually_Bt.setBounds(0, 0 + 180, 158, 23);
 
 		// 处理背景色
 		this.startMonitor_Bt.setBackground(bgColor1);
