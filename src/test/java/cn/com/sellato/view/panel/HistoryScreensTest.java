@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -23,6 +26,7 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -42,6 +46,7 @@ import cn.com.sellato.data.dao.WorkDataDao;
 import cn.com.sellato.data.tools.DBCreate;
 import cn.com.sellato.rmiclass.HistoryService;
 import cn.com.sellato.utilities.DateUtils;
+import cn.com.sellato.view.component.AAITreeTableModel;
 
 /**
  * The history screens of the main window (event log, event statistics, recorded data) on the
@@ -372,6 +377,16 @@ class HistoryScreensTest {
 			return sb.toString();
 		});
 		assertTrue(shown.contains("Warning"), shown);
+
+		// a double click on the first type (row 1, under the root) in the tree column opens it
+		int rows = tree.getRowCount();
+		onEdt(() -> {
+			Rectangle type = ((JTree) tree.getDefaultRenderer(AAITreeTableModel.class)).getRowBounds(1);
+			tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+					InputEvent.BUTTON1_DOWN_MASK, type.x + 2, type.y + type.height / 2, 2, false, MouseEvent.BUTTON1));
+			return null;
+		});
+		assertTrue(tree.getRowCount() > rows);
 	}
 
 	@Test
