@@ -78,9 +78,10 @@ class MonitorServiceTest {
 		return false;
 	}
 
-	static void setTemperFormat(String format) throws Exception {
-		PropertiesUtils.updateProperty("GlobalConfig.temperFormat", format);
-		PropertiesUtils.globalConfig.setTemperFormat(format);
+	/** Saves a setting as the screens do: each exchange with a UPS binds GlobalConfig again from them. */
+	static void save(String name, String value) throws Exception {
+		PropertiesUtils.updateProperty("GlobalConfig." + name, value);
+		PropertiesUtils.wrapProperties(PropertiesUtils.globalConfig);
 	}
 
 	static String exchange(DatagramSocket socket, String text) throws Exception {
@@ -98,16 +99,14 @@ class MonitorServiceTest {
 		assertEquals("P00", ups.getProtocol().getProtocolID());
 		waitFor(() -> "230.0".equals(ups.getWorkInfo().getInputVoltage()), 20);
 		assertEquals("35", ups.getWorkInfo().getOutputLoadPercent());
-		// Fahrenheit chosen (saved, as the services reload the settings): the temperature of each
-		// poll (30 °C) is shown converted
-		setTemperFormat("fahrenheit");
+		// Fahrenheit chosen: the temperature of each poll (30 °C) is shown converted
+		save("temperFormat", "fahrenheit");
 		try {
 			waitFor(() -> "86.0".equals(ups.getWorkInfo().getTemperatureView()), 10);
 		} finally {
-			setTemperFormat("celsiur");
+			save("temperFormat", "celsiur");
 		}
-		// in memory only: the services reload the settings file now and then
-		PropertiesUtils.globalConfig.setDataRecordInterval(2);
+		save("dataRecordInterval", "2");
 		Date from = new Date(System.currentTimeMillis() - 3600_000);
 		waitFor(() -> !new WorkDataDao().getWorkDatasByPtid(from, new Date(System.currentTimeMillis() + 60_000),
 				"USBups1", "P00").isEmpty(), 20);
