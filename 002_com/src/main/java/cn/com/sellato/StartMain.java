@@ -98,6 +98,7 @@ import cn.com.sellato.socket.SystemTrayUDPServer;
 import cn.com.sellato.socket.UdpClient;
 import cn.com.sellato.tomcat.Cmd;
 import cn.com.sellato.work.BatteryWarnHandler;
+import cn.com.sellato.work.DataBackupThread;
 import cn.com.sellato.work.DataRecordThread;
 import cn.com.sellato.work.SystemShutdown;
 import cn.com.sellato.work.UpsScheduler;
@@ -292,6 +293,8 @@ public class StartMain {
 			
 			DataRecordThread recordThread = new DataRecordThread();
 			recordThread.start();
+			DataBackupThread backupThread = new DataBackupThread();
+			backupThread.start();
 			connector.start();						
 		}
 		catch (Exception e) {

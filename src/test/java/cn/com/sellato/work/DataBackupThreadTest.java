@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import cn.com.sellato.StartMain;
 import cn.com.sellato.configure.ConfigSetting;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.constants.SystemEnv;
@@ -20,9 +21,9 @@ import cn.com.sellato.data.dao.EventDao;
 import cn.com.sellato.data.tools.DBCreate;
 
 /**
- * The scheduled backup: with dataBackupTime set to the current minute, DataBackupThread writes the
- * CSV of the day's events of each port and protocol into dataBackupPath, named
- * port_ptid_yyyyMMdd.csv, with the date, name and type of each event.
+ * The scheduled backup, started with the monitor: with dataBackupTime set to the current minute,
+ * DataBackupThread writes the CSV of the day's events of each port and protocol into
+ * dataBackupPath, named port_ptid_yyyyMMdd.csv, with the date, name and type of each event.
  */
 class DataBackupThreadTest {
 
@@ -45,8 +46,8 @@ class DataBackupThreadTest {
 		}
 		ConfigSetting.set("dataBackupTime", new SimpleDateFormat("HH:mm").format(new Date()));
 
-		DataBackupThread backup = new DataBackupThread();
-		backup.start();
+		// started with the monitor's other threads
+		assertTrue(StartMain.initializeSystem());
 		Path csv = folder.resolve(port + "_P00_" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + ".csv");
 		try {
 			long end = System.currentTimeMillis() + 15000;
@@ -63,7 +64,6 @@ class DataBackupThreadTest {
 			assertTrue(lines.get(1).endsWith(",Communication established,Information"), lines.get(1));
 		} finally {
 			SystemEnv.stopping = true;
-			backup.join(5000);
 		}
 	}
 }

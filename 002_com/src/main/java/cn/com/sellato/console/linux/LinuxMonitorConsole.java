@@ -87,6 +87,7 @@ import cn.com.sellato.view.EventInfoDialog;
 import cn.com.sellato.view.MainFrame;
 import cn.com.sellato.work.AutoDetect;
 import cn.com.sellato.work.BatteryWarnHandler;
+import cn.com.sellato.work.DataBackupThread;
 import cn.com.sellato.work.DataRecordThread;
 import cn.com.sellato.work.PageThread;
 import cn.com.sellato.work.SystemShutdown;
@@ -332,6 +333,8 @@ public class LinuxMonitorConsole	extends Thread {
 			// 启动数据记录服务程序
 			DataRecordThread recordThread = new DataRecordThread();
 			recordThread.start();
+			DataBackupThread backupThread = new DataBackupThread();
+			backupThread.start();
 			
 			//开始通讯
 			connector.start();
