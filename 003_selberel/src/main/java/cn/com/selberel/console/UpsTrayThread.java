@@ -1,6 +1,8 @@
 package cn.com.selberel.console;
 
 import cn.com.sellato.constants.Constants;
+import cn.com.sellato.constants.SystemEnv;
+import cn.com.sellato.upgrade.StartUpgrade;
 import cn.com.sellato.utilities.Log;
 
 import java.net.DatagramPacket;
@@ -11,7 +13,8 @@ import java.net.SocketTimeoutException;
 /**
  * Keeps the tray up to date until stopping is set: each turn refreshes the running state (which,
  * while the monitor runs, asks it for its device count), then waits up to 2 s on the console port
- * (33654, where the monitor sends it) for the "UPS_NUMBER###n" answer.
+ * (33654, where the monitor sends it) for the "UPS_NUMBER###n" answer, or for StartUpgrade's
+ * "(exit:upgrade".
  */
 public class UpsTrayThread extends Thread {
 	protected static final Log logger = new Log();
@@ -47,6 +50,17 @@ public class UpsTrayThread extends Thread {
 					tray.refreshMonitorNumber(Integer.parseInt(rec.substring(13)));
 					// The answer comes at once; the next turn still waits its 2 s.
 					sleep(2000);
+				} else if (rec.startsWith(Constants.UPGRADE_EXIT)) {
+					// As the tray's Exit: stopping the monitor ends this process ("stopmonitor"),
+					// so the chosen package is unpacked as it ends.
+					Runtime.getRuntime().addShutdownHook(new Thread() {
+						public void run() {
+							StartUpgrade.runUpgrade();
+						}
+					});
+					SystemEnv.stopping = true;
+					tray.stopMonitor("exit");
+					stopping = true;
 				}
 			} catch (SocketTimeoutException e) {
 			} catch (Exception e) {
