@@ -6,13 +6,13 @@ import cn.com.sellato.data.dao.tools.DBTable;
 import java.util.List;
 
 /**
- * SSH logins for remote shutdown (SSHInfoDao). SSHSHUTDOWN is 1 for SSH mode.
+ * SSH logins for remote shutdown (SSHInfoDao). Keyed by SSHIP, as the DAO reads it;
+ * SSHSHUTDOWN is 1 for SSH mode.
  */
 public class DBSSHInfo extends DBTable {
 
 	@Override
 	public void initFields() {
-		addfieldf_recno();
 		fields.add(new DBField("SSHIP",1,64,0,false,""));
 		fields.add(new DBField("SSHUSER",1,64,0,true,""));
 		fields.add(new DBField("SSHPASSWORD",1,128,0,true,""));
@@ -21,7 +21,7 @@ public class DBSSHInfo extends DBTable {
 
 	@Override
 	public String getPrimaryKey() {
-		return "f_recno";
+		return "SSHIP";
 	}
 
 	@Override
