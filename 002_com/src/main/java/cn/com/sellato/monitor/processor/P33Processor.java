@@ -620,7 +620,7 @@ public class P33Processor extends AbstractMonitorProcessor {
 			workInfo.setLoadLevel(datas[11]);
 			workInfo.setLoadLevelS(datas[12]);
 			workInfo.setLoadLevelT(datas[13]);
-			workInfo.setTemperatureView(datas[16]);
+			workInfo.setTemperature(datas[16]);
 
 			returnData = excuteCommand("Q3LD", true);
 			datas = returnData.split(" ");
@@ -695,7 +695,7 @@ public class P33Processor extends AbstractMonitorProcessor {
 					workInfo.setOutputCurrent(v03Datas[8]);
 					workInfo.setOutputCurrentS(v03Datas[9]);
 					workInfo.setOutputCurrentT(v03Datas[10]);
-					workInfo.setTemperatureView(v03Datas[16]);
+					workInfo.setTemperature(v03Datas[16]);
 				}
 			}
 
