@@ -1,5 +1,7 @@
 package cn.com.sellato.view.panel;
 
+import static cn.com.sellato.view.WindowSteps.findButton;
+import static cn.com.sellato.view.WindowSteps.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -17,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -108,22 +108,6 @@ class HistoryScreensTest {
 		assertEquals(List.of(), errors);
 	}
 
-	static <T> T onEdt(Callable<T> call) throws Exception {
-		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				result.set(call.call());
-			} catch (Exception e) {
-				failure.set(e);
-			}
-		});
-		if (failure.get() != null) {
-			throw failure.get();
-		}
-		return result.get();
-	}
-
 	@SuppressWarnings("unchecked")
 	static <T> T field(Object panel, String name) throws Exception {
 		Field f = panel.getClass().getDeclaredField(name);
@@ -153,21 +137,6 @@ class HistoryScreensTest {
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no dialog with " + buttonText);
-	}
-
-	static AbstractButton findButton(Container c, String text) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())) {
-				return (AbstractButton) child;
-			}
-			if (child instanceof Container) {
-				AbstractButton b = findButton((Container) child, text);
-				if (b != null) {
-					return b;
-				}
-			}
-		}
-		return null;
 	}
 
 	static int rows(JTable table) throws Exception {
