@@ -9,22 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.apache.sshd.server.Environment;
-import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.channel.ChannelSession;
-import org.apache.sshd.server.command.Command;
-import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -33,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 import cn.com.sellato.SimulatedUps;
+import cn.com.sellato.SshPeer;
 import cn.com.sellato.StartMain;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.configure.Shutdownconfigure;
@@ -78,7 +69,7 @@ class BatteryModeShutdownTest {
 		tray = new DatagramSocket(33654);
 		// A peer monitor's command port on the remote host 127.0.0.1.
 		peerMonitor = new DatagramSocket(51222, InetAddress.getByName("127.0.0.1"));
-		startSshHost();
+		sshd = SshPeer.start("ups", "secret", sshCommands);
 		assertTrue(StartMain.initializeSystem());
 		SystemShutdown.setShutdownObj(recorder);
 
@@ -98,49 +89,6 @@ class BatteryModeShutdownTest {
 		shutdown.setBeforeAlertTime(2);
 		shutdown.setAlertIntervalTime(1);
 		waitFor(() -> processor("USBsd1") != null, 30);
-	}
-
-	/** The SSH host: password login, and a command factory that records the command and runs nothing. */
-	static void startSshHost() throws Exception {
-		sshd = SshServer.setUpDefaultServer();
-		sshd.setHost("127.0.0.2");
-		sshd.setPort(0);
-		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
-		sshd.setPasswordAuthenticator((user, password, session) -> "ups".equals(user) && "secret".equals(password));
-		sshd.setCommandFactory((channel, command) -> new Command() {
-			InputStream in;
-			ExitCallback exit;
-
-			public void setInputStream(InputStream in) {
-				this.in = in;
-			}
-
-			public void setOutputStream(OutputStream out) {
-			}
-
-			public void setErrorStream(OutputStream err) {
-			}
-
-			public void setExitCallback(ExitCallback exit) {
-				this.exit = exit;
-			}
-
-			public void start(ChannelSession channel, Environment env) {
-				new Thread(() -> {
-					String stdin = null;
-					try {
-						stdin = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).readLine();
-					} catch (Exception e) {
-					}
-					sshCommands.add(command + " <" + stdin);
-					exit.onExit(0);
-				}).start();
-			}
-
-			public void destroy(ChannelSession channel) {
-			}
-		});
-		sshd.start();
 	}
 
 	static SSHInfo host(String ip, String user, String password, boolean sshMode) {

@@ -4,28 +4,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-import org.apache.sshd.server.Environment;
-import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
-import org.apache.sshd.server.channel.ChannelSession;
-import org.apache.sshd.server.command.Command;
-import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import cn.com.sellato.SshPeer;
 import cn.com.sellato.configure.ConfigSetting;
 import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.bean.ComputerConfig;
@@ -46,13 +37,7 @@ class ShutdownUtilTest {
 	static void start() throws Exception {
 		ConfigSetting.randomAesKey();
 		agent = new ShutdownAgent(InetAddress.getByName("127.0.0.1"));
-		sshd = SshServer.setUpDefaultServer();
-		sshd.setHost("127.0.0.2");
-		sshd.setPort(0);
-		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
-		sshd.setPasswordAuthenticator((user, password, session) -> "admin".equals(user) && "pw-2".equals(password));
-		sshd.setCommandFactory((channel, command) -> new RecordingCommand(command));
-		sshd.start();
+		sshd = SshPeer.start("admin", "pw-2", sshCommands);
 		System.setProperty("sshPort", String.valueOf(sshd.getPort()));
 	}
 
@@ -71,46 +56,6 @@ class ShutdownUtilTest {
 	@AfterEach
 	void udp() {
 		SystemEnv.useTCPShutdown = false;
-	}
-
-	/** Records the command and its first line of input (sudo's password), runs nothing. */
-	static class RecordingCommand implements Command {
-		final String command;
-		InputStream in;
-		ExitCallback exit;
-
-		RecordingCommand(String command) {
-			this.command = command;
-		}
-
-		public void setInputStream(InputStream in) {
-			this.in = in;
-		}
-
-		public void setOutputStream(OutputStream out) {
-		}
-
-		public void setErrorStream(OutputStream err) {
-		}
-
-		public void setExitCallback(ExitCallback exit) {
-			this.exit = exit;
-		}
-
-		public void start(ChannelSession channel, Environment env) {
-			new Thread(() -> {
-				String line = null;
-				try {
-					line = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8)).readLine();
-				} catch (Exception e) {
-				}
-				sshCommands.add(command + " <" + line);
-				exit.onExit(0);
-			}).start();
-		}
-
-		public void destroy(ChannelSession channel) {
-		}
 	}
 
 	static ComputerConfig sshHost() {

@@ -8,9 +8,10 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
-/** Steps of the window tests: run on the event thread, find a button, answer a message box. */
+/** Steps of the window tests: run on the event thread, find a button or a message box, answer it. */
 public class WindowSteps {
 
 	public static <T> T onEdt(Callable<T> call) throws Exception {
@@ -38,6 +39,21 @@ public class WindowSteps {
 				AbstractButton b = findButton((Container) child, text);
 				if (b != null) {
 					return b;
+				}
+			}
+		}
+		return null;
+	}
+
+	public static JOptionPane findPane(Container c) {
+		for (Component child : c.getComponents()) {
+			if (child instanceof JOptionPane) {
+				return (JOptionPane) child;
+			}
+			if (child instanceof Container) {
+				JOptionPane pane = findPane((Container) child);
+				if (pane != null) {
+					return pane;
 				}
 			}
 		}

@@ -1,11 +1,10 @@
 package cn.com.sellato.view.panel;
 
+import static cn.com.sellato.view.WindowSteps.findPane;
 import static cn.com.sellato.view.WindowSteps.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -45,21 +44,6 @@ class EmailPanelTest {
 	static void stop() throws Exception {
 		smtp.close();
 		Files.write(PROPS.toPath(), original);
-	}
-
-	static JOptionPane findPane(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane) {
-				return (JOptionPane) child;
-			}
-			if (child instanceof Container) {
-				JOptionPane pane = findPane((Container) child);
-				if (pane != null) {
-					return pane;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** Closes the message box that the panel opens and returns its text. */

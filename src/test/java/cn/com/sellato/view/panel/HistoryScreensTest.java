@@ -1,6 +1,7 @@
 package cn.com.sellato.view.panel;
 
 import static cn.com.sellato.view.WindowSteps.findButton;
+import static cn.com.sellato.view.WindowSteps.findPane;
 import static cn.com.sellato.view.WindowSteps.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -87,21 +88,6 @@ class HistoryScreensTest {
 	}
 
 	static final List<String> errors = new java.util.Vector<String>();
-
-	static JOptionPane findPane(Container c) {
-		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane) {
-				return (JOptionPane) child;
-			}
-			if (child instanceof Container) {
-				JOptionPane pane = findPane((Container) child);
-				if (pane != null) {
-					return pane;
-				}
-			}
-		}
-		return null;
-	}
 
 	@AfterEach
 	void noErrorShown() {
