@@ -91,12 +91,12 @@ class DatabaseTest {
 		dao.addWorkData(work("P00", "SN2", "219.0", ca.getTime()), port);
 
 		List<WorkInfo> day = dao.getWorkDatasByDay_SN(ca.getTime(), port, "P00", "SN1");
-		assertEquals(96, day.size());
+		assertEquals(97, day.size());
 		assertEquals("231.0", day.get(10 * 4 + 1).getInputVoltage());
 		assertEquals(0, day.get(0).getWorkId());
 
 		List<WorkInfo> hour = dao.getWorkDatasByHour(ca.getTime(), 10, port, "P00");
-		assertEquals(60, hour.size());
+		assertEquals(61, hour.size());
 		assertTrue(dao.getLogPorts().contains(port));
 		assertTrue(hour.get(20).getWorkId() > 0);
 		assertEquals(0, hour.get(21).getWorkId());

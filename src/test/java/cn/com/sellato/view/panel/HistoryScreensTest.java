@@ -349,6 +349,8 @@ class HistoryScreensTest {
 		String port = "USBC" + RUN;
 		WorkDataDao dao = new WorkDataDao();
 		Calendar recorded = Calendar.getInstance();
+		// the hour's last minute, the chart's last plotted row
+		recorded.set(Calendar.MINUTE, 59);
 		dao.addWorkData(work("SN1", "228.5", recorded.getTime()), port);
 
 		HistoryDataDiagram panel = onEdt(() -> new HistoryDataDiagram());

@@ -251,7 +251,7 @@ public class WorkDataDao extends BaseDao {
 		start.clear();
 		start.set(year, Calendar.JANUARY, 1);
 		int days = start.getActualMaximum(Calendar.DAY_OF_YEAR);
-		return getWorkDatasBySteps(start, Calendar.DAY_OF_YEAR, 3, (days + 2) / 3, port, ptid, sn);
+		return getWorkDatasBySteps(start, Calendar.DAY_OF_YEAR, 3, (days + 2) / 3, 2, port, ptid, sn);
 	}
 
 	/**
@@ -266,7 +266,7 @@ public class WorkDataDao extends BaseDao {
 		start.clear();
 		start.set(year, month - 1, 1);
 		int days = start.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return getWorkDatasBySteps(start, Calendar.HOUR_OF_DAY, 6, days * 4, port, ptid, sn);
+		return getWorkDatasBySteps(start, Calendar.HOUR_OF_DAY, 6, days * 4, 2, port, ptid, sn);
 	}
 
 	/**
@@ -277,7 +277,7 @@ public class WorkDataDao extends BaseDao {
 	}
 
 	public ArrayList<WorkInfo> getWorkDatasByDay_SN(Date date, String port, String ptid, String sn) {
-		return getWorkDatasBySteps(startOfHour(date, 0), Calendar.MINUTE, 15, 96, port, ptid, sn);
+		return getWorkDatasBySteps(startOfHour(date, 0), Calendar.MINUTE, 15, 96, 1, port, ptid, sn);
 	}
 
 	/**
@@ -288,7 +288,7 @@ public class WorkDataDao extends BaseDao {
 	}
 
 	public ArrayList<WorkInfo> getWorkDatasByHour_SN(Date date, int hour, String port, String ptid, String sn) {
-		return getWorkDatasBySteps(startOfHour(date, hour), Calendar.MINUTE, 1, 60, port, ptid, sn);
+		return getWorkDatasBySteps(startOfHour(date, hour), Calendar.MINUTE, 1, 60, 1, port, ptid, sn);
 	}
 
 	private Calendar startOfHour(Date date, int hour) {
@@ -304,10 +304,11 @@ public class WorkDataDao extends BaseDao {
 	/**
 	 * The charts plot rows by position, so this gives exactly one row per step from start: the
 	 * first record within the step, or an empty WorkInfo timed at the step's start when there is
-	 * none.
+	 * none. The charts leave out their last row (year and month their last two), so as many
+	 * (unplotted) empty rows follow.
 	 */
-	private ArrayList<WorkInfo> getWorkDatasBySteps(Calendar start, int field, int amount, int steps, String port,
-			String ptid, String sn) {
+	private ArrayList<WorkInfo> getWorkDatasBySteps(Calendar start, int field, int amount, int steps, int unplotted,
+			String port, String ptid, String sn) {
 		Date[] bounds = new Date[steps + 1];
 		Calendar ca = (Calendar) start.clone();
 		for (int i = 0; i <= steps; i++) {
@@ -364,6 +365,9 @@ public class WorkDataDao extends BaseDao {
 					work.setCurrentTime(bounds[i]);
 				}
 				works.add(work);
+			}
+			for (int i = 0; i < unplotted; i++) {
+				works.add(new WorkInfo());
 			}
 			return works;
 		} catch (SQLException ex) {
