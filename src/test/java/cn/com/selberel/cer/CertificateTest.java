@@ -1,10 +1,9 @@
 package cn.com.selberel.cer;
 
+import static cn.com.sellato.view.WindowSteps.findPane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,27 +72,12 @@ class CertificateTest {
 		return field.get(owner);
 	}
 
-	static JOptionPane optionPane(Container container) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof JOptionPane) {
-				return (JOptionPane) component;
-			}
-			if (component instanceof Container) {
-				JOptionPane found = optionPane((Container) component);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Answers the next confirmation with Yes. */
 	static void confirm() throws Exception {
 		long end = System.currentTimeMillis() + 20_000;
 		while (System.currentTimeMillis() < end) {
 			for (Window window : Window.getWindows()) {
-				JOptionPane pane = window.isShowing() ? optionPane(window) : null;
+				JOptionPane pane = window.isShowing() ? findPane(window) : null;
 				if (pane != null) {
 					SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.YES_OPTION));
 					return;
@@ -190,7 +174,7 @@ class CertificateTest {
 		CertificateJFrame2 frame = generate("short", false);
 		waitFor(() -> {
 			for (Window window : Window.getWindows()) {
-				JOptionPane pane = window.isShowing() ? optionPane(window) : null;
+				JOptionPane pane = window.isShowing() ? findPane(window) : null;
 				if (pane != null && "The operation failed.".equals(pane.getMessage())) {
 					return true;
 				}

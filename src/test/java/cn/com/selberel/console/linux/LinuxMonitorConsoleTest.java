@@ -19,6 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import cn.com.selberel.Cmd;
+import cn.com.sellato.view.WindowSteps;
 
 /**
  * The web-edition console's stop. The monitor runs in the console's process and ends it on
@@ -57,7 +58,7 @@ class LinuxMonitorConsoleTest {
 		static AbstractButton waitForButton(String text) throws InterruptedException {
 			while (true) {
 				for (Window window : Window.getWindows()) {
-					AbstractButton button = window.isShowing() ? LinuxMonitorTrayTest.button(window, text) : null;
+					AbstractButton button = window.isShowing() ? WindowSteps.findButton(window, text) : null;
 					if (button != null) {
 						return button;
 					}

@@ -1,11 +1,10 @@
 package cn.com.selberel.console.linux;
 
+import static cn.com.sellato.view.WindowSteps.findButton;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -37,21 +36,6 @@ class LinuxMonitorTrayTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
-	static AbstractButton button(Container container, String text) {
-		for (Component component : container.getComponents()) {
-			if (component instanceof AbstractButton && text.equals(((AbstractButton) component).getText())) {
-				return (AbstractButton) component;
-			}
-			if (component instanceof Container) {
-				AbstractButton found = button((Container) component, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
 	static void service(String action) throws Exception {
 		new ProcessBuilder("sh", "-c", "service mariadb " + action).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
 	}
@@ -73,11 +57,11 @@ class LinuxMonitorTrayTest {
 	void startRunsTheDatabaseTheMonitorAndTomcatAndTheTrayReportsThemRunning() throws Exception {
 		assertEquals(Cmd.STOPPED, Cmd.linuxQueryMySqlStatus());
 		UpsTray tray = LinuxConsoleTray.getUpsTray();
-		AbstractButton start = button(tray, "Start Monitor");
+		AbstractButton start = findButton(tray, "Start Monitor");
 		assertTrue(start.isShowing() && start.isEnabled());
 		// the upgrade buttons have their rows inside the tray
 		for (String upgrade : new String[] { "Online Upgrade", "Manually Upgrade" }) {
-			AbstractButton button = button(tray, upgrade);
+			AbstractButton button = findButton(tray, upgrade);
 			assertTrue(button.getHeight() > 0 && button.getY() + button.getHeight() <= button.getParent().getHeight(), upgrade);
 		}
 
@@ -87,10 +71,10 @@ class LinuxMonitorTrayTest {
 
 		// What UpsTrayThread does on each turn.
 		tray.refreshTrayImg();
-		assertTrue(button(tray, "Stop Monitor").isEnabled());
+		assertTrue(findButton(tray, "Stop Monitor").isEnabled());
 		assertFalse(start.isEnabled());
-		assertTrue(button(tray, "Open Monitor").isEnabled());
-		assertTrue(button(tray, "Exit").isEnabled());
+		assertTrue(findButton(tray, "Open Monitor").isEnabled());
+		assertTrue(findButton(tray, "Exit").isEnabled());
 	}
 
 	@Test
@@ -100,8 +84,8 @@ class LinuxMonitorTrayTest {
 		try {
 			Config.updateProperty("useHttps", "true");
 			UpsTray tray = LinuxConsoleTray.getUpsTray();
-			assertTrue(button(tray, "Generate certificate").isEnabled());
-			assertTrue(button(tray, "Import certificate").isEnabled());
+			assertTrue(findButton(tray, "Generate certificate").isEnabled());
+			assertTrue(findButton(tray, "Import certificate").isEnabled());
 			tray.dispose();
 		} finally {
 			Files.writeString(properties, kept);

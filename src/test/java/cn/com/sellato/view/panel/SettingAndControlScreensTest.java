@@ -1,5 +1,6 @@
 package cn.com.sellato.view.panel;
 
+import static cn.com.sellato.view.WindowSteps.findPane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -104,7 +105,7 @@ class SettingAndControlScreensTest {
 		long end = System.currentTimeMillis() + seconds * 1000L;
 		while (System.currentTimeMillis() < end) {
 			for (Window window : Window.getWindows()) {
-				JOptionPane pane = window instanceof JDialog && window.isShowing() ? optionPane(window) : null;
+				JOptionPane pane = window instanceof JDialog && window.isShowing() ? findPane(window) : null;
 				if (pane != null) {
 					SwingUtilities.invokeLater(() -> pane.setValue(Integer.valueOf(0)));
 					waitFor(() -> !window.isShowing(), 5);
@@ -112,21 +113,6 @@ class SettingAndControlScreensTest {
 				}
 			}
 			Thread.sleep(50);
-		}
-		return null;
-	}
-
-	static JOptionPane optionPane(Container container) {
-		for (Component child : container.getComponents()) {
-			if (child instanceof JOptionPane) {
-				return (JOptionPane) child;
-			}
-			if (child instanceof Container) {
-				JOptionPane pane = optionPane((Container) child);
-				if (pane != null) {
-					return pane;
-				}
-			}
 		}
 		return null;
 	}
