@@ -38,7 +38,7 @@ public class SocketService extends Thread {
 
 	
 	public void run() {
-		while (SystemEnv.stopping == false) {
+		while (SystemEnv.stopping == false && _server != null) {
 			try {
 				String recv = null;
 				recv = _server.receive();
@@ -119,7 +119,7 @@ public class SocketService extends Thread {
 				if (shutdown.getExcuteProgram() != null && !shutdown.getExcuteProgram().equals("")) {
 					try {
 						Process process = Runtime.getRuntime().exec(shutdown.getExcuteProgram());
-						process.destroy();
+						process.waitFor(shutdown.getExcuteProgramTimeMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
