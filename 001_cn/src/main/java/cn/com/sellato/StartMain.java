@@ -206,7 +206,7 @@ public class StartMain {
 			}
 
 		} catch (Exception ex) {
-			logger.info(ex.getMessage());
+			logger.error("startRun error:" + ex.getMessage());
 
 		}
 
@@ -258,8 +258,7 @@ public class StartMain {
 			Naming.unbind("rmi://localhost:51099/system");
 
 			UnicastRemoteObject.unexportObject(reg, true);
-			 registryRMI();
-			return true;
+			return registryRMI();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			logger.error("UN RMI ERROR:" + ex.getMessage());
