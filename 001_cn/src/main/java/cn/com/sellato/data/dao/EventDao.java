@@ -53,7 +53,7 @@ public class EventDao extends BaseDao {
 
 	public void addEventRecord(String eventId, String portName, String ptid,
 			String sn) {
-		sn="";
+		if (sn == null) { sn = ""; }
 		System.out.println("写入数据库"+ptid+" "+"sn:"+sn+"portName:"+portName);
 		Connection conn = DBManager.getConnection();
 		PreparedStatement ps = null;
@@ -75,7 +75,6 @@ public class EventDao extends BaseDao {
 			ps.setTimestamp(3, new Timestamp(System.currentTimeMillis()));
 			ps.setString(4, ptid);
 			System.out.println("portName:"+portName+"--"+sn);
-			sn="";
 			if (sn != null) {
 				ps.setString(5, sn);
 			} else {
@@ -426,8 +425,8 @@ public class EventDao extends BaseDao {
 			e.printStackTrace();
 		} finally {
 			try {
-				ps.close();
-				rs.close();
+				if (ps != null) ps.close();
+				if (rs != null) rs.close();
 			} catch (SQLException e) {
 
 				e.printStackTrace();
@@ -481,10 +480,10 @@ public class EventDao extends BaseDao {
 			rs = ps.executeQuery();
 			if (rs.next()) {
 				int maxEventId = rs.getInt(1);
-				// Keeps only ids from max minus limitNum upward. With max 1200 and limitNum 1000
-				// the cut is 200, so ids below 200 go and ids 200 to 1200 stay, which is limitNum
-				// + 1 rows when ids have no gaps.
-				int minEventId = maxEventId - limitNum;
+				// Keeps only the newest limitNum ids. With max 1200 and limitNum 1000 the cut is
+				// 201, so ids below 201 go and ids 201 to 1200 stay, which is limitNum rows when
+				// ids have no gaps.
+				int minEventId = maxEventId - limitNum + 1;
 				// A cut of zero or below means the table is already within the limit, so nothing
 				// is deleted.
 				if (minEventId > 0) {
