@@ -271,7 +271,11 @@ public class EventsHandler {
 		String eventId = "4019";
 		String portName = "";
 		portName = info.getPortName();
+		List<String> held = eventsMap.get(portName);
+		boolean isNew = held==null || !held.contains(eventId);
 		handleEvent(portName,eventId,info.getPtid(),info.getDeviceId(),true);
+		// handleEvent has already recorded and alerted for a newly held code.
+		if(isNew) return;
 		EventConfigDao configDao = new EventConfigDao();
 		EletricEvent eventConfig = configDao.getEventConfigById(eventId);
 		Element eventEle = (Element)document.selectSingleNode("//event[@id='"+eventId+"']");
@@ -733,6 +737,8 @@ public class EventsHandler {
 			name = eventEle.attributeValue("turType");
 		}else if(config.getLanguage().equals("zh_TW")){
 			name = eventEle.attributeValue("twType");
+		}else if(config.getLanguage().equals("cs_CS")){
+			name = eventEle.attributeValue("csType");
 		}else if(config.getLanguage().equals("ja_JP")){
 			name = eventEle.attributeValue("jpType");
 		}else{
@@ -769,6 +775,8 @@ public class EventsHandler {
 			name = eventEle.attributeValue("turName");
 		}else if(config.getLanguage().equals("zh_TW")){
 			name = eventEle.attributeValue("twName");
+		}else if(config.getLanguage().equals("cs_CS")){
+			name = eventEle.attributeValue("csName");
 		}else if(config.getLanguage().equals("ja_JP")){
 			name = eventEle.attributeValue("jpName");
 		}else{
