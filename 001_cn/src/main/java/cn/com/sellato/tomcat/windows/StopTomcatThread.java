@@ -19,14 +19,18 @@ public class StopTomcatThread extends TomcatThread {
 	}
 
 	/**
-	 * Stops the service through sc, then polls the listener every 600 ms until it stops answering
-	 * "tomcatOK". The final sc query decides between 1 and -1. An already stopped service also
+	 * Stops the service through sc, then polls the listener every 600 ms, at most 50 times, until it
+	 * stops answering "tomcatOK". The final sc query decides between 1 and -1. An already stopped service also
 	 * returns 1.
 	 */
 	private int stopTomcat() {
 		if (Cmd.serverstatus() != Cmd.STOPPED) {
 			Cmd.stopserver();
+			int times = 0;
 			while (Cmd.serverstatusinappstop() != Cmd.STOPPED) {
+				if (++times > 50) {
+					return -1;
+				}
 				try {
 					Thread.sleep(600);
 				} catch (InterruptedException e) {
@@ -44,17 +48,23 @@ public class StopTomcatThread extends TomcatThread {
 	}
 
 	/**
-	 * Returns 1 in every case. When Tomcat is running it waits in 600 ms steps until the listener
-	 * no longer reports RUNNING.
+	 * Returns 1, or -1 when interrupted while waiting or still running after 50 waits. When Tomcat
+	 * is running it waits in 600 ms steps until the listener no longer reports RUNNING.
 	 */
 	private int stopTomcatInAPP() {
 		if (Cmd.serverstatusinappstop() != Cmd.STOPPED) {
 			Cmd.stopserverinapp();
+			int times = 0;
 			while (Cmd.serverstatusinappstop() != Cmd.STOPPED) {
+				if (++times > 50) {
+					return -1;
+				}
 				try {
 					Thread.sleep(600);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return -1;
 				}
 			}
 			return 1;
