@@ -28,7 +28,7 @@ public class FileWatcher extends Thread {
      * Written only by getFileContent: true after a line containing "TRANSACTION END", false after
      * one containing "TRANSACTION START". main polls it.
      */
-    public static Boolean TransactionOver = false; //交易是否完成
+    public static volatile Boolean TransactionOver = false; //交易是否完成
 
     public void run() {
         try {
@@ -181,8 +181,8 @@ public class FileWatcher extends Thread {
                     }else if(lastStr.contains("TRANSACTION END")) {
                     	TransactionOver = true;
                     }
+                    str.append(lastStr);
                 }
-                str.append(lastStr);
             }
             // The position after the last line read becomes the start of the next read.
             return file.getFilePointer();//一定要有
