@@ -85,11 +85,12 @@ public class Log {
                 logRoot = "";
             }
             // For example user.dir/log/error.log. createNewFile does not make the log folder, so
-            // it must already exist.
+            // it is created first when missing.
             String fileName = logRoot + File.separator + "log" + File.separator + logLevel.levelStr.toLowerCase() + ".log";
             System.out.println("filename:"+fileName);
             File file = new File(fileName);
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 file.createNewFile();
             }
             out = new FileOutputStream(fileName, true); // 如果追加方式用true
