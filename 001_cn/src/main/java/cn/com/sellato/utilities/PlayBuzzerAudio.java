@@ -37,6 +37,8 @@ public class PlayBuzzerAudio{
 	                        player.play();
 	                    } catch (JavaLayerException e) {
 	                        e.printStackTrace();
+	                    } finally {
+	                        bufferedInputStream.close();
 	                    }
 	                    Thread.sleep(5000);
 	                } catch (FileNotFoundException e1) {
@@ -57,6 +59,7 @@ public class PlayBuzzerAudio{
             return null;
         }
         AudioInputStream audioInputStream = AudioSystem.getAudioInputStream(new File(filePath));
+        try {
         AudioFormat audioFormat = audioInputStream.getFormat();
         // The line is requested in the file's own format. getLine throws if no installed line
         // supports it.
@@ -64,6 +67,7 @@ public class PlayBuzzerAudio{
         SourceDataLine sourceDataLine = (SourceDataLine) AudioSystem.getLine(dataLineInfo);
 
         sourceDataLine.open(audioFormat);
+        try {
         sourceDataLine.start();
 
         int count;
@@ -78,7 +82,12 @@ public class PlayBuzzerAudio{
         }
         // Waits for buffered audio to finish playing, so close does not cut off the end.
         sourceDataLine.drain();
-        sourceDataLine.close();
+        } finally {
+            sourceDataLine.close();
+        }
+        } finally {
+            audioInputStream.close();
+        }
         return null;
     }
     
