@@ -81,7 +81,8 @@ public class RemoteShutdownProcesser {
 						password).executeCommands(command);
 			} else {
 				String[] command = { "halt" };
-				new ExcuteSSH(ipAddr, 22, user, password)
+				new ExcuteSSH(ipAddr, sshPort.equals("") ? 22
+						: Integer.parseInt(sshPort), user, password)
 						.executeCommands(command);
 			}
 		} else {
