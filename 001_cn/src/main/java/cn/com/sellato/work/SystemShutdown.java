@@ -61,10 +61,13 @@ public class SystemShutdown {
 	public static void cancelShutdown(){
 		if(MyConstants.IS_OS_WINDOWS){
 			try {
-				Process process = Runtime.getRuntime().exec("cmd start call shutdown -a");
+				Process process = Runtime.getRuntime().exec("cmd /c shutdown -a");
+				process.waitFor();
 				process.destroy();
 			} catch (IOException e) {
 				System.out.println("执行失败");
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			}
 		}else if(MyConstants.IS_OS_LINUX){
 			
