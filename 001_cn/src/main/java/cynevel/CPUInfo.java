@@ -37,12 +37,14 @@ public class CPUInfo extends Thread {
 
 	public static void getCPUInfo() {
 		String res = "";
+		HttpURLConnection conn = null;
+		BufferedReader in = null;
 		try {
 			String urlString = "http://127.0.0.1:8189/cpusum.json";
 			URL url = new URL(urlString);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.setDoOutput(true);
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					conn.getInputStream(), "UTF-8"));
 			String line = "";
 			while ((line = in.readLine()) != null) {
@@ -54,6 +56,17 @@ public class CPUInfo extends Thread {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		CpuInfo cpu = new CpuInfo();
