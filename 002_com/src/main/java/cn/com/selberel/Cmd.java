@@ -30,6 +30,8 @@ public class Cmd {
 
 	private static final String DAEMONSTOP = DIR + "\\upsTray.exe stop"; // 停止守护进程
 
+	private static final String DAEMONEXE = DIR + "\\upsTray.exe";
+
 	private static final String STARTMONITOR = "sc start " + Constants.UPSMONITOR_SERVICE_NAME;// 启动监控服务
 
 	private static final String STOPMONITOR = "sc stop " + Constants.UPSMONITOR_SERVICE_NAME;// 停止监控服务
@@ -167,10 +169,14 @@ public class Cmd {
 	}
 
 	/**
-	 * RUNNING when "service mariadb status" exits with 0, otherwise STOPPED. Used on Linux and
-	 * Solaris alike.
+	 * On Linux, RUNNING when "service mariadb status" exits with 0; on Solaris, RUNNING when the
+	 * mysql SMF service is online; otherwise STOPPED.
 	 */
 	public static int linuxQueryMySqlStatus() {
+		String os = System.getProperty("os.name", "");
+		if (os.startsWith("SunOS") || os.startsWith("Solaris")) {
+			return execwaitLinux("svcs -H -o state mysql | grep online") == 0 ? RUNNING : STOPPED;
+		}
 		return execwaitLinux(LINUX_MYSQL + "status") == 0 ? RUNNING : STOPPED;
 	}
 
@@ -234,7 +240,7 @@ public class Cmd {
 	}
 
 	/**
-	 * Runs through sh -c so the command may use shell syntax, and waits for it to exit before the
+	 * Runs through sh -c so the command may use shell syntax, and waits for it to exit after the
 	 * output is read.
 	 */
 	protected static int parsingbufferinappLinux(String cmd, String port) {
@@ -243,14 +249,18 @@ public class Cmd {
 		try {
 			String[] cmds = { "sh", "-c", cmd };
 			pro = Runtime.getRuntime().exec(cmds);
-			pro.waitFor();
 		} catch (Exception e) {
 		}
 		BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(pro.getInputStream()));
 		// 错误流
 		StreamClear errmsg = new StreamClear(pro.getErrorStream());
 		errmsg.start();
-		return parsinginapp(bufferedReader, port);
+		int results = parsinginapp(bufferedReader, port);
+		try {
+			pro.waitFor();
+		} catch (Exception e) {
+		}
+		return results;
 	}
 
 	/**
@@ -267,6 +277,16 @@ public class Cmd {
 			// 输出流
 			StreamClear outmsg = new StreamClear(pro.getInputStream());
 			outmsg.start();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static void execnoreturnArgs(String... cmd) {
+		try {
+			Process pro = Runtime.getRuntime().exec(cmd);
+			new StreamClear(pro.getErrorStream()).start();
+			new StreamClear(pro.getInputStream()).start();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -421,7 +441,7 @@ public class Cmd {
 		try {
 			// startDaemon and stopDaemon pass the same port to upsTray.exe.
 			int port = 33654;
-			execnoreturn(DAEMONSTART + " " + port); // 启动守护进程
+			execnoreturnArgs(DAEMONEXE, "start", String.valueOf(port)); // 启动守护进程
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -429,7 +449,7 @@ public class Cmd {
 
 	public static void zchangeDaemon(String oldPort, String newPort) {
 		try {
-			execnoreturn(DAEMONCHANGE + " " + oldPort + " " + newPort); // 修改守护进程的监控端口号
+			execnoreturnArgs(DAEMONEXE, "change", oldPort, newPort); // 修改守护进程的监控端口号
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -438,7 +458,7 @@ public class Cmd {
 	public static void stopDaemon() {
 		try {
 			int port = 33654;
-			execnoreturn(DAEMONSTOP + " " + port); // stop守护进程
+			execnoreturnArgs(DAEMONEXE, "stop", String.valueOf(port)); // stop守护进程
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
