@@ -35,7 +35,7 @@ public class SocketService extends Thread {
 	}
 	public void run() {
 		logger.info("start listening");
-		while (!SystemEnv.stopping) {
+		while (_server != null && !SystemEnv.stopping) {
 			// A datagram that fails to parse is dropped; the service keeps listening.
 			try {
 				String rec = _server.receive();
