@@ -126,7 +126,9 @@ public class StartMain {
 		try{
 			udpServerSocket=SystemTrayUDPServer.getServer(33654);
 			try{
-				initializeSystem();
+				if(!initializeSystem()) {
+					throw new Exception();
+				}
 				SocketService socket = new SocketService();
 				socket.start();
 				isRegistryStart=true;
