@@ -170,7 +170,9 @@ public class CommConnector extends Thread implements ProtocolIDS {
             }
         }
         // Each worker loop increments this once when it exits.
-        SystemEnv.stoped++;
+        synchronized (SystemEnv.class) {
+            SystemEnv.stoped++;
+        }
 
     }
 
@@ -595,9 +597,8 @@ public class CommConnector extends Thread implements ProtocolIDS {
     public void putSnmpipToproperty(String ip) throws Exception {
         String oldIps = PropertiesUtils.globalConfig.getSnmpIps();
         String newIps = "";
-        // Presence is a substring test on the stored list, so an IP contained in a longer stored
-        // IP counts as present.
-        if (oldIps.contains(ip)) {
+        // Presence is tested against whole entries of the stored list.
+        if ((";" + oldIps + ";").contains(";" + ip + ";")) {
             return;
         }
 
@@ -1373,7 +1374,9 @@ public class CommConnector extends Thread implements ProtocolIDS {
                     e.printStackTrace();
                 }
             }
-            SystemEnv.stoped++;
+            synchronized (SystemEnv.class) {
+                SystemEnv.stoped++;
+            }
         }
 
         public void autoSearchLocalUSBs() throws IOException {
@@ -1463,7 +1466,9 @@ public class CommConnector extends Thread implements ProtocolIDS {
                     e.printStackTrace();
                 }
             }
-            SystemEnv.stoped++;
+            synchronized (SystemEnv.class) {
+                SystemEnv.stoped++;
+            }
         }
     }
 
