@@ -43,7 +43,7 @@ public class SerialPortHandlerSolaris implements SerialPortEventListener,
      * Latest reply without its carriage return. serialEvent writes it, and each exchange resets it
      * to "" before sending, then reads it.
      */
-    private String dataBuff;
+    private volatile String dataBuff;
 
     /**
      * Locking object
@@ -109,31 +109,32 @@ public class SerialPortHandlerSolaris implements SerialPortEventListener,
                 if (dataBuff.length() > 0)
                     break;
             }
+            String reply = dataBuff;
 
             //Save packets only testing
             if (SystemEnv.IS_TEST_MODE) {
-                SaveEvent.saveData("Command:" + command + "-----Return value:" + dataBuff);
+                SaveEvent.saveData("Command:" + command + "-----Return value:" + reply);
             }
 
             //use CRC validation
             if (useCRC) {
-                if (CRCUtil.checkCRC(dataBuff)) {
-                    dataBuff = dataBuff.substring(0, dataBuff.length() - 2);
+                if (CRCUtil.checkCRC(reply)) {
+                    reply = reply.substring(0, reply.length() - 2);
                 } else {
-                    dataBuff = "";
+                    reply = "";
                 }
             }
 
             //use check sum validation
             if (useCheckSum) {
-                if (CheckSumUtil.doValidate(dataBuff)) {
-                    dataBuff = dataBuff.substring(0, dataBuff.length() - 1);
+                if (CheckSumUtil.doValidate(reply)) {
+                    reply = reply.substring(0, reply.length() - 1);
                 } else {
-                    dataBuff = "";
+                    reply = "";
                 }
             }
 
-            return dataBuff;
+            return reply;
         }
     }
 
@@ -172,31 +173,32 @@ public class SerialPortHandlerSolaris implements SerialPortEventListener,
                         if (dataBuff.length() > 0)
                             break;
                     }
+                    String reply = dataBuff;
 
                     //Save packets only testing
                     if (SystemEnv.IS_TEST_MODE) {
-                        SaveEvent.saveData("Command:" + command + "-----Return value:" + dataBuff);
+                        SaveEvent.saveData("Command:" + command + "-----Return value:" + reply);
                     }
 
                     //use CRC validation
                     if (useCRC) {
-                        if (CRCUtil.checkCRC(dataBuff)) {
-                            dataBuff = dataBuff.substring(0, dataBuff.length() - 2);
+                        if (CRCUtil.checkCRC(reply)) {
+                            reply = reply.substring(0, reply.length() - 2);
                         } else {
-                            dataBuff = "";
+                            reply = "";
                         }
                     }
 
                     //use check sum validation
                     if (useCheckSum) {
-                        if (CheckSumUtil.doValidate(dataBuff)) {
-                            dataBuff = dataBuff.substring(0, dataBuff.length() - 1);
+                        if (CheckSumUtil.doValidate(reply)) {
+                            reply = reply.substring(0, reply.length() - 1);
                         } else {
-                            dataBuff = "";
+                            reply = "";
                         }
                     }//end use check sum
 
-                    return dataBuff;
+                    return reply;
                 } else
                     return null;
             } catch (IOException e) {
