@@ -73,6 +73,7 @@ public class USBHandler implements CommunicateHandlerInterface {
 				Thread.sleep(100);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 
@@ -152,6 +153,7 @@ public class USBHandler implements CommunicateHandlerInterface {
 				Thread.sleep(50);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				Thread.currentThread().interrupt();
 			}
 		}
 
@@ -259,6 +261,8 @@ public class USBHandler implements CommunicateHandlerInterface {
 				}
 				throw new IOException("通讯异常");
 			}
+		} else {
+			returnValue = SECFormat.getNodeData(usbComm.sendCommand(usbId, SECFormat.addSetHeader(command) + "\r"));
 		}
 
 		if (SystemEnv.IS_TEST_MODE) {
