@@ -42,7 +42,12 @@ public class UdpClient {
 		// Each receive blocks at most 1000 ms, then throws SocketTimeoutException.
 		this.ds.setSoTimeout(1000);
 		// The host is resolved once, here. Calling setIp later does not change where send() goes.
-		this.inetAddress = InetAddress.getByName(this.getIp());
+		try {
+			this.inetAddress = InetAddress.getByName(this.getIp());
+		} catch (UnknownHostException e) {
+			this.ds.close();
+			throw e;
+		}
 	}
 
 	public byte[] receive() throws IOException {
