@@ -6,6 +6,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
 
 /**
  * Probes the SnmpIP entries of each registered prefix, one thread per address. _maps and
@@ -46,7 +48,7 @@ public class SearchIP implements Runnable {
 			ipAddress = ip.substring(0, lastPointIndex);
 		}
 		for (int item = 0; item < _snmpPrefix.size(); item++) {
-			if (ipAddress.indexOf(_snmpPrefix.get(item)) < 0) {
+			if (!Arrays.asList(ipAddress.split(";")).contains(_snmpPrefix.get(item))) {
 				_maps.remove(_snmpPrefix.get(item));
 				// A prefix is blanked to "" instead of removed, which keeps indexes stable in this
 				// loop. Blanked entries have no IP list and are skipped in run().
@@ -88,16 +90,20 @@ public class SearchIP implements Runnable {
 							break;
 						}
 						// At 30 threads, waits up to 5 ms on each live thread. The count drops by
-						// one per listed thread whether or not that thread has finished.
+						// one per listed thread only once that thread has finished.
 						while (threadNumNow >= MAXTHREADNUM) {
-							for (Thread thread : arrayThread) {
+							Iterator<Thread> threadIt = arrayThread.iterator();
+							while (threadIt.hasNext()) {
+								Thread thread = threadIt.next();
 								if (!thread.getState().equals(
 										Thread.State.TERMINATED)) {
 									thread.join(5);
 								}
-								threadNumNow--;
+								if (!thread.isAlive()) {
+									threadIt.remove();
+									threadNumNow--;
+								}
 							}
-							arrayThread.clear();
 						}
 						Thread thread = new Thread(new InnerClass(ipitem));
 						// Marked before the thread starts, so a later pass in this run or the next
@@ -157,7 +163,7 @@ public class SearchIP implements Runnable {
 						}
 					}
 				} catch (IOException e) {
-
+					ip.setSnmp(false);
 				} finally {
 					if (client != null) {
 						client.disconnect();
