@@ -21,7 +21,7 @@ public class SearchSNMPInternal extends Thread {
 	public static volatile int lock = 0;
 	public static volatile boolean locked = false;
 
-	public static void addIP(String ip) {
+	public static synchronized void addIP(String ip) {
 		ip = ip.trim();
 		// Waits while run() is merging. lock counts addIP calls in progress, and run() merges only
 		// when it is 0.
@@ -45,8 +45,9 @@ public class SearchSNMPInternal extends Thread {
 	public void run() {
 		ArrayList<String> remove = new ArrayList<String>();
 		while (!stop) {
-			// While an addIP call is in progress, the merge is skipped and queued IPs wait for the
-			// next pass.
+			// While an addIP call is in progress, the merge waits for it to finish before merging
+			// the queued IPs.
+			synchronized (SearchSNMPInternal.class) {
 			if (lock == 0) {
 				locked = true;
 				for (String ip : _addips) {
@@ -56,6 +57,7 @@ public class SearchSNMPInternal extends Thread {
 				}
 				_addips.clear();
 				locked = false;
+			}
 			}
 			for (String ip : _allips) {
 				try {
