@@ -105,6 +105,13 @@ public class Config {
 
 
 	public static void updateProperty(String key, String value) {
+		// The file is read first if it has appeared since, so its other keys are written back.
+		if (_properties == null) {
+			refreashProperties();
+		}
+		if (_properties == null) {
+			_properties = new Properties();
+		}
 		_properties.setProperty(key, value);
 		try {
 			FileOutputStream fileOut = new FileOutputStream(_pathStr);
