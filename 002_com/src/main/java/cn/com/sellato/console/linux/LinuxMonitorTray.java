@@ -493,13 +493,41 @@ public class LinuxMonitorTray extends ViewPowerTray implements MouseMotionListen
 				file.mkdirs();
 			}
 
-			Runtime.getRuntime().exec(new String[] { "chmod", "777", file.getPath() });
-			Runtime.getRuntime().exec(new String[] { "nautilus", file.getPath() });
+			closeStreamsWhenDone(Runtime.getRuntime().exec(new String[] { "chmod", "a+rx,go-w", file.getPath() }));
+			closeStreamsWhenDone(Runtime.getRuntime().exec(new String[] { "nautilus", file.getPath() }));
 		}
 		catch (Exception ex)
 		{
 			ex.printStackTrace();
 		}
+	}
+
+	private void closeStreamsWhenDone(final Process process)
+	{
+		Thread closer = new Thread()
+		{
+			public void run()
+			{
+				try
+				{
+					process.waitFor();
+				}
+				catch (InterruptedException ex)
+				{
+				}
+				try
+				{
+					process.getInputStream().close();
+					process.getOutputStream().close();
+					process.getErrorStream().close();
+				}
+				catch (IOException ex)
+				{
+				}
+			}
+		};
+		closer.setDaemon(true);
+		closer.start();
 	}
 
 }
