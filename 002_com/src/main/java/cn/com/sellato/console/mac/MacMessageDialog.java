@@ -13,6 +13,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * Shows one message window at a time. A new message replaces the old one, and each window closes
@@ -26,24 +27,31 @@ public class MacMessageDialog
 	private String				type;
 	private String				content;
 
-	public void displayMessage(String caption, String text)
+	public void displayMessage(final String caption, final String text)
 	{
-		type = caption;
-		content = text;
-		showMessage();
+		// The window and its timer are only touched on the event thread.
+		SwingUtilities.invokeLater(new Runnable()
+		{
+			public void run()
+			{
+				type = caption;
+				content = text;
+				showMessage();
+			}
+		});
 	}
 
 	/**
 	 * Precondition: frame is non-null. frame is never reset, so later calls cancel and dispose an
 	 * already closed window again.
 	 */
-	public void close(Timer timer)
+	public synchronized void close(Timer timer)
 	{
 		timer.cancel();
 		frame.dispose();
 	}
 
-	public void showMessage()
+	public synchronized void showMessage()
 	{
 		// Closes the previous window and its timer first, so the old timer cannot dispose the new
 		// frame.
@@ -51,14 +59,24 @@ public class MacMessageDialog
 		{
 			close(timer);
 		}
-		timer = new Timer();
+		final Timer current = new Timer();
+		timer = current;
 		timer.schedule(new TimerTask()
 		{
 
 			@Override
 			public void run()
 			{
-				close(timer);
+				SwingUtilities.invokeLater(new Runnable()
+				{
+					public void run()
+					{
+						if (timer == current)
+						{
+							close(current);
+						}
+					}
+				});
 			}
 		}, 10000);
 
