@@ -197,6 +197,7 @@ public class SystemConsoleTray extends ViewPowerTray {
                     if(Constants.IS_OS_MAC_OSX){
                         client = new UdpClient("localhost", "33656");
                         client.send("EXIT");
+                        client.disconnect();
                     }
                     client = new UdpClient("localhost", "33654");
                     client.send("(exit:myself");
@@ -284,7 +285,7 @@ public class SystemConsoleTray extends ViewPowerTray {
     
     /**
      * Creates the folder if it is missing, then opens it. Windows passes it to rundll32
-     * url.dll,FileProtocolHandler; other systems run the absolute path as a command. Errors are
+     * url.dll,FileProtocolHandler; macOS passes it to open, other systems to xdg-open. Errors are
      * only printed.
      */
     private void openFile(String url) {
@@ -296,7 +297,7 @@ public class SystemConsoleTray extends ViewPowerTray {
             if ((Constants.IS_OS_WINDOWS)) {
                 Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + file);
             } else {
-                Runtime.getRuntime().exec(file.getAbsolutePath());
+                Runtime.getRuntime().exec(new String[]{Constants.IS_OS_MAC_OSX ? "open" : "xdg-open", file.getAbsolutePath()});
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -383,11 +384,13 @@ public class SystemConsoleTray extends ViewPowerTray {
             value = "false";
         }
         try {
-            // A failed write is ignored, so the checkbox can show a state that was not saved.
+            // A failed write is printed and the checkbox goes back to its previous state.
             PropertiesUtils.updateProperty(key, value);
             // The monitor reads these flags from globalConfig on its next search.
             PropertiesUtils.wrapProperties(PropertiesUtils.globalConfig);
         } catch (Exception e1) {
+            e1.printStackTrace();
+            item.setState(!"true".equals(value));
         }
     }
 }
