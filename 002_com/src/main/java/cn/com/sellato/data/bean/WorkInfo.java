@@ -788,7 +788,7 @@ public class WorkInfo implements Serializable, Cloneable {
 		try {
 			if (faultType == null) {
 				this.faultType = "";
-			} else if ((this.getPtid() != null) && "".equals(this.getPtid())) {
+			} else if ((this.getPtid() != null) && !"".equals(this.getPtid())) {
 				if ("P31".equals(this.getPtid())) {
 					this.faultType = faultType + ":[fault31."
 							+ faultType.toLowerCase() + "]";
@@ -1192,7 +1192,7 @@ public class WorkInfo implements Serializable, Cloneable {
 		clonePo.setFaultKind(this.getFaultKind());
 		clonePo.setFaultType(this.getFaultType());
 		clonePo.setFirst(this.isFirst());
-		clonePo.setGroupNum(this.getGroupNum());
+		clonePo.setGroupNum(this.groupNum);
 		clonePo.setInputCurrentR(this.getInputCurrentR());
 		clonePo.setInputCurrentS(this.getInputCurrentS());
 		clonePo.setInputCurrentT(this.getInputCurrentT());
