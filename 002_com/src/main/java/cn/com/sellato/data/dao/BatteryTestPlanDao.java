@@ -19,7 +19,7 @@ public class BatteryTestPlanDao extends BaseDao {
 	private static final String REMOVE = "DELETE FROM BATTERY_TEST_PLAN WHERE f_recno=?";
 
 	/**
-	 * @return the plan, with planId set to its new id
+	 * @return the plan, with planId set to its new id, or null if it could not be stored
 	 */
 	public TestPlan addBatteryTestPlan(TestPlan plan) {
 		Connection conn = DBManager.getConnection();
@@ -42,6 +42,7 @@ public class BatteryTestPlanDao extends BaseDao {
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			return null;
 		} finally {
 			close(rs, ps);
 		}
