@@ -25,7 +25,7 @@ public class DBManager {
 				conn.setAutoCommit(true);
 			}
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new IllegalStateException("Cannot open database connection", e);
 		}
 		return conn;
 	}
