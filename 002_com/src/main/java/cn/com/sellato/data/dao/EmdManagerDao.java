@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Each method takes its connection from DBManager and closes only its own statement and result
@@ -20,6 +21,19 @@ import java.util.List;
  * only as false, an empty list, an empty string or null.
  */
 public class EmdManagerDao extends BaseDao {
+
+	private static final AtomicLong LAST_MESSAGE_NO = new AtomicLong();
+
+	private static long nextMessageNo() {
+		long now = System.currentTimeMillis();
+		while (true) {
+			long last = LAST_MESSAGE_NO.get();
+			long next = Math.max(now, last + 1);
+			if (LAST_MESSAGE_NO.compareAndSet(last, next)) {
+				return next;
+			}
+		}
+	}
 
 	/**
 	 * 添加到EmdInfo表,即编辑报警信息.
@@ -38,8 +52,8 @@ public class EmdManagerDao extends BaseDao {
 					.prepareStatement("INSERT INTO EMDINFO(MESSAGEID,LEVEL,NODE,MESSAGE) VALUES(?,?,?,?)");
 
 			// The caller's messageId is always replaced, and the passed object keeps the generated
-			// id afterwards. Two inserts within the same millisecond produce the same id.
-			String messageId = "EMD" + System.currentTimeMillis();
+			// id afterwards. Ids handed out by this class never repeat within one process.
+			String messageId = "EMD" + nextMessageNo();
 			emdInfo.setMessageId(messageId);
 
 			ps.setString(1, emdInfo.getMessageId());
@@ -769,6 +783,7 @@ public class EmdManagerDao extends BaseDao {
         cal1.set(Calendar.HOUR_OF_DAY, 0);
         cal1.set(Calendar.MINUTE, 0);
         cal1.set(Calendar.SECOND, 0);
+        cal1.set(Calendar.MILLISECOND, 0);
         return cal1.getTime();
     }
     
@@ -787,6 +802,7 @@ public class EmdManagerDao extends BaseDao {
         cal1.set(Calendar.HOUR_OF_DAY, 23);
         cal1.set(Calendar.MINUTE, 59);
         cal1.set(Calendar.SECOND, 59);
+        cal1.set(Calendar.MILLISECOND, 999);
         return cal1.getTime();
     }
 	
