@@ -58,6 +58,13 @@ public class EmdWarnDao extends BaseDao {
 			return result;
 		}
 
+		// the thresholds are integers, so a value that does not parse is rejected before the write
+		try {
+			Integer.parseInt(value);
+		} catch (NumberFormatException e) {
+			return result;
+		}
+
 		Connection conn = DBManager.getConnection();
 		PreparedStatement ps = null;
 
@@ -75,8 +82,8 @@ public class EmdWarnDao extends BaseDao {
 			close(ps);
 		}
 
-		// The cache changes only after the database write succeeds. A non-integer value is already
-		// stored by then, and parseInt throws NumberFormatException, leaving the cache unchanged.
+		// The cache changes only after the database write succeeds. A non-integer value never
+		// reaches this point, because it is rejected before the database write.
 		if(result){
 			EMDWarnData current = getEmdWarnData();
 			if(field.toLowerCase().equals("maxtemp")){
