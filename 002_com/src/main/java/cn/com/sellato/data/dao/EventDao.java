@@ -308,10 +308,10 @@ public class EventDao extends BaseDao{
 			rs=ps.executeQuery();
 			if (rs.next()){
 				int maxEventId=rs.getInt(1);
-				// Example: max RECORD_ID 1000 and limitNum 200 give 800. Rows with id below 800
-				// are deleted and ids 800 to 1000 are kept, which is fewer rows if ids have gaps.
+				// Example: max RECORD_ID 1000 and limitNum 200 give 801. Rows with id below 801
+				// are deleted and ids 801 to 1000 are kept, which is fewer rows if ids have gaps.
 				// On an empty table MAX is SQL NULL and getInt returns 0, so nothing is deleted.
-				int minEventId=maxEventId-limitNum;
+				int minEventId=maxEventId-limitNum+1;
 				// A zero or negative bound means the table already holds no more than limitNum
 				// ids, so nothing is deleted.
 				if (minEventId>0){
