@@ -19,7 +19,7 @@ public class PowerPlanDao extends BaseDao {
 	private static final String REMOVE = "DELETE FROM POWER_PLAN WHERE f_recno=?";
 
 	/**
-	 * @return the plan, with planId set to its new id
+	 * @return the plan, with planId set to its new id, or null if it could not be stored
 	 */
 	public PowerPlan addPowerPlan(PowerPlan plan) {
 		Connection conn = DBManager.getConnection();
@@ -44,6 +44,7 @@ public class PowerPlanDao extends BaseDao {
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
+			return null;
 		} finally {
 			close(rs, ps);
 		}
