@@ -138,6 +138,8 @@ public class SSHInfoDao extends BaseDao {
 			conn.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			rollback(conn);
+			throw new RuntimeException(e);
 		} finally {
 			close(rs,ps);
 		}
@@ -159,8 +161,18 @@ public class SSHInfoDao extends BaseDao {
 			conn.commit();
 		} catch (SQLException e) {
 			e.printStackTrace();
+			rollback(conn);
+			throw new RuntimeException(e);
 		} finally {
 			close(ps);
+		}
+	}
+
+	private void rollback(Connection conn) {
+		try {
+			conn.rollback();
+		} catch (SQLException ex) {
+			ex.printStackTrace();
 		}
 	}
 }
