@@ -1,5 +1,9 @@
 package cn.com.sellato.exception;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * Turns a device fault kind into an event code and reports it through EventsHandler. Each
  * doFaultEvent method is its own table, so the same kind can give different codes: "01" gives 3021
@@ -8,6 +12,9 @@ package cn.com.sellato.exception;
 public class FaultHandler {
 
 	private static String faultEvent;
+
+	private static final Map<String, String> portFaultEvents = Collections
+			.synchronizedMap(new HashMap<String, String>());
 
 	/**
 	 * faultKind is matched as an exact, case-sensitive string, so "1a" or "1" matches nothing. A
@@ -434,23 +441,25 @@ public class FaultHandler {
 	}
 
 	/**
-	 * Every table ends here. The code goes into the single static slot, replacing any earlier
-	 * value, before EventsHandler is called with the last flag true. The slot is shared by all
-	 * ports and callers, so whichever call runs last decides what removeFaultEvent will remove.
+	 * Every table ends here. The code is stored for its port, replacing any earlier value for that
+	 * port, before EventsHandler is called with the last flag true. For each port, whichever call
+	 * runs last decides what removeFaultEvent will remove.
 	 */
 	private static final void recordEvent(String portName, String ptid, String eventCode, String sn) {
 		faultEvent = eventCode;
+		portFaultEvents.put(portName, eventCode);
 		EventsHandler.handleEvent(portName, eventCode, ptid, sn, true);
 	}
 
 	/**
-	 * Removes only the one code held in faultEvent, which is the last code recordEvent stored from
-	 * any port and any table. Codes recorded before it are not removed by this call. The slot is
-	 * cleared even when it was already null, so a second call does nothing.
+	 * Removes only the one code held for portName, which is the last code recordEvent stored for
+	 * that port from any table. Codes recorded before it are not removed by this call. The entry
+	 * is cleared, so a second call does nothing.
 	 */
 	public static final void removeFaultEvent(String portName) {
-		if (faultEvent != null) {
-			EventsHandler.removeEvent(portName, faultEvent);
+		String portEvent = portFaultEvents.remove(portName);
+		if (portEvent != null) {
+			EventsHandler.removeEvent(portName, portEvent);
 		}
 		faultEvent = null;
 	}
