@@ -25,11 +25,14 @@ public class TestXml {
 		if (fileExt != null && fileExt.exists() && fileExt.isFile()) {
 			FileInputStream fisExt = null;
 			fisExt = new FileInputStream(fileExt);
-			document = reader.read(fisExt);
-			if (fisExt != null) {
-				try {
-					fisExt.close();
-				} catch (Exception e) {
+			try {
+				document = reader.read(fisExt);
+			} finally {
+				if (fisExt != null) {
+					try {
+						fisExt.close();
+					} catch (Exception e) {
+					}
 				}
 			}
 		}
