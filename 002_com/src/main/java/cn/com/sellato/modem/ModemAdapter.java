@@ -69,6 +69,7 @@ public class ModemAdapter {
 					int c;
 					in = new DataInputStream(sPort.getInputStream());
 					clearBuffer();
+					sendMsg("AT" + "\r\n");
 					long end = System.currentTimeMillis() + 2000;
 					while (true) {
 						if (System.currentTimeMillis() >= end) {
@@ -166,7 +167,9 @@ public class ModemAdapter {
 
 				try {
 					SerialPort serialPort = (SerialPort) portId.open("Arista",
-							baudRate);
+							5000);
+					serialPort.setSerialPortParams(baudRate, SerialPort.DATABITS_8,
+							SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 					handler = new SerialPortHandler(portId, serialPort);
 
 					OutputStream output = serialPort.getOutputStream();
@@ -220,9 +223,10 @@ public class ModemAdapter {
 
 	private void sendSMS(String phone, String message) {
 		String sContent = smsDecodedsms("", "", phone, message);
-		// smsDecodedsms appends the TPDU octet count in decimal. The last two characters are taken
-		// as that count, so it must be between 10 and 99.
-		String lenth = sContent.substring(sContent.length() - 2);
+		// smsDecodedsms appends the TPDU octet count in decimal. The count is computed again here
+		// so that its number of digits is known.
+		String lenth = String.valueOf((smsDecodedNumber(phone).length() + smsPDUEncoded(
+				message).length()) / 2);
 		String cstemp = "AT";
 		cstemp += "\r\n";
 		sendMsg(cstemp);
@@ -235,7 +239,7 @@ public class ModemAdapter {
 		while (System.currentTimeMillis() - current < 1000) {
 			delayTime();
 		}
-		cstemp = sContent.substring(0, sContent.length() - 2);
+		cstemp = sContent.substring(0, sContent.length() - lenth.length());
 		// Character 26 (Ctrl-Z) ends the PDU and makes the modem send it.
 		char charTemp = 26;
 		cstemp += String.valueOf(charTemp);
@@ -255,7 +259,7 @@ public class ModemAdapter {
 		StringBuffer s = new StringBuffer();
 		// sendSMS passes "", so the service-centre part is always empty here.
 		if (srvCenterNumber.length() < 2) {
-			return "";
+			return "00";
 		}
 		if (!srvCenterNumber.substring(0, 2).equals("86")) {
 			srvCenterNumber = "86" + srvCenterNumber; // 补全86
@@ -349,13 +353,14 @@ public class ModemAdapter {
 		int i;
 		for (i = 0; i < length; i++) {
 			String s = srvContent.substring(i, i + 1);
-			// A single-byte character gets a "00" prefix so it takes four hex digits. For example,
+			// Each character is padded with leading zeros to four hex digits. For example,
 			// 'A' becomes "0041", while '中' becomes "4e2d".
-			if (s.getBytes().length == 1) {
-				sb.append("00");
+			String hex = Integer.toHexString(s.charAt(0));
+			for (int k = hex.length(); k < 4; k++) {
+				sb.append("0");
 			}
 
-			sb.append(Integer.toHexString(srvContent.charAt(i)));
+			sb.append(hex);
 		}
 		String s = sb.toString();
 		sb = new StringBuffer();
