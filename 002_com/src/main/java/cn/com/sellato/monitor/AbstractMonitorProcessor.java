@@ -140,7 +140,9 @@ public abstract class AbstractMonitorProcessor implements MonitorProcessor {
 						lifeTime += "-";
 					}
 				}
-				info.setBatteryBuyDate(DateUtils.parseDate_yyyy_MM_dd(lifeTime.substring(1)));
+				if(returnData!=null&&(!("".equals(returnData)))&&(!NAK.equals(returnData))){
+					info.setBatteryBuyDate(DateUtils.parseDate_yyyy_MM_dd(lifeTime.substring(1)));
+				}
 			}else if ("P01".equals(ptid) && handleFlag ) {
 
 				returnData = excuteCommand("QBRPD",true);
@@ -206,7 +208,7 @@ public abstract class AbstractMonitorProcessor implements MonitorProcessor {
 		double shutdownTime = delayTime;
 		String delayShutdownTime = "";
 		if (shutdownTime < 1) {
-			delayShutdownTime += String.valueOf(shutdownTime).substring(1, 2);
+			delayShutdownTime += String.valueOf(shutdownTime).substring(1, 3);
 		} else if (shutdownTime < 10) {
 			delayShutdownTime += "0" + (int) shutdownTime;
 		} else {
@@ -285,7 +287,7 @@ public abstract class AbstractMonitorProcessor implements MonitorProcessor {
 		float shutdownTime = shutdown.getShutdownTime();
 		String delayShutdownTime = "";
 		if (shutdownTime < 1) {
-			delayShutdownTime += String.valueOf(shutdownTime).substring(1, 2);
+			delayShutdownTime += String.valueOf(shutdownTime).substring(1, 3);
 		} else if (shutdownTime < 10) {
 			delayShutdownTime += "0" + (int) shutdownTime;
 		} else {
