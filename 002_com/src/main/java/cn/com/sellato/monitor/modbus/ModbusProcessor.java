@@ -254,8 +254,7 @@ public abstract class ModbusProcessor extends AbstractMonitorProcessor {
 
     /**
      * Register 941 takes the shutdown delay text. Registers 942 and 943 take the turn-on delay as
-     * four digits, two characters per register. Errors are only printed, so callers get no failure
-     * signal.
+     * four digits, two characters per register. Errors are passed to the caller as IOException.
      */
     public void offSwitchCtrl(double minute, int turnOnDelay) throws IOException {
         try {
@@ -279,7 +278,7 @@ public abstract class ModbusProcessor extends AbstractMonitorProcessor {
             tempRegs1[1] = new SimpleRegister(rcb2[0], rcb2[1]);
             getModBusHandler().writeMultipleRegisters(942, tempRegs1);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException(e);
         }
 
     }
