@@ -83,9 +83,9 @@ public class ModbusProcessorP02 extends ModbusProcessor
 		}
 		catch (Exception e)
 		{
-			// Any failure, including a short register array, returns bypass partly filled.
-			// IOException is never thrown from here.
+			// Any failure, including a short register array, is passed on as an IOException.
 			e.printStackTrace();
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 		return bypass;
 	}
@@ -127,8 +127,9 @@ public class ModbusProcessorP02 extends ModbusProcessor
 		}
 		catch (Exception e)
 		{
-			// A failed read returns voltage with only the fields set before it.
+			// A failed read is passed on as an IOException.
 			e.printStackTrace();
+			throw (e instanceof IOException) ? (IOException) e : new IOException(e);
 		}
 		
 		return voltage;
