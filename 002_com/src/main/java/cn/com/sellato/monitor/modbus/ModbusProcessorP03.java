@@ -112,9 +112,9 @@ public class ModbusProcessorP03 extends ModbusProcessor
 		}
 		catch (Exception e)
 		{
-			// The exception is swallowed, so callers get a partly filled bypass and no
-			// IOException.
+			// The failure is passed on to callers as an IOException.
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 		return bypass;
 	}
@@ -156,8 +156,9 @@ public class ModbusProcessorP03 extends ModbusProcessor
 		}
 		catch (Exception e)
 		{
-			// A failed read returns voltage with only the fields set before it.
+			// A failed read is passed on to callers as an IOException.
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 		
 		return voltage;
