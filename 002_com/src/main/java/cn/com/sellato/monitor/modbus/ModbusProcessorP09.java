@@ -110,9 +110,9 @@ public class ModbusProcessorP09 extends ModbusProcessor {
 				bypass.setMaxBypassHighFrequency(60);
 			}
 		} catch (Exception e) {
-			// Errors are swallowed, so callers get a partly filled Bypass rather than an
-			// IOException.
+			// Errors are passed on to callers as an IOException.
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 		return bypass;
 	}
