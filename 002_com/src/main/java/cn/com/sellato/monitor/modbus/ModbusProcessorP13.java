@@ -63,9 +63,9 @@ public class ModbusProcessorP13 extends ModbusProcessor {
 				bypass.setMaxBypassHighFrequency(54);
 			}
 		} catch (Exception e) {
-			// Failures are swallowed; the Bypass keeps only the fields set before the failing
-			// read.
+			// Failures are passed on to the caller as an IOException.
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 		return bypass;
 	}
