@@ -87,9 +87,9 @@ public class ModbusProcessorP14 extends ModbusProcessor {
 			}
 
 		} catch (Exception e) {
-			// The failure is only printed, so the caller gets a Bypass holding whatever was filled
-			// in before the failing read.
+			// The failure is printed and passed on to the caller as an IOException.
 			e.printStackTrace();
+			throw new IOException(e);
 		}
 		return bypass;
 	}
