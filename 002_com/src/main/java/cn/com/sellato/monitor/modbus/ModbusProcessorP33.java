@@ -282,7 +282,7 @@ public class ModbusProcessorP33 extends ModbusProcessor {
 		bits.setBytes(queryQFLAG[3].toBytes(), 16);
 		bits.toggleAccess(true);
 		capability.setEnableV(bits.getBit(3));
-		capability.setEnableZ(bits.getBit(9));
+		capability.setEnableZ(bits.getBit(8));
 		capability.setEnableW(bits.getBit(10));
 	}
 
@@ -296,6 +296,7 @@ public class ModbusProcessorP33 extends ModbusProcessor {
 			// and goes on only once it reads zero. The number of polls has no limit, and any
 			// exception ends the wait silently.
 			excuteCommand(816, 0xFFFF);
+			oldId = 0xFFFF;
 			do {
 				Register[] queryMIDFlag = getModBusHandler()
 						.readMultipleRegisters(758, 1);
@@ -776,8 +777,8 @@ public class ModbusProcessorP33 extends ModbusProcessor {
 	}
 	
 	/**
-	 * Id of the module last selected through 816. It starts at 0, so the first call with any
-	 * nonzero id writes the selection, while an id of 0 on the first call skips it.
+	 * Id of the module last selected through 816, or 0xFFFF after loadSysModules selects the
+	 * whole system. It starts at 0, so the first call with any nonzero id writes the selection.
 	 */
 	int oldId=0;
 	private boolean queryModule(UPSModuleInfo info,String id) throws Exception{
@@ -851,7 +852,7 @@ public class ModbusProcessorP33 extends ModbusProcessor {
 		
 		Register[] queryQ3LDN = getModBusHandler().readMultipleRegisters(254, 1);
 		info.setOutputLoadPercent(new StringBuilder().append(
-				queryQ3LDN[0].getValue()/10.0).toString());
+				queryQ3LDN[0].getValue()).toString());
 		
 		Register[] queryQMODN = getModBusHandler().readMultipleRegisters(208, 1);
 		String modstr = new String(queryQMODN[0].toBytes()).trim();
@@ -1054,7 +1055,7 @@ public class ModbusProcessorP33 extends ModbusProcessor {
 			}
 			
 			Register[] queryFre = getModBusHandler().readMultipleRegisters(1164, 1);
-			param.setConverterModeOutFre(queryFre[0].getValue());
+			param.setConverterModeOutFre(queryFre[0].getValue() / 10);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1365,6 +1366,7 @@ public class ModbusProcessorP33 extends ModbusProcessor {
 			bid.toggleAccess(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "failure";
 		}
 		
 		// Same rack check as queryRackDate, based on the 1059 status read above.
