@@ -126,6 +126,7 @@ public class ModbusProcessorP35 extends ModbusProcessor {
 				identity.setFwVersion(value);
 			}
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 	
@@ -360,9 +361,9 @@ public class ModbusProcessorP35 extends ModbusProcessor {
 		else if(x.equals("P"))
 			result = excuteCommand(0x0e, isEnable ? 0x0004 : 0xfffb);
 		else if(x.equals("R"))
-			result = excuteCommand(0x0e, isEnable ? 0x0400 : 0xfbff);
+			result = excuteCommand(0x0f, isEnable ? 0x4000 : 0xbfff);
 		else if(x.equals("S"))
-			result = excuteCommand(0x0e, isEnable ? 0x0200 : 0xfdff);
+			result = excuteCommand(0x0f, isEnable ? 0x2000 : 0xdfff);
 		else if(x.equals("V"))
 			result = excuteCommand(0x0f, isEnable ? 0x1000 : 0xefff);
 		else if(x.equals("W"))
@@ -897,7 +898,7 @@ public class ModbusProcessorP35 extends ModbusProcessor {
 				Register[] queryQBV = getModBusHandler().readMultipleRegisters(0x15e, 0x08);  //8个寄存器的电池信息
 				workInfo.setBatteryVoltage(String.valueOf(queryQBV[0].getValue()/10.0));
 				workInfo.setPositiveBatteryVoltage(String.valueOf(queryQBV[0].getValue()/10.0));
-				workInfo.setNegativeBatteryVoltage(String.valueOf(queryQBV[5].getValue()/10.0));
+				workInfo.setNegativeBatteryVoltage(String.valueOf(queryQBV[1].getValue()/10.0));
 				workInfo.setBatChargingCurrentP(String.valueOf(queryQBV[2].getValue()/10.0));
 				workInfo.setBatChargingCurrentN(String.valueOf(queryQBV[3].getValue()/10.0));
 				workInfo.setBatDisChargingCurrentP(String.valueOf(queryQBV[4].getValue()/10.0));
