@@ -51,10 +51,10 @@ public class P00Processor extends AbstractMonitorProcessor {
         // Replacement runs "n" first, then "m". For 15 minutes the command is "S.2R0015".
         command = "SnRm".replace("n", ".2").replace("m", turnOnDelay);
         
-        excuteCommand(command, true);
+        String returnData = excuteCommand(command, true);
         
-        // Returns "(ACK" whatever the device replied.
-        return "(ACK";
+        // Returns the device reply.
+        return returnData;
     }
     
     @Override
