@@ -61,8 +61,8 @@ public class P02Processor extends AbstractMonitorProcessor {
 		System.out.println(new StringBuilder(String.valueOf(str)).append(":")
 				.append(rs).toString());
 
-		// "(ACK" is returned whatever the device replies. The real reply is only printed.
-		return "(ACK";
+		// The device's reply is printed and returned to the caller.
+		return rs;
 	}
 
 	/**
@@ -330,8 +330,7 @@ public class P02Processor extends AbstractMonitorProcessor {
 
 			// =======1.5. 在线 故障信息=========
 			// 03 UPS上下线
-			double outputV = StrConvert.toDouble(this.workInfo
-					.getOutputVoltage());// UPS当前输出电压
+			double outputV = StrConvert.toDouble(datas[2]);// UPS当前输出电压
 			char utility = status.charAt(2);
 			// On the first poll, events are only put for the current state. Later polls remove the
 			// opposite event and handle the current one.
