@@ -49,11 +49,10 @@ public class P03Processor extends AbstractMonitorProcessor {
 		DecimalFormat df3 = new DecimalFormat("0000");
 		String turnOnDelay = df3.format(minutes);
 		String command = null;
-			// For minutes 5 the command is "S.2R0005". The reply is ignored and "(ACK" is always
+			// For minutes 5 the command is "S.2R0005". The device reply is
 			// returned.
 			command = "SnRm".replace("n", ".2").replace("m", turnOnDelay);
-		excuteCommand(command, true);
-		return "(ACK";
+		return excuteCommand(command, true);
 	}
 
 	@Override
