@@ -56,9 +56,7 @@ public class P08Processor extends AbstractMonitorProcessor
 		// 关机后按延时恢复供电
 		command = "SnRm".replace("n", ".2").replace("m", turnOnDelay);
 
-		this.excuteCommand(command, true);
-
-		return "(ACK";
+		return this.excuteCommand(command, true);
 	}
 
 	@Override
