@@ -22,6 +22,8 @@ import org.springframework.beans.BeanWrapperImpl;
 
 public class P10Processor extends AbstractMonitorProcessor {
 
+	private String lastReportedFaultKind;
+
 	public P10Processor(CommunicateHandlerInterface communicateHandle) {
 		super(communicateHandle);
 	}
@@ -193,6 +195,7 @@ public class P10Processor extends AbstractMonitorProcessor {
 
 		// 返回输入电压
 		identity.setInputRatingVoltage(datas[4]);
+		String inputRatingVoltage = datas[4];
 		// 返回输出电压
 		identity.setOutputRatingVoltage(datas[5]);
 
@@ -207,11 +210,11 @@ public class P10Processor extends AbstractMonitorProcessor {
 			identity.setProductSN(sn);
 		}
 		
-		// These QRI values run after QMD, so its first token overwrites the input and output
-		// rating voltages just set from QMD.
+		// These QRI values run after QMD, so its first token overwrites the output rating
+		// voltage just set from QMD; the input rating keeps the QMD value.
 		datas = excuteCommand("QRI", true).split(" ");
 		ratingInfo.setOutputRatingVoltage(Float.parseFloat(datas[0].substring(1)) + "");
-		identity.setInputRatingVoltage(Float.parseFloat(datas[0].substring(1)) + "");
+		identity.setInputRatingVoltage(Float.parseFloat(inputRatingVoltage) + "");
 		identity.setOutputRatingVoltage(Float.parseFloat(datas[0].substring(1)) + "");
 		
 		ratingInfo.setOutputRatingFrequency(Float.parseFloat(datas[3]) + "");
@@ -256,7 +259,7 @@ public class P10Processor extends AbstractMonitorProcessor {
 			}
 
 			// 市电 (2)
-			double outputV = StrConvert.toDouble(workInfo.getOutputVoltage());
+			double outputV = StrConvert.toDouble(datas[2]);
 			char utility = status.charAt(2);
 			// On the first poll events are only seeded with putEvent; later polls remove the
 			// opposite event and handle the current one.
@@ -285,6 +288,7 @@ public class P10Processor extends AbstractMonitorProcessor {
 				if (!returnData.equals("(OK")) {
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 
 					// A fault kind is acted on only from the third consecutive poll that reports
 					// it: null/0 becomes 1, 1 becomes 2, and 2 fires on this and every later poll.
@@ -301,11 +305,15 @@ public class P10Processor extends AbstractMonitorProcessor {
 
 				}
 			} else {
-				// Only the fault kind stored in workInfo has its counter reset here.
+				// The fault kind stored in workInfo and the last reported one have their counters reset here.
 				String faultKind = workInfo.getFaultKind();
 
 				if (faultKind != null) {
 					eventMap.put(faultKind, 0);
+				}
+				if (lastReportedFaultKind != null) {
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);
