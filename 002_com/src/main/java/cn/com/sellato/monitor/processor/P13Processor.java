@@ -51,7 +51,7 @@ public class P13Processor extends AbstractMonitorProcessor{
 		command = "SnRm".replace("n", ".2").replace("m",turnOnDelay);
 		String result = excuteCommand(command, true);
 		System.out.println(command+":"+result );
-		return "(ACK";
+		return result;
 	}
 
 	@Override
