@@ -24,6 +24,8 @@ import org.springframework.beans.BeanWrapperImpl;
  * P14类设备监控处理器
  */
 public class P14Processor extends AbstractMonitorProcessor {
+	private String reportedFaultKind;
+
 	public P14Processor(CommunicateHandlerInterface handle) {
 		super(handle);
 	}
@@ -300,6 +302,7 @@ public class P14Processor extends AbstractMonitorProcessor {
 				if (!returnData.equals("(OK")) {
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					reportedFaultKind = faultKind;
 
 					// A fault must be reported on three consecutive polls before it is handled:
 					// the counter goes 0 to 1 to 2, and handling happens at 2. The counter stays
@@ -318,11 +321,15 @@ public class P14Processor extends AbstractMonitorProcessor {
 
 				}
 			} else {
-				// Only the last handled fault kind has its counter reset. The counters of other
-				// fault kinds keep their values.
+				// Only the last handled and the last reported fault kinds have their counters
+				// reset. The counters of other fault kinds keep their values.
 				String faultKind = workInfo.getFaultKind();
 				if (faultKind != null) {
 					eventMap.put(faultKind, 0);
+				}
+				if (reportedFaultKind != null) {
+					eventMap.put(reportedFaultKind, 0);
+					reportedFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);
