@@ -59,8 +59,7 @@ public class P31Processor extends AbstractMonitorProcessor{
         // "SnRm" holds one "n" and one "m", and neither inserted value contains the other letter,
         // so the two replacements cannot interfere. For example, minute 5 gives "S.2R0005".
         command = "SnRm".replace("n",".2").replace("m",turnOnDelay);
-        excuteCommand(command, true);
-        return "(ACK";
+        return excuteCommand(command, true);
 	}
 	
 	
