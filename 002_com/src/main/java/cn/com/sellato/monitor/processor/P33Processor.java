@@ -393,7 +393,7 @@ public class P33Processor extends AbstractMonitorProcessor {
 	}
 
 	public void queryECO() {
-		HighEfficiencyVoltage voltage = new HighEfficiencyVoltage();
+		voltage = new HighEfficiencyVoltage();
 		String[] values = excuteCommand("QHE", true).split(" ");
 		voltage.setHeh((int) StrConvert.toDouble(values[0].substring(1)));
 		voltage.setHel((int) StrConvert.toDouble(values[1]));
@@ -421,8 +421,7 @@ public class P33Processor extends AbstractMonitorProcessor {
 		DecimalFormat df3 = new DecimalFormat("0000");
 		String str = df3.format(minutes);
 		String command = "SnRm".replace("n", ".2").replace("m", str);
-		excuteCommand(command, true);
-		return "(ACK";
+		return excuteCommand(command, true);
 	}
 
 	@Override
