@@ -111,6 +111,7 @@ public class P35Processor extends AbstractMonitorProcessor {
 			String[] status = query(CommandSEC.Q3GS);
 			identity.setMorphological(queryMorphological(status[17].trim()));
 		} catch (Exception e) {
+			logger.error(e);
 		}
 		String sn = excuteCommand(CommandSEC.QID, true);
 		identity.setProductSN(sn == null || "".equals(sn.trim()) || NAK.equals(sn) ? "----" : sn.trim());
