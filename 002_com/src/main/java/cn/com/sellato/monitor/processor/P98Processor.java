@@ -21,11 +21,11 @@ import java.util.Date;
 public class P98Processor extends AbstractMonitorProcessor {
 
     /**
-     * Static, so the climb timer and capacity are shared by every P98Processor in the JVM.
+     * Per instance, so each device keeps its own climb timer and capacity.
      */
-    private static long curTime = 0L;
+    private long curTime = 0L;
 
-    private static int curCapacity = 90;
+    private int curCapacity = 90;
 
     public P98Processor(CommunicateHandlerInterface communicateHandler) {
         super(communicateHandler);
