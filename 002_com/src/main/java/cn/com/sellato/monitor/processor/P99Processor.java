@@ -22,6 +22,8 @@ import org.springframework.beans.BeanWrapperImpl;
 
 public class P99Processor extends AbstractMonitorProcessor {
 
+	private String pendingFaultKind;
+
 	public P99Processor(CommunicateHandlerInterface commHandler) {
 		super(commHandler);
 	}
@@ -359,6 +361,10 @@ public class P99Processor extends AbstractMonitorProcessor {
 
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					if (pendingFaultKind != null && !pendingFaultKind.equals(faultKind)) {
+						eventMap.put(pendingFaultKind, 0);
+					}
+					pendingFaultKind = faultKind;
 
 					// Faults are debounced. The same kind must be reported on three consecutive
 					// fault polls before doFaultEvent runs, and it runs again on every poll after
@@ -374,10 +380,14 @@ public class P99Processor extends AbstractMonitorProcessor {
 					}
 				}
 			} else {
-				// Only the kind that reached doFaultEvent is reset to 0 here.
+				// The kind that reached doFaultEvent and the kind last being counted are reset to 0 here.
 				String faultKind = workInfo.getFaultKind();
 				if (faultKind != null){
 					eventMap.put(faultKind, 0);	
+				}
+				if (pendingFaultKind != null) {
+					eventMap.put(pendingFaultKind, 0);
+					pendingFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(this.getDeviceName());
 				workInfo.setFaultKind(null);
