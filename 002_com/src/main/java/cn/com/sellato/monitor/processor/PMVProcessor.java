@@ -31,13 +31,13 @@ public class PMVProcessor extends AbstractMonitorProcessor {
 		super(communicateHandler);
 	}
 
-	private static long curTime;
+	private long curTime;
 	/**
-	 * Static, so it is shared by every PMVProcessor. It climbs by one every 12 minutes while a
+	 * Held per PMVProcessor. It climbs by one every 12 minutes while a
 	 * block sits at 13.3 V or more on line or standby. Both battery modes reset it to 90 and
 	 * curTime to 0.
 	 */
-	private static int curCapacity = 90; // battery capacity, starts from 90
+	private int curCapacity = 90; // battery capacity, starts from 90
 
 	@Override
 	public String cancelSwitchCtrl() throws IOException {
@@ -425,7 +425,7 @@ public class PMVProcessor extends AbstractMonitorProcessor {
 	 */
 	private void calcTime() {
 		// Polls "QS" once a second until bit 5 clears, then sends the test-end event. This thread
-		// always reads the last field.
+		// reads the status field the same way as the other queries.
 		Thread t = new Thread() {
 			@Override
 			public void run() {
@@ -434,6 +434,9 @@ public class PMVProcessor extends AbstractMonitorProcessor {
 					String dataStr = PMVProcessor.this.excuteCommand("QS", true);
 					String[] datas = dataStr.split(" ");
 					status = datas[datas.length - 1];
+					if ("ZTE".equals(PropertiesUtils.customerConfig.getCustomerName())) {
+						status = datas[datas.length - 2];
+					}
 					try {
 						Thread.sleep(1000);
 					} catch (InterruptedException e) {
