@@ -368,7 +368,7 @@ public class TaurusProcessor extends AbstractMonitorProcessor {
 			modbusHandler.writeMultipleRegisters(address, regs);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return "success";
+			return "failure";
 		}
 		
 		return "success";
