@@ -133,7 +133,7 @@ public class ModbusP33 extends Modbus
 					for(int j = 0;j<3;j++){
 						// Writing the ID to 0x330 selects the module whose flag and serial number
 						// are read next.
-						excuteCommand(modbus, 0x330, id);
+						if(!"ACK".equals(excuteCommand(modbus, 0x330, id))) continue;
 	
 						Register[] queryMIDFlag = null;
 						boolean flag = false;
