@@ -326,6 +326,9 @@ public abstract class P010203 implements IProtocol {
 			} catch (IOException e) {
 				// 通讯失败时按当前结果继续判断
 			}
+			if (result == null) {
+				return isMatch;
+			}
 			// The reply's last two characters pick the subclass. For example, "(PI03" matches only
 			// when this is a P03 instance, and the same reply makes every other subclass report no
 			// match.
