@@ -118,7 +118,7 @@ public class P10 extends P010203 {
         items.add(new HistoryMonitorItem("text.inputV[ L2-N]", "{workInfo.inputVoltageS}", 300.0, "V", true));
         items.add(new HistoryMonitorItem("text.inputV[ L3-N]", "{workInfo.inputVoltageT}", 300.0, "V", true));
         // Input line-to-line rows use 600, twice the 300 used for phase-to-neutral rows. The
-        // output and bypass line-to-line rows below use 300.
+        // output and bypass line-to-line rows below use 600 as well.
         items.add(new HistoryMonitorItem("text.inputV[ L1-L2]", "{workInfo.inputVoltageL1L2}", 600.0, "V", true));
         items.add(new HistoryMonitorItem("text.inputV[ L2-L3]", "{workInfo.inputVoltageL2L3}", 600.0, "V", true));
         items.add(new HistoryMonitorItem("text.inputV[ L1-L3]", "{workInfo.inputVoltageL1L3}", 600.0, "V", true));
@@ -126,18 +126,18 @@ public class P10 extends P010203 {
         items.add(new HistoryMonitorItem("text.outputV[ L1-N]", "{workInfo.outputVoltage}", 300.0, "V", true));
         items.add(new HistoryMonitorItem("text.outputV[ L2-N]", "{workInfo.outputVoltageS}", 300.0, "V", true));
         items.add(new HistoryMonitorItem("text.outputV[ L3-N]", "{workInfo.outputVoltageT}", 300.0, "V", true));
-        items.add(new HistoryMonitorItem("text.outputV[ L1-L2]", "{workInfo.outputVoltageL1L2}", 300.0, "V", true));
-        items.add(new HistoryMonitorItem("text.outputV[ L2-L3]", "{workInfo.outputVoltageL2L3}", 300.0, "V", true));
-        items.add(new HistoryMonitorItem("text.outputV[ L1-L3]", "{workInfo.outputVoltageL1L3}", 300.0, "V", true));
+        items.add(new HistoryMonitorItem("text.outputV[ L1-L2]", "{workInfo.outputVoltageL1L2}", 600.0, "V", true));
+        items.add(new HistoryMonitorItem("text.outputV[ L2-L3]", "{workInfo.outputVoltageL2L3}", 600.0, "V", true));
+        items.add(new HistoryMonitorItem("text.outputV[ L1-L3]", "{workInfo.outputVoltageL1L3}", 600.0, "V", true));
         items.add(new HistoryMonitorItem("text.loadEle[ L1-N]", "{workInfo.outputCurrent}", 80.0, "A", true));
         items.add(new HistoryMonitorItem("text.loadEle[ L2-N]", "{workInfo.outputCurrentS}", 80.0, "A", true));
         items.add(new HistoryMonitorItem("text.loadEle[ L3-N]", "{workInfo.outputCurrentT}", 80.0, "A", true));
         items.add(new HistoryMonitorItem("text.bypassVoltage[ L1-N]", "{workInfo.bypassVoltage}", 300.0, "V", true));
         items.add(new HistoryMonitorItem("text.bypassVoltage[ L2-N]", "{workInfo.bypassVoltageS}", 300.0, "V", true));
         items.add(new HistoryMonitorItem("text.bypassVoltage[ L3-N]", "{workInfo.bypassVoltageT}", 300.0, "V", true));
-        items.add(new HistoryMonitorItem("text.bypassVoltage[ L1-L2]", "{workInfo.bypassVoltageL1L2}", 300.0, "V", true));
-        items.add(new HistoryMonitorItem("text.bypassVoltage[ L2-L3]", "{workInfo.bypassVoltageL2L3}", 300.0, "V", true));
-        items.add(new HistoryMonitorItem("text.bypassVoltage[ L1-L3]", "{workInfo.bypassVoltageL1L3}", 300.0, "V", true));
+        items.add(new HistoryMonitorItem("text.bypassVoltage[ L1-L2]", "{workInfo.bypassVoltageL1L2}", 600.0, "V", true));
+        items.add(new HistoryMonitorItem("text.bypassVoltage[ L2-L3]", "{workInfo.bypassVoltageL2L3}", 600.0, "V", true));
+        items.add(new HistoryMonitorItem("text.bypassVoltage[ L1-L3]", "{workInfo.bypassVoltageL1L3}", 600.0, "V", true));
         items.add(new HistoryMonitorItem("text.bypassFrequency", "{workInfo.bypassFrequency}", 70.0, "Hz", true));
         items.add(new HistoryMonitorItem("text.outputF", "{workInfo.outputFrequency}", 70.0, "Hz", true));
         items.add(new HistoryMonitorItem("label.loadPercents[ L1]", "{workInfo.loadLevel}", 100.0, "%", true));
