@@ -416,11 +416,14 @@ public class P33 extends P010203{
 		boolean f = false;
 		HashMap<String, String> currentModules = new HashMap<String, String>();
 		try{
-			for (int i=0; i < 5 ;i++){
+			for (int i=0; i <= 5 ;i++){
 				// A reply is re-requested while it is empty, "(NAK" or does not start with "(". A
 				// reply that starts with "(" and is under 4 characters is not re-sent, and f stays
 				// false for it.
 				if(StringUtils.isEmpty(data) || data.equals("(NAK") || (!data.startsWith("("))){
+					if(i == 5){
+						break;
+					}
 					data = handler.excuteSimpleCommand(QPAR);
 				}else{
 					if(data.length()<4){
@@ -438,9 +441,9 @@ public class P33 extends P010203{
 			try{
 				String[] ids = null;
 				data="(NAK";
-				// This loop has no attempt limit. It re-sends QMID until a reply is non-empty,
-				// starts with "(" and is not "(NAK". Only an exception leaves it early.
-				while(true){
+				// This loop sends QMID up to 5 times, until a reply is non-empty, starts with "("
+				// and is not "(NAK". Without such a reply the state is left as it was.
+				for (int mid_i=0; mid_i < 5 ;mid_i++){
 					data = handler.excuteCommand(QMID, true);
 					if(StringUtils.isEmpty(data) || data.equals("(NAK") || (!data.startsWith("("))){
 						continue;
@@ -451,14 +454,20 @@ public class P33 extends P010203{
 					ids = data.split(" ");
 					break;
 				}
+				if(ids == null){
+					return;
+				}
 				for(String id : ids){
 					data="(NAK";
 					// Each id is sent as "QIDN,<id>". A valid reply, with "(" stripped, becomes
 					// the key and the id becomes the value. Replies are keyed by serial, so two
 					// ids that report the same serial collapse into one entry, and the later id
 					// wins.
-					for (int try_i=0; try_i < 3 ;try_i++){
+					for (int try_i=0; try_i <= 3 ;try_i++){
 						if(StringUtils.isEmpty(data) || data.equals("(NAK") || (!data.startsWith("("))){
+							if(try_i == 3){
+								break;
+							}
 							data = handler.excuteSimpleCommand(QIDN+","+id);
 						}else{
 							data = data.substring(1);
@@ -469,10 +478,10 @@ public class P33 extends P010203{
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				return;
 			}
-			// This runs after the try block even when it failed partway. A QMID or QIDN exception
-			// therefore syncs to the partial map, and modules that were never queried are dropped
-			// from snidmap and _modules.
+			// This runs only when the try block completed. A QMID or QIDN exception leaves
+			// snidmap and _modules as they were.
 			synchronized(this){
 				// snidmap is rebuilt before the reconciliation below removes keys from
 				// currentModules, so it keeps every serial that answered, not just the new ones.
