@@ -322,8 +322,8 @@ public class P98 implements IProtocol {
                 }
 
             }
-            // A null reply ends detection here. This is the only null check among the three
-            // probes.
+            // A null reply ends detection here. A null reply to Q1 or QPI also rejects the
+            // device.
             if (dataStr == null) {
                 return false;
             }
@@ -333,7 +333,7 @@ public class P98 implements IProtocol {
             if (isP98) {
                 dataStr = "(NAK";
                 for (int i = 0; i < 5; i++) {
-                    if (dataStr.equals("(NAK")) {
+                    if ("(NAK".equals(dataStr)) {
                         dataStr = handler.excuteSimpleCommand(Q1);
                     } else {
                         break;
@@ -342,13 +342,13 @@ public class P98 implements IProtocol {
                 }
                 // The Q1 reply only has to begin with "(", so a "(NAK" left over after five
                 // retries also passes.
-                isP98 = dataStr.startsWith("(");
+                isP98 = dataStr != null && dataStr.startsWith("(");
 
             }
             if (isP98) {
                 dataStr = "(NAK";
                 for (int i = 0; i < 5; i++) {
-                    if (dataStr.equals("(NAK")) {
+                    if ("(NAK".equals(dataStr)) {
                         dataStr = handler.excuteSimpleCommand("QPI");
                     } else {
                         break;
@@ -358,13 +358,12 @@ public class P98 implements IProtocol {
                 // This match is negative: any QPI reply beginning with "(PI" rejects the device,
                 // so it is claimed by another protocol. A leftover "(NAK" does not begin with
                 // "(PI" and counts as a match.
-                isP98 = !dataStr.startsWith("(PI");
+                isP98 = dataStr != null && !dataStr.startsWith("(PI");
                 return isP98;
             }
         } catch (IOException e) {
-            // An IOException returns the result of the last completed step. A failure while
-            // sending Q1 or QPI therefore still reports a match if the "I" reply began with "#".
-            return isP98;
+            // An IOException at any step reports no match, since the remaining checks never ran.
+            return false;
         }
         return isP98;
     }
