@@ -91,9 +91,10 @@ public class PMV implements IProtocol {
 					for(int i=0;i<5 && "(NAK".equals(dataStr);i++) {
 						dataStr = handler.excuteCommand("QS",true);
 					}
-					isPMV = dataStr.startsWith("(");
+					isPMV = dataStr != null && dataStr.startsWith("(");
 				}
 			} catch (Exception e) {
+				isPMV = false;
 			}
 			if(isPMV) break;
 			time_i++;
