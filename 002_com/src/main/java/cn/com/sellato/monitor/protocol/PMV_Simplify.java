@@ -69,6 +69,7 @@ public class PMV_Simplify extends PMV {
 					isPMV = dataStr.startsWith("#");
 				}
 			} catch (Exception ex) {
+				isPMV = false;
 			}
 			// Stops at the first round that matched, so a second round runs only after a failed
 			// one.
