@@ -84,16 +84,19 @@ public abstract class SNMPProcesser extends AbstractMonitorProcessor implements 
 
 	/**
 	 * Minutes become seconds, so 2 becomes 120. .8.3 is set to -1 before the delay goes to .8.1.
-	 * Neither result is checked, and "(ACK" is always returned.
+	 * "(ACK" is returned only when both sets succeed, otherwise "(NAK".
 	 */
 	public String offSwitchCtrl(int delayTime) throws IOException {
 		int shutdownTime = delayTime * 60;
-		this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.3", "-1",
+		boolean result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.3", "-1",
 				4);
-		this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.1",
+		result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.1",
 				new StringBuilder(String.valueOf(shutdownTime)).toString(),
-				4);
-		return "(ACK";
+				4) && result;
+		if (result) {
+			return "(ACK";
+		}
+		return "(NAK";
 	}
 
 	public String onSwitchCtrlOntime() throws IOException {
@@ -527,26 +530,32 @@ public abstract class SNMPProcesser extends AbstractMonitorProcessor implements 
 	}
 
 	public String offSwitchCtrlOntime() throws IOException {
-		this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.3", "-1",
+		boolean result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.3", "-1",
 				4);
-		this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.1", "0",
-				4);
-		return "(ACK";
+		result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.1", "0",
+				4) && result;
+		if (result) {
+			return "(ACK";
+		}
+		return "(NAK";
 	}
 
 	/**
-	 * The startup delay in minutes goes to .8.3 as seconds, then .8.1 is set to 0. Results are
-	 * ignored.
+	 * The startup delay in minutes goes to .8.3 as seconds, then .8.1 is set to 0. "(ACK" is
+	 * returned only when both sets succeed, otherwise "(NAK".
 	 */
 	public String offSwitchCtrlOntime(int startupdelayminutes)
 			throws IOException {
 		int startupseconds = startupdelayminutes * 60;
-		this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.3",
+		boolean result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.3",
 				new StringBuilder(String.valueOf(startupseconds)).toString(),
 				4);
-		this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.1", "0",
-				4);
-		return "(ACK";
+		result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.8.1", "0",
+				4) && result;
+		if (result) {
+			return "(ACK";
+		}
+		return "(NAK";
 	}
 
 	public String onBuzzerCtrl() throws IOException {
@@ -1659,10 +1668,9 @@ public abstract class SNMPProcesser extends AbstractMonitorProcessor implements 
 				}
 			}
 
-			// lowBattery is taken from the eighth character of the hex payload itself, not from
-			// the 128-character bit string built above. A payload shorter than eight characters
-			// throws here, after the loop but before setWarningStatus runs.
-			if(warnstr.charAt(7) == '1') {
+			// lowBattery is taken from bit 7 of the bit string, the bit that setWarningStatus
+			// reports as event 4001.
+			if(newWarnStatus.charAt(7) == '1') {
 				lowBattery = 1;
 			}else {
 				lowBattery = 0;
