@@ -121,7 +121,7 @@ public class SNMPProcesserP13 extends SNMPProcesser {
 			int outlinnum = StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.5.6").toString());
 			List<Object> outentries = snmp.getTable(".1.3.6.1.4.1.21111.1.1.5.7.1");
 			workInfo.setOutputVoltage(StrConvert.toInteger(outentries.get(1 * outlinnum).toString()) / 10.0 + "");
-			workInfo.setOutputVoltageS(StrConvert.toInteger(inentries.get(2 * inlinenum + 1).toString()) / 10.0 + "");
+			workInfo.setOutputVoltageS(StrConvert.toInteger(outentries.get(1 * outlinnum + 1).toString()) / 10.0 + "");
 			workInfo.setOutputCurrent(StrConvert.toInteger(outentries.get(2 * outlinnum).toString()) / 10.0 + "");
 			workInfo.setOutputCurrentS(StrConvert.toInteger(outentries.get(2 * outlinnum + 1).toString()) / 10.0 + "");
 
