@@ -501,7 +501,7 @@ public class SNMPProcesserP33 extends SNMPProcesser {
 			// Voltage settings are stored in hundredths, matching the %04d writes in the setters.
 			this.param.setBatLowVoltage(StrConvert.toDouble(snmp.get(".1.3.6.1.4.1.21111.1.1.11.42").toString()) / 100);
 			this.param.setEpoFunction(StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.52").toString()));
-			this.param.setConverterModeOutFre(StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.57").toString()));
+			this.param.setConverterModeOutFre(StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.57").toString()) / 10);
 			this.param.setBatMinCutOffVol(StrConvert.toDouble(snmp.get(".1.3.6.1.4.1.21111.1.1.11.59").toString()) / 100);
 			this.param.setBatLowCapacity(StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.60").toString()));
 			this.param.setBatShutdownCapacity(StrConvert
@@ -893,7 +893,7 @@ public class SNMPProcesserP33 extends SNMPProcesser {
 	}
 
 	public String setSCB(String value) {
-		boolean result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.11.20", value + "", 4);
+		boolean result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.14.12", value + "", 4);
 		if (result) {
 			return "success";
 		} else {
