@@ -565,9 +565,11 @@ public class SNMPProcesserP35 extends SNMPProcesser {
       voltage.setHel(
           StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.26").toString()) / 10);
       voltage.setHeFh(
-          StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.79").toString()) / 10);
+          StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.79").toString())
+              / (float) 10);
       voltage.setHeFl(
-          StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.80").toString()) / 10);
+          StrConvert.toInteger(snmp.get(".1.3.6.1.4.1.21111.1.1.11.80").toString())
+              / (float) 10);
       // Unlike queryLine and queryBypass, this centres the ECO ranges on the rated output voltage,
       // not the input one.
       _ratvol = StrConvert
