@@ -432,10 +432,10 @@ public class ConfigService extends ServiceSupport{
 				System.out.println("-----------ip"+i+": "+ips[i]);
 				SSHInfo info = dao.getSSHInfos(ips[i]);
 				if( info == null){
-					remoteIps = remoteIps + ips[i];
-					if(i!=ips.length-1){
+					if(remoteIps.length()>0){
 						remoteIps += ",";
 					}
+					remoteIps = remoteIps + ips[i];
 				}
 			}
 			
