@@ -251,13 +251,13 @@ public class ControlService extends ServiceSupport {
 		// command now.
 		if(delayMinute>0){
 			// Each delayed request gets its own Timer. Exceptions inside the task are dropped.
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					try {
 						processer.onOutletCtrl(group);
-					} catch (Exception e) {}
+					} catch (Exception e) {} finally { timer.cancel(); }
 				}
 			},delayMinute*60*1000);
 		}
@@ -277,13 +277,13 @@ public class ControlService extends ServiceSupport {
 		if(processer==null)
 			return "failure";
 		if(delayMinute>0){
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					try {
 						processer.offOutletCtrl(group);
-					} catch (Exception e) {}
+					} catch (Exception e) {} finally { timer.cancel(); }
 				}
 			},delayMinute*60*1000);
 		}
@@ -413,13 +413,13 @@ public class ControlService extends ServiceSupport {
 		if(processer==null)
 			return "failure";
 		if(delayMinute>0){
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					try {
 						processer.onOutletCtrl(group);
-					} catch (Exception e) {}
+					} catch (Exception e) {} finally { timer.cancel(); }
 				}
 			},delayMinute*60*1000);
 		}
@@ -439,13 +439,13 @@ public class ControlService extends ServiceSupport {
 		if(processer==null)
 			return "failure";
 		if(delayMinute>0){
-			Timer timer = new Timer();
+			final Timer timer = new Timer();
 			timer.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					try {
 						processer.offOutletCtrl(group);
-					} catch (Exception e) {}
+					} catch (Exception e) {} finally { timer.cancel(); }
 				}
 			},delayMinute*60*1000);
 		}
