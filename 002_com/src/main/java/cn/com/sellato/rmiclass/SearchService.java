@@ -10,6 +10,7 @@ import cn.com.sellato.data.bean.UpsInfo;
 import cn.com.sellato.monitor.MonitorProcessor;
 
 import java.io.BufferedOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -104,6 +105,7 @@ public class SearchService extends ServiceSupport {
     public Element searchRemoteUps(String ipAddr) throws RemoteException {
           URL url = null;
           HttpURLConnection conn = null;
+          InputStream in = null;
           Element element = null;
           try {
               url = new URL("http://"+ipAddr+ ":"
@@ -125,7 +127,7 @@ public class SearchService extends ServiceSupport {
               out.write(ddd);
               out.flush();
               out.close();
-              InputStream in = conn.getInputStream();
+              in = conn.getInputStream();
               // The response is decoded with the platform default charset, one char at a time.
               Reader rData = new InputStreamReader(in);
               StringBuilder sb = new StringBuilder();
@@ -141,13 +143,23 @@ public class SearchService extends ServiceSupport {
               reader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
               Document document = reader.read(new StringReader(sb.toString()));
               element = document.getRootElement();
-              // The input stream is closed only on the success path.
+              // The input stream is closed here and again in the finally block on every path.
               in.close();
               return element;
           } catch (Exception e) {
               // Every failure, including a timeout, HTTP error or malformed XML, is logged at
               // debug level only, and the method returns null.
               logger.debug(e);
+          } finally {
+              if (in != null) {
+                  try {
+                      in.close();
+                  } catch (IOException ignored) {
+                  }
+              }
+              if (conn != null) {
+                  conn.disconnect();
+              }
           }
           return element;
       }
