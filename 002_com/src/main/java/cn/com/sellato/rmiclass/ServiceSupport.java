@@ -68,6 +68,10 @@ public abstract class ServiceSupport
 	protected String excuteCommand(String portName, String command, boolean isResponse) throws IOException
 	{
 		MonitorProcessor processer = getMoniotrProcesser(portName);
+		if (processer == null)
+		{
+			throw new IOException("No processor for port: " + portName); //$NON-NLS-1$
+		}
 
 		return processer.excuteCommand(command, isResponse);
 	}
@@ -107,7 +111,12 @@ public abstract class ServiceSupport
 
 	protected String getProtocolID(String portName)
 	{
-		return getMoniotrProcesser(portName).getProtocol().getProtocolID();
+		MonitorProcessor processer = getMoniotrProcesser(portName);
+		if (processer == null)
+		{
+			return null;
+		}
+		return processer.getProtocol().getProtocolID();
 	}
 
 	public IProtocol getProtocol(String portName, String protocolID)
