@@ -36,11 +36,12 @@ public class SystemService extends ServiceSupport
 	 */
 	public String userLogin(String loginType, String password)
 	{
-		String managerPassword = PropertiesUtils.globalConfig.getManagerPassword().trim();
+		String managerPassword = PropertiesUtils.globalConfig.getManagerPassword();
 		if (managerPassword == null)
 		{
 			managerPassword = MD5Util.encodeByMD5("administrator"); //$NON-NLS-1$
 		}
+		managerPassword = managerPassword.trim();
 		boolean result = MD5Util.validatePassword(managerPassword, password);
 		
 		return result ? SUCCESS : FAILURE;
@@ -308,7 +309,10 @@ public class SystemService extends ServiceSupport
 			}
 		}
 		catch (Exception e)
-		{}
+		{
+			e.printStackTrace();
+			return null;
+		}
 		return event;
 	}
 
@@ -459,10 +463,11 @@ public class SystemService extends ServiceSupport
 		try
 		{	
 			String oldvalue = PropertiesUtils.globalConfig.getModBusComConfig();
-			if(oldvalue.indexOf(config.getComPort()) >=0){
+			String portKey = config.toString().substring(0, config.getComPort().length() + 1);
+			if(oldvalue != null && (";" + oldvalue).indexOf(";" + portKey) >=0){
 				String[] item = oldvalue.split(";");
 				for(int item_i = 0;item_i < item.length;item_i ++){
-					if(item[item_i].startsWith(config.getComPort())){
+					if(item[item_i].startsWith(portKey)){
 						value.append(config.toString());
 					}else{
 						value.append(item[item_i]).append(";");
@@ -522,6 +527,7 @@ public class SystemService extends ServiceSupport
 	
 	public boolean addModbusSet(List<ModbusSet> modbusSets){
 		boolean result = false;
+		boolean allOk = true;
 		SystemDao  dao = new SystemDao();
 		for(ModbusSet modbusSet : modbusSets){ 
 			//判断是添加还是更新
@@ -530,7 +536,8 @@ public class SystemService extends ServiceSupport
 			}else{
 				result = dao.updateModbusSet(modbusSet);
 			}
+			allOk &= result;
 		}
-		return result;	
+		return result && allOk;	
 	}
 }
