@@ -52,6 +52,8 @@ public class SnmpTrap implements CommandResponder {
 	 */
 	public void init() throws IOException {
 		threadPool = ThreadPool.create("Trap", 2);
+		boolean started = false;
+		try {
 		dispatcher = new MultiThreadedMessageDispatcher(threadPool, new MessageDispatcherImpl());
 		// 监听端口
 		Address listenAddress = new UdpAddress("0.0.0.0/"+PropertiesUtils.globalConfig.getTrapPort());
@@ -64,6 +66,20 @@ public class SnmpTrap implements CommandResponder {
 		MPv3.createLocalEngineID()), 0);
 		SecurityModels.getInstance().addSecurityModel(usm);
 		_snmp.listen();
+		started = true;
+		} finally {
+			if (!started) {
+				if (transport != null) {
+					try {
+						transport.close();
+					} catch (IOException e) {
+						log.error("关闭Trap通讯适配器失败", e);
+					}
+				}
+				threadPool.stop();
+				_snmp = null;
+			}
+		}
 
 	}
 
@@ -86,7 +102,9 @@ public class SnmpTrap implements CommandResponder {
 	 */
 	public void close()  {
 		try {
-			_snmp.close();
+			if (_snmp != null) {
+				_snmp.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
