@@ -62,7 +62,7 @@ public abstract class SnmpUtil {
 			case 0:return new Counter32(Long.parseLong(value));
 			case 1:return new Counter64(Long.parseLong(value));
 			case 2:return new Gauge32(Long.parseLong(value));
-			case 3:return new GenericAddress();
+			case 3:{GenericAddress address = new GenericAddress(); address.parseAddress(value); return address;}
 			case 4:return new Integer32(Integer.parseInt(value));
 			case 6:return new IpAddress(value);
 			case 7:return new OctetString(value);
