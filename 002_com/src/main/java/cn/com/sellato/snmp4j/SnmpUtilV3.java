@@ -191,7 +191,7 @@ public class SnmpUtilV3 extends SnmpUtil{
 	@Override
 	public boolean set(String oid,String value,int dataType) {
 		
-		boolean result = true;
+		boolean result = false;
 		Target target = getTarget();
 		// 创建PDU
 		ScopedPDU pdu = new ScopedPDU();
@@ -201,7 +201,8 @@ public class SnmpUtilV3 extends SnmpUtil{
 		// 发送
 		try {
 			ResponseEvent respEvnt = _snmp.send(pdu, target);
-			if (respEvnt != null && respEvnt.getResponse() != null) {
+			if (respEvnt != null && respEvnt.getResponse() != null && respEvnt.getResponse().getType() == PDU.RESPONSE) {
+				result = true;
 				if(respEvnt.getError()!=null){
 					result = false;
 				}
