@@ -6,6 +6,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 public class UdpClient {
 	private String ip = "";
@@ -33,9 +34,9 @@ public class UdpClient {
 			UnknownHostException {
 		this.ip = ip;
 		this.port = port;
+		this.inetAddress = InetAddress.getByName(this.getIp());
 		this.ds = new DatagramSocket();
 		this.ds.setSoTimeout(1000);
-		this.inetAddress = InetAddress.getByName(this.getIp());
 	}
 
 	public void setTimeout(int timeout) throws SocketException {
@@ -43,10 +44,10 @@ public class UdpClient {
 	}
 
 	public byte[] receive() throws IOException {
-		byte[] buffer = new byte[64]; //64字节接收缓冲区
+		byte[] buffer = new byte[512]; //512字节接收缓冲区
 		DatagramPacket dp = new DatagramPacket(buffer, buffer.length);
 		this.ds.receive(dp);
-		return buffer;
+		return Arrays.copyOf(buffer, dp.getLength());
 	}
 
 	public void disconnect() {
