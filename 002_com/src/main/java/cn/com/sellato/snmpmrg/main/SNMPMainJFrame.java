@@ -193,7 +193,7 @@ public class SNMPMainJFrame extends JFrame {
 		}
 		for (String ip : ips) {
 			String mac = getMacAddress(ip);
-			SNMPInfo info = byMac.get(mac);
+			SNMPInfo info = mac.length() == 0 ? null : byMac.get(mac);
 			if (info == null) {
 				info = new SNMPInfo();
 				info.setMacAddress(mac);
