@@ -197,6 +197,9 @@ public class StartUpgrade {
 				ZipEntry entry;
 				while ((entry = zip.getNextEntry()) != null) {
 					File target = new File(folder, entry.getName());
+					if (!target.getCanonicalFile().toPath().startsWith(folder.getCanonicalFile().toPath())) {
+						throw new IOException("package entry outside the save folder: " + entry.getName());
+					}
 					if (entry.isDirectory()) {
 						target.mkdirs();
 						continue;
