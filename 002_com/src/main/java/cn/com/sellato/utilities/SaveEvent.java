@@ -116,6 +116,7 @@ public class SaveEvent {
 			list = historyServ.queryPortEvents(date, date, portName, ptid);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return;
 		}
 
 		ArrayList<String[]> strs = new ArrayList<String[]>();
