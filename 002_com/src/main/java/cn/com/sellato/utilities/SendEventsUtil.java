@@ -46,7 +46,7 @@ public class SendEventsUtil extends Thread {
 		SmsInfo smsInfo = new SmsInfo();
 		PropertiesUtils.wrapProperties(smsInfo);
 		String [] destinations = eventConfig.getMobileStr().split(",");
-		if(destinations != null && destinations.length > 0){
+		if(eventConfig.getMobileStr().length() > 0){
 			// SMS failures are caught here so the email step still runs.
 			try {
 				// Content over 50 UTF-8 bytes is cut into pieces; each piece gets its own modem
@@ -55,21 +55,18 @@ public class SendEventsUtil extends Thread {
 					List<String> smss = smsMessage(content);
 					for(String sms : smss){
 						ModemAdapter adapter = new ModemAdapter(smsInfo.getComPort(), Integer.parseInt(smsInfo.getBit()), destinations , sms);
-						if(smsInfo.isPdu()){
-							adapter.startSendForPDU();
-						}else{
-							adapter.startSendForAT();
+						if(!(smsInfo.isPdu() ? adapter.startSendForPDU() : adapter.startSendForAT())){
+							System.err.println("SMS not sent on port " + smsInfo.getComPort() + ": " + sms);
 						}
 					}
 				}else{
 					ModemAdapter adapter = new ModemAdapter(smsInfo.getComPort(), Integer.parseInt(smsInfo.getBit()), destinations , content);
-					if(smsInfo.isPdu()){
-						adapter.startSendForPDU();
-					}else{
-						adapter.startSendForAT();
+					if(!(smsInfo.isPdu() ? adapter.startSendForPDU() : adapter.startSendForAT())){
+						System.err.println("SMS not sent on port " + smsInfo.getComPort() + ": " + content);
 					}
 				}
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
