@@ -185,8 +185,8 @@ public class ConfigFrame16 extends ConfigFrame {
 			}
 		});
 
-		// Rejects any trimmed text that VolStr.isIP does not accept. Focus is pulled back, so the
-		// user stays in the field until the text passes.
+		// Rejects any trimmed text that VolStr.isIP does not accept. Focus is pulled back unless it
+		// moves to the other proxy field, so the two fields do not keep taking focus from each other.
 		hostIPTextField.addFocusListener(new FocusAdapter() {
 			@Override
 			public void focusLost(FocusEvent evt) {
@@ -194,7 +194,9 @@ public class ConfigFrame16 extends ConfigFrame {
 				success = VolStr.isIP(hostIPTextField.getText().trim());
 				if (!success) {
 					inputError4.setText("message.inputerror");
-					hostIPTextField.requestFocus(true);
+					if (evt.getOppositeComponent() != portTextField) {
+						hostIPTextField.requestFocus(true);
+					}
 				} else {
 					inputError4.setText(" ");
 				}
@@ -208,7 +210,9 @@ public class ConfigFrame16 extends ConfigFrame {
 				success = isNumeric(portTextField.getText().trim());
 				if (!success) {
 					inputError5.setText("message.inputerror");
-					portTextField.requestFocus(true);
+					if (evt.getOppositeComponent() != hostIPTextField) {
+						portTextField.requestFocus(true);
+					}
 				} else {
 					inputError5.setText(" ");
 				}
