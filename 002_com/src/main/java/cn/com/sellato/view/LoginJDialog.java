@@ -225,7 +225,8 @@ public class LoginJDialog extends AADialog implements I18NListener{
 						System.exit(0);
 					}
 				});
-				dialog.setVisible(true);
+				// The constructor shows the modal dialog and returns only once it has been closed.
+				System.exit(0);
 			}
 		});
 	}
