@@ -1031,8 +1031,9 @@ public class MainFrame extends JFrame
     public void setDefaultValues()
     {
     	// Rebuilds the menu from the current processor, or from P01 when there is none.
-    	// oldProtocol is left unchanged.
+    	// oldProtocol is set to the protocol the menu was built for.
     	initMenu();
+    	oldProtocol = protocol;
         jl_connectUps.setText("alert.notConnectMac");
         mainPanel.jtp_status.setDefaultValues();
         configPanel.setDefaultValues();
@@ -1076,26 +1077,26 @@ public class MainFrame extends JFrame
     		{
     			// Outside Windows only the .pdf is opened by a per-OS viewer. Any exec failure,
     			// such as a missing viewer, lands in the catch and shows the PDF reader message.
-    			Runtime.getRuntime().exec("chmod 777 " + url + ".pdf");
+    			Runtime.getRuntime().exec(new String[] {"chmod", "a+r", url + ".pdf"});
     			if(Constants.IS_OS_LINUX)
     			{
     				if(file2.exists())
     				{
-    					Runtime.getRuntime().exec("evince " + url + ".pdf");
+    					Runtime.getRuntime().exec(new String[] {"evince", url + ".pdf"});
     				}
     			}
     			else if(Constants.IS_OS_SOLARIS)
     			{
     				if(file2.exists())
     				{
-    					Runtime.getRuntime().exec("gpdf " + url + ".pdf");
+    					Runtime.getRuntime().exec(new String[] {"gpdf", url + ".pdf"});
     				}
     			}
     			else if(Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX)
     			{
     				if(file2.exists())
         			{
-        				Runtime.getRuntime().exec("open " + url + ".pdf");	    					
+        				Runtime.getRuntime().exec(new String[] {"open", url + ".pdf"});	    					
         			}
     			}
     			else
