@@ -65,9 +65,9 @@ public class SetUpsPanel extends AAPanel {
 			@Override
 			public void stateChanged(ChangeEvent e) {
 				AATabbedPane tab = (AATabbedPane) e.getSource();
-				// Index 2 is the parameter panel only while all four tabs exist. After a protocol
-				// removes tabs, index 2 is a different panel.
-				if (tab.getTabCount() > 3 && tab.getSelectedIndex() == 2) {
+				// The parameter panel is found by component, since its index shifts when a protocol
+				// removes tabs.
+				if (jsp_perameter != null && tab.getSelectedComponent() == jsp_perameter) {
 					jsp_perameter.refreshData();
 				}
 			}
@@ -132,7 +132,8 @@ public class SetUpsPanel extends AAPanel {
 				jtp_setUps.remove("label.advanceCtrlParamSet");
 				jtp_setUps.remove(jsp_perameter);
 			} else {
-				if (!oldProtocol.getProtocolID().equals(protocolId)) {
+				// Tabs that an earlier protocol removed are rebuilt.
+				if (jsp_shutdown == null || jsp_remoteShutdown == null || jtp_setUps.indexOfComponent(jsp_perameter) < 0) {
 					setDefaultValues();
 				}
 			}
