@@ -41,7 +41,9 @@ public class AAJScrollPane extends JScrollPane implements I18NListener {
     @Override
     public void changeLang() {
         // Rebuilds the whole border, not only its title.
-        this.setTitle(key);
+        if (key != null) {
+            this.setTitle(key);
+        }
     }
 
     /**
