@@ -59,8 +59,7 @@ public class AALabel extends JLabel implements I18NListener {
     @Override
     public void setToolTipText(String txt) {
         try {
-            this._key = txt;
-            super.setToolTipText(bd.getString(_key));
+            super.setToolTipText(bd.getString(txt));
         }
         catch (Exception e) {
             super.setToolTipText(txt);
