@@ -56,11 +56,13 @@ public class AAPanel extends JPanel implements I18NListener {
     }
 
     /**
-     * Applies the title again, then calls queryCommDatas, which subclasses override to refresh
+     * Applies the title again if a titled border is shown, then calls queryCommDatas, which subclasses override to refresh
      * their own text. queryPortEvents is not called here.
      */
     public void changeLang() {
-        this.setTitle(key);
+        if (key != null && this.getBorder() instanceof TitledBorder) {
+            this.setTitle(key);
+        }
         // 在pannel实现这个方法
         queryCommDatas();
     }
