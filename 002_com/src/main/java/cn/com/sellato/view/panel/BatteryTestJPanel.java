@@ -848,6 +848,7 @@ public class BatteryTestJPanel extends JScrollPane {
 			}
 		}	
 		tableModel.setDataVector(object, tableTile);
+		jTable2.setModel(tableModel);
 		// The model is replaced on every reload, so a new sorter is built for it each time.
 		TableRowSorter<AATableModel> sorter = new TableRowSorter<AATableModel>(tableModel);
 		jTable2.setRowSorter(sorter);
@@ -892,9 +893,14 @@ public class BatteryTestJPanel extends JScrollPane {
 			plan.setCycle("once");
 			
 			Date nowDate=new Date();			
-			long intevalDate=plan.getPlanTime().getTime()-plan.getPlanDate().getTime();
-			long intevalTime=nowDate.getTime()-plan.getPlanTime().getTime();
-			if(intevalDate >0 && intevalTime > 0){
+			Calendar timeCal=Calendar.getInstance();
+			timeCal.setTime(plan.getPlanTime());
+			Calendar planCal=Calendar.getInstance();
+			planCal.setTime(plan.getPlanDate());
+			planCal.set(Calendar.HOUR_OF_DAY, timeCal.get(Calendar.HOUR_OF_DAY));
+			planCal.set(Calendar.MINUTE, timeCal.get(Calendar.MINUTE));
+			planCal.set(Calendar.SECOND, timeCal.get(Calendar.SECOND));
+			if(planCal.getTimeInMillis() < nowDate.getTime()){
 				DisplayMessage.showErrorDialog("alert.passtime");
 				return;
 			}
