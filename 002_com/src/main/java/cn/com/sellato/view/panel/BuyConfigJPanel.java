@@ -101,7 +101,7 @@ public class BuyConfigJPanel extends JPanel {
 
 	/**
 	 * These are the controls watched for edits. It is filled by componentsManager, one entry per
-	 * control on each initValues.
+	 * control, on the first initValues.
 	 */
 	private List<Object> obj = null;
 	private BuyInfo buyInfo;
@@ -112,6 +112,7 @@ public class BuyConfigJPanel extends JPanel {
 	private String portName = "";
 	private String customer = "";
 	private JScrollPane jScrollPane2;
+	private boolean applyListenerAdded = false;
 
 	public BuyConfigJPanel() {
 		CommConnector comm = CommConnector.getInstance();
@@ -541,8 +542,8 @@ public class BuyConfigJPanel extends JPanel {
 		spnrBatWarranty.setValue(buyInfo.getBatteryWarranty());
 		spnrBatLifeCycle.setValue(buyInfo.getBatteryLifetime());
 		chkChangeBat.setSelected(buyInfo.isUsePrompt());
-		// Listeners are attached on every call, including each refreshValues. componentsManager
-		// also appends the same four controls to obj again each time.
+		// Control and Apply listeners are attached only on the first call. Each call, including
+		// each refreshValues, replaces the spinner models, and each new model gets its own listener.
 		componentsManager();
 		initSpinnerContrls();
 		clickButtonEvent();
@@ -625,9 +626,9 @@ public class BuyConfigJPanel extends JPanel {
 			Number stepSize) {
 		// snm is overwritten on each call, so only the returned model matters.
 		snm = new SpinnerNumberModel(value, minimum, maximum, stepSize);
-		// The listener goes on the spinner, not on the model, so it still fires after setModel
-		// swaps models. Any value change enables Apply.
-		spinner.addChangeListener(new ChangeListener() {
+		// The listener goes on the new model, which replaces the old one, so listeners do not
+		// pile up on the spinner. Any value change enables Apply.
+		snm.addChangeListener(new ChangeListener() {
 
 			public void stateChanged(ChangeEvent e) {
 				btnApply.setEnabled(true);
@@ -640,6 +641,9 @@ public class BuyConfigJPanel extends JPanel {
 	 * 管理需要监听的控件
 	 */
 	private void componentsManager() {
+		if (!obj.isEmpty()) {
+			return;
+		}
 		obj.add(chkChangeBat);
 		obj.add(txtBatPurchDate);
 		obj.add(txtPN);
@@ -702,6 +706,10 @@ public class BuyConfigJPanel extends JPanel {
 	 * 应用按钮响应
 	 */
 	private void clickButtonEvent() {
+		if (applyListenerAdded) {
+			return;
+		}
+		applyListenerAdded = true;
 		btnApply.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// When not logged in, the click only opens the login prompt and nothing is saved.
