@@ -91,6 +91,9 @@ public class DiagramJPanel extends JScrollPane implements I18NListener {
                 workInfoLists.add(workInfoNew);
                 
                 for (RefreshChart refreshChart : refreshChartList) {
+                    if (refreshChart.getJFreeChart() == null) {
+                        continue;
+                    }
                     // Get chart
                     CategoryPlot xyPlot = (CategoryPlot) refreshChart.getJFreeChart().getPlot();// 得到主图形区域	   	
                     // rebuild the dataset
