@@ -679,6 +679,7 @@ public class DryContactPanel extends JPanel {
 				String atsString = configTable.getValueAt(index, 1).toString().trim();
 				String dryString = configTable.getValueAt(index, 2).toString().trim();
 				String messageString = configTable.getValueAt(index, 3).toString().trim();
+				messageIdLabel.setText(configTable.getValueAt(index, 0).toString().trim());
 
 				atsComboBox.setSelectedItem(atsString);
 				dryconfigComboBox.setSelectedItem(dryString);
