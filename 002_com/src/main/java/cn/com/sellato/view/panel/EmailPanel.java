@@ -534,7 +534,7 @@ public class EmailPanel extends JScrollPane {
 		String sender = txtSender.getText().trim();
 		String account = txtAccount.getText().trim();
 		boolean needAuth = chkNeedAuth.isSelected();
-		String password = new String(txtPassword.getPassword()).trim();
+		String password = new String(txtPassword.getPassword());
 		StringBuffer recievers = new StringBuffer();
 		// Joins the receivers with commas, e.g. ["a","b","c"] gives "a,b,c"; an empty list gives
 		// "".
