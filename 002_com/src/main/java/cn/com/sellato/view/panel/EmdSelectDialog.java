@@ -199,8 +199,8 @@ public class EmdSelectDialog extends AADialog {
 			// initSelectTable(); the level column is not copied back.
 			String messageId = selectTable.getValueAt(row, 0).toString().trim();
 			String message = selectTable.getValueAt(row, 2).toString().trim();
-			messageIdLabel.setText(messageId);
-			jTextArea.setText(message);
+			if (messageIdLabel != null) messageIdLabel.setText(messageId);
+			if (jTextArea != null) jTextArea.setText(message);
 			dispose();
 		}
 	}
