@@ -150,8 +150,7 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
     }
 
     private void initValues() {
-        // initValues also runs from refreshEventAction. Each run adds the components to obj again
-        // and registers every listener again.
+        // initValues runs once, from the constructor, and registers every listener.
         componentsManager();
 
         queryEventData();
@@ -498,8 +497,8 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
             	}          	            	             	            
                 queryEventData();   
                 // The row selection is gone after the reload, so the editors are disabled again.
-                // Default stays enabled and acts on the last selected event, because saveEventId
-                // is kept.
+                // Default stays enabled only if an event was selected before, and acts on that
+                // event, because saveEventId is kept.
                 componentDefaultSet();
             }
 
@@ -521,8 +520,8 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
         }
         List<Element> list = null;
         
-        // SNMP and MODBUS IDs are mapped in place, so the field keeps the mapped ID after this
-        // call, and later calls start from the mapped value.
+        // SNMP and MODBUS IDs are mapped in place for the lookups below; the field is set back to
+        // the original ID before the table is built.
         if(processorType.startsWith("SNMP")){
         	processorType = Constants.getProtocolSNMPID(processorType);
         }else if(processorType.startsWith("MODBUS")){
@@ -709,6 +708,7 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
                 eventList.add(data);
             }
 		}
+        processorType = tmp_processorType;
         // With MAX_SIZE at 0 the table has exactly one row per event, and the padding loop below
         // never runs.
         int size = eventList.size() < MAX_SIZE ? MAX_SIZE : eventList.size();
@@ -944,10 +944,10 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
         if ("4019".equals(saveEventId)) {
             eventCfg.setRecordMethod(false);
             eventCfg.setBuzzerMethod(false);
+        } else {
+            eventCfg.setRecordMethod(chkEventRecord.isSelected());
+            eventCfg.setBuzzerMethod(chkBuzzerMethod.isSelected());
         }
-
-        eventCfg.setRecordMethod(chkEventRecord.isSelected());
-        eventCfg.setBuzzerMethod(chkBuzzerMethod.isSelected());
         eventCfg.setWarningMethod(chkWarningMethod.isSelected());
         eventCfg.setEmailSelections(emailList);
         eventCfg.setMobileSelections(phoneList);
@@ -983,8 +983,8 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
             eventList.clear();
         }
         
-        // Reloads the rows and listeners, but the editors keep their current enabled state.
-        initValues();
+        // Reloads the rows, but the editors keep their current enabled state.
+        queryEventData();
     }
 
     /**
@@ -1093,7 +1093,7 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
     	emailChkList.setEnabled(false);
     	emailListRenderer.setEnabled(false);
     	btnApply.setEnabled(false);
-        btnDefault.setEnabled(true);
+        btnDefault.setEnabled(saveEventId != null);
     	
     }
 
