@@ -127,6 +127,11 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 	private JComboBox cboPtidType;
 
 	private JComboBox cboMachineId;
+
+	/**
+	 * Port whose stored set the Modbus fields currently show; docomPortChange sets it.
+	 */
+	private String shownCom;
 	
 	/**
 	 * Kept in step with cboPtidType by its item listener; updateModbusType writes it to the global
@@ -940,6 +945,7 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 
 	private void controlsListener(final Object object) {
 		if (object instanceof JComboBox) {
+			if (object == cboCOM) {
 			// Switching type rebuilds the left panel and reloads its values. useModbus records the
 			// choice for updateModbusType, and apply is enabled so the switch can be saved.
 			this.cboPtidType.addItemListener(new ItemListener() {
@@ -968,6 +974,7 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 							// before the fields are reloaded for the selected port. The other mode
 							// reads that port's stored config from the service.
 							if (cboPtidType.getSelectedIndex() == 0) {
+								saveDeviceId();
 								saveCurrentValue();
 								docomPortChange();
 							} else {
@@ -978,6 +985,7 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 					}
 				}
 			});
+			}
 
 			((JComboBox) object).addItemListener(new ItemListener() {
 
@@ -1014,6 +1022,7 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 		if (cboCOM != null)
 			if (cboCOM.getSelectedItem() != null) {
 				String com = cboCOM.getSelectedItem().toString();
+				shownCom = com;
 				boolean isFound = false;
 				ModbusSet modbusSet = null;
 				for (int i = 0; i < newModbusSet.size(); i++) {
@@ -1074,7 +1083,7 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 	}
 
 	/**
-	 * Folds the on-screen settings into newModbusSet as one ModbusSet for the selected port,
+	 * Folds the on-screen settings into newModbusSet as one ModbusSet for the port they show,
 	 * replacing the first entry with the same port name. The ticked ids come from hasSelect, which
 	 * saveDeviceId fills. With no port selected it returns before hasSelect is cleared.
 	 */
@@ -1091,7 +1100,7 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 				machineIds += ",";
 		}
 		ModbusSet modbusSet = new ModbusSet();
-		modbusSet.setPortName(cboCOM.getSelectedItem().toString());
+		modbusSet.setPortName(shownCom);
 		modbusSet.setDeviceIds(machineIds);
 		modbusSet.setBaudrate(Integer.parseInt(cboBaudRate.getSelectedItem()
 				.toString()));
@@ -1178,12 +1187,14 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 
 		cboDeviceId.setModel(deviceIdModel);
 
-		jList1Renderer = new CheckListCellRenderer();
-		cboDeviceId.setRenderer(jList1Renderer);
+		if (jList1Renderer == null) {
+			jList1Renderer = new CheckListCellRenderer();
+			cboDeviceId.setRenderer(jList1Renderer);
 
-		CheckListener lst = new CheckListener(cboDeviceId);
-		cboDeviceId.addMouseListener(lst);
-		cboDeviceId.addKeyListener(lst);
+			CheckListener lst = new CheckListener(cboDeviceId);
+			cboDeviceId.addMouseListener(lst);
+			cboDeviceId.addKeyListener(lst);
+		}
 	}
 
 	/**
@@ -1258,6 +1269,8 @@ public class ModBusSetJPanel extends JScrollPane implements ProtocolIDS,
 	
 	private void doSumitForTaurus() {
 		updateModbusType();
+		if (cboCOM.getSelectedItem() == null)
+			return;
 		ModBusConfig modBusConfig = new ModBusConfig();
 		modBusConfig.setComPort(cboCOM.getSelectedItem().toString());
 		// With the placeholder at index 0 selected, no machine id is set on the new config.
