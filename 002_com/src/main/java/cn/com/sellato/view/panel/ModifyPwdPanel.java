@@ -141,8 +141,8 @@ public class ModifyPwdPanel extends JScrollPane {
 
 		btnApply.addKeyListener(new KeyAdapter() {
 			@Override
-			public void keyReleased(KeyEvent e) {
-				// The login check comes before the key check, so releasing any key on a focused
+			public void keyPressed(KeyEvent e) {
+				// The login check comes before the key check, so pressing any key on a focused
 				// Apply button prompts a login when not logged in.
 				if (!ViewPowerTray.isLogin) {
 					MainFrame.login();
