@@ -141,6 +141,11 @@ public class ModuleInformationPanel extends JPanel {
         if (oldSize == size)
             return;
         oldSize = size;
+        btnList.clear();
+        panelList.clear();
+        valueList.clear();
+        comp.clear();
+        mainPanel.removeAll();
         for (int i = 0; i < size; i++) {
             String lable = listInfo.get(i).getLabel();
             final AAButton btn = new AAButton(lable);
