@@ -62,7 +62,7 @@ public class ParSettingP09 extends ParSettingP01P04 {
     protected String[] outputAngle;
     /**
      * Decides whether getSprinnerNumModel attaches a change listener to the spinner it is given.
-     * The shown code only ever assigns true, so a listener is attached on every call.
+     * initSpinnerContrls sets it to false once every spinner has its listener, so each gets one.
      */
     private boolean first = true;
 
@@ -1044,7 +1044,7 @@ public class ParSettingP09 extends ParSettingP01P04 {
      * Copies each capability flag into its enable/disable radio pair and selects the matching
      * combo entry. Each programmatic selection fires the item listeners from controlsListener,
      * which enable apply buttons and set isChange. The closing initControlValues turns the buttons
-     * back off, but isChange stays set.
+     * back off, and isChange is cleared.
      */
     @Override
     protected void loadCapabilityValues() {
@@ -1094,7 +1094,7 @@ public class ParSettingP09 extends ParSettingP01P04 {
             }
 
             // Phase angle
-            if (capability.isCapableJ()) {
+            if (capability.isCapableQ()) {
                 rdoBtnPhaseAngleEn.setSelected(true);
             } else {
                 rdoBtnPhaseAngleDis.setSelected(true);
@@ -1159,6 +1159,7 @@ public class ParSettingP09 extends ParSettingP01P04 {
         // Must stay last, after all the selections above. Otherwise the buttons enabled by their
         // listeners would stay on even though the user changed nothing.
         initControlValues();
+        isChange = false;
     }
 
     /**
@@ -1564,6 +1565,7 @@ public class ParSettingP09 extends ParSettingP01P04 {
         // selection because its model is built from a non-empty array.
         returnData = configService.setPPD(portName, cboOutputAngle
                 .getSelectedItem().toString());
+        isChange = false;
         // Unlike setCapabilityHandler, this compares the whole reply with "failure". A reply such
         // as "failure,X" counts as success and leaves the button disabled.
         if ("failure".equals(returnData)) {
@@ -1683,6 +1685,7 @@ public class ParSettingP09 extends ParSettingP01P04 {
             spnrLowValue.setModel(getSprinnerNumModel(spnrLowValue, 0, 0, 999, 1));
 
         }
+        first = false;
     }
 
     /**
