@@ -128,6 +128,7 @@ public class ParSettingP31 extends javax.swing.JScrollPane {
 				cboBatteryType.setSelectedIndex(2);
 			}
 		}
+		isChange = false;
 		btnBuzzerCtrl.setEnabled(false);
 	}
 
@@ -280,6 +281,18 @@ public class ParSettingP31 extends javax.swing.JScrollPane {
 	}
 
 	private void clickButtonEvent() {
+
+		cboBatteryType.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				btnBatteryType.setEnabled(true);
+			}
+		});
+
+		cboGridRange.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				btnGridRange.setEnabled(true);
+			}
+		});
 
 		btnDefault.addActionListener(new java.awt.event.ActionListener() {
 			public void actionPerformed(java.awt.event.ActionEvent e) {
