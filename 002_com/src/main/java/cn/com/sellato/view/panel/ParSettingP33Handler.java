@@ -81,7 +81,7 @@ public class ParSettingP33Handler extends ParSettingP33 {
 	 * that comes back null leaves its controls as they were.
 	 */
 	private void initValues() {
-		if (protocolType == null && "".equals(protocolType)) {
+		if (protocolType == null || "".equals(protocolType)) {
 		} else {
 			highEfficiencyVoltage = this.configService.getHighEfficiencyVoltage(this.portName);
 			batteryNumber = this.configService.getBatteryNumber(this.portName);
@@ -214,10 +214,10 @@ public class ParSettingP33Handler extends ParSettingP33 {
 			snm = new SpinnerNumberModel(0, 0, 0, 0);
 		}
 
-		// A change listener is attached on every call until the first change event sets first to
-		// false. After that, rebuilt models get no new listener, because the existing one stays on
-		// the spinner itself.
-		if (first) {
+		// A change listener is attached once per spinner. Rebuilt models get no new listener,
+		// because the existing one stays on the spinner itself.
+		if (spinner.getClientProperty(ParSettingP33Handler.class) == null) {
+			spinner.putClientProperty(ParSettingP33Handler.class, Boolean.TRUE);
 			spinner.addChangeListener(new ChangeListener() {
 				// Any value change on a spinner enables only the apply button that pairs with it.
 				public void stateChanged(ChangeEvent e) {
@@ -456,7 +456,7 @@ public class ParSettingP33Handler extends ParSettingP33 {
 				}
 			}
 		});
-		// This button writes both the high and the low bypass frequency. The low value was already
+		// This button writes the high and then, if that succeeds, the low bypass frequency. The low value was already
 		// moved in step by the high combo's listener. Both writes disable the event source, which
 		// is this button.
 		btnBypassHighFreq.addActionListener(new ActionListener() {
@@ -465,7 +465,9 @@ public class ParSettingP33Handler extends ParSettingP33 {
 					MainFrame.login();
 				} else {
 					ParSettingP33Handler.this.setBypassHighFrequency(e);
-					ParSettingP33Handler.this.setBypassLowFrequency(e);
+					if (!ParSettingP33Handler.this.btnBypassHighFreq.isEnabled()) {
+						ParSettingP33Handler.this.setBypassLowFrequency(e);
+					}
 				}
 			}
 		});
@@ -1359,7 +1361,7 @@ public class ParSettingP33Handler extends ParSettingP33 {
 		AAButton btn = (AAButton) event.getSource();
 		btn.setEnabled(false);
 		returnData = this.configService.setSCB(this.portName,
-				(rdoIndepenBatSetEn.isSelected()) ? "00" : "01");
+				(rdoIndepenBatSetEn.isSelected()) ? "01" : "00");
 		if ("failure".equals(returnData)) {
 			DisplayMessage.showErrorDialog("label.setFalse");
 			btnIndepenBatSet.setEnabled(true);
