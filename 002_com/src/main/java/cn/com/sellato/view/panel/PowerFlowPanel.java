@@ -662,14 +662,10 @@ public class PowerFlowPanel extends JPanel implements I18NListener {
 			
 				if (VolUtil.parseDouble(workInfo.getBatteryVoltage()) <= 0) {
 					showBatteryLine = false;
-				} else {
-					showBatteryLine = true;
 				}
 				
 				if (workInfo.isBatDisconnect()) {
 					showBatteryLine = false;
-				} else {
-					showBatteryLine = true;
 				}
 			} catch (Exception ex) {
 				// Any failure while deriving the flags clears all three, so showLineOther then
