@@ -253,7 +253,7 @@ public class RealControlPMV extends JScrollPane {
 					MainFrame.login();
 					// Resets Off's selected state from the last known buzzer flag, since no
 					// command was sent.
-					btnOff.setSelected(workInfo.isBuzzerCtrl());
+					btnOff.setSelected(!workInfo.isBuzzerCtrl());
 				} else {
 					buttonIndex = 1;
 					buzzerCtrlClickHandler();
