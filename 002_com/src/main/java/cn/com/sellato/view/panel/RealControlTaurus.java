@@ -250,18 +250,18 @@ public class RealControlTaurus extends JScrollPane {
 				isStarting = true;
 			} else {
 				DisplayMessage.showMesgToTary("alert.shutSuc", "alert.shutSuc", MessageType.INFO);
-				this.btnRectifierInverterOn.setEnabled(false);
-				this.btnRectifierInverterOff.setEnabled(true);
+				this.btnRectifierInverterOn.setEnabled(true);
+				this.btnRectifierInverterOff.setEnabled(false);
 			}
 		} else {
 			if (unit == '1') {
 				DisplayMessage.showErrorDialog("alert.powerOnFalse");
-				this.btnRectifierInverterOn.setEnabled(false);
-				this.btnRectifierInverterOff.setEnabled(true);
+				this.btnRectifierInverterOn.setEnabled(true);
+				this.btnRectifierInverterOff.setEnabled(false);
 			} else {
 				DisplayMessage.showErrorDialog("alert.powerOffFalse");
-				this.btnRectifierInverterOff.setEnabled(false);
-				this.btnRectifierInverterOn.setEnabled(true);
+				this.btnRectifierInverterOff.setEnabled(true);
+				this.btnRectifierInverterOn.setEnabled(false);
 			}
 		}
 		starting = false;
@@ -294,6 +294,7 @@ public class RealControlTaurus extends JScrollPane {
 	private void tenSencondsBatteryTestCtrlHandler(String result) {
 		if ("success".equals(result)) {
 			DisplayMessage.showMesgToTary("alert.tenSecondsSuc", "alert.tenSecondsSuc", MessageType.INFO);
+			currentTest = "seconds";
 			if (Constants.TAURUS_MODBUS.equals(protocolId)) {
 				controlService.checkBatteryTestResult(portName);
 			}
