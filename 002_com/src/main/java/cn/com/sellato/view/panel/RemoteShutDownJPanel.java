@@ -330,7 +330,8 @@ public class RemoteShutDownJPanel extends JPanel {
 		spnrRemoteSysTimeMin.setValue(remoteShut.getBatteryModeTime());
 		spnrShutRemoteSysTimeSec.setValue(remoteShut.getBatteryModeSeconds());
 	
-		// Appends to the existing model without clearing it first.
+		// Rebuilds the model from ips; Default keeps the addresses, as the save writes them from infos.
+		listModel.clear();
 		for (int i = 0; i < ips.size(); i++) {
 			listModel.addElement(ips.get(i));
 		}
@@ -531,7 +532,7 @@ public class RemoteShutDownJPanel extends JPanel {
 		for (int i = 0; i < infos.size(); i++) {
 			// Matching here is exact and case-sensitive, with no trimming.
 			if (selectIp.equals(infos.get(i).getIp())){
-				ips.remove(i);
+				ips.remove(selectIp);
 				infos.remove(i);
 				dao.removeRemoteIP(selectIp);
 			}
