@@ -111,7 +111,7 @@ public class SetComJPanel extends JScrollPane {
 	}
 
 	protected void jButton17ActionPerformed(ActionEvent e) {
-		sysService.getLocalComs();
+		getComStatus(jPanel24);
 	}
 	
 	/**
