@@ -615,7 +615,7 @@ public class ShutDownJPanel extends JPanel {
 		spnrLocalTimeMin.setModel(getSprinnerNumModel(spnrLocalTimeMin, shutdownBean.getBatModeShutdownTime(), 0, 999, 1));
 		// The model starts at 1 whatever is stored; initProperties then overwrites it with the
 		// stored execution time.
-		spnrFileExecTime.setModel(getSprinnerNumModel(spnrFileExecTime, 1, 0, 999, 1));
+		spnrFileExecTime.setModel(getSprinnerNumModel(spnrFileExecTime, 1f, 0f, 999f, 1f));
 		spnrLocalTimeSec
 				.setModel(getSprinnerNumModel(spnrLocalTimeSec, shutdownBean.getBatModeShutdownSeconds(), 0, 59, 1));
 		spnrBeforeAlertTime
@@ -838,7 +838,7 @@ public class ShutDownJPanel extends JPanel {
 		shutdownBean.setAlertIntervalTime(VolUtil.parseInt(spnrAlertIntervalTime.getValue().toString()));
 		shutdownBean.setBeforeAlertTime(VolUtil.parseInt(spnrBeforeAlertTime.getValue().toString()));
 		shutdownBean.setExcuteProgram(txtExecFile.getText().trim());
-		// parseFloat is used even though this spinner's model is built with Integer values.
+		// parseFloat matches the Float values this spinner's model is built with.
 		shutdownBean.setExcuteProgramTime(VolUtil.parseFloat(spnrFileExecTime.getValue().toString()));
 		shutdownBean.setLowBatShutdown(chkLowBatShutdown.isSelected());
 		shutdownBean.setBatCapacity(VolUtil.parseInt(spnrLocalBatCapac.getValue().toString()));
@@ -910,9 +910,9 @@ public class ShutDownJPanel extends JPanel {
 				DisplayMessage.showErrorDialog(strError);
 				return;
 			} else {
-				// Only reached with an empty program path. The same time comparison applies, but
-				// it reports a different message.
-				if (withinTime <= execTime) {
+				// Only reached with an empty program path. Here the shutdown time is compared with
+				// the alert time.
+				if (withinTime <= alertTime) {
 					final String strError = "alert.shutdownGtAlert";
 					DisplayMessage.showErrorDialog(strError);
 					return;
@@ -994,6 +994,8 @@ public class ShutDownJPanel extends JPanel {
 		shutdownBean = configService.defaultShutdown();
 
 		getShutdownHandler();
+		listModel.clear();
+		ips.clear();
 
 		initProperties();
 		// The defaults go through the same validation as a manual apply. If a check fails, nothing
