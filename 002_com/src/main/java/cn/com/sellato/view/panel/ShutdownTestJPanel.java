@@ -929,7 +929,8 @@ public class ShutdownTestJPanel extends JScrollPane {
 		}
 		String portName = currProcesser.getDeviceName();
 		String serailNo = currProcesser.getProtocol().getProtocolID();
-		if (portName == null && "".equals(portName) && serailNo == null && "".equals(serailNo)) {
+		if (portName == null || "".equals(portName) || serailNo == null || "".equals(serailNo)) {
+			DisplayMessage.showErrorDialog("alert.selectUpsForPlan");
 			return;
 		}
 		// The combined name is only tested for length. The plan itself stores just portName.
