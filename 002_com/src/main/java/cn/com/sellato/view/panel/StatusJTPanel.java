@@ -33,10 +33,9 @@ public class StatusJTPanel extends AATabbedPane {
 	}
 
 	/**
-	 * Starts as P01, so the first refresh with a P01 protocol skips the rebuild and only refreshes
-	 * the existing panels.
+	 * Starts unset, so the first refresh always rebuilds the panels for its protocol.
 	 */
-	private IProtocol oldProtocol = new P01();
+	private IProtocol oldProtocol = null;
 
 	public void refreshStatus(MonitorProcessor currProcesser) {
 
@@ -49,7 +48,7 @@ public class StatusJTPanel extends AATabbedPane {
 		String ptid = protocol.getProtocolID();
 
 		// Rebuild the panels when the protocol has changed
-		if (!oldProtocol.getProtocolID().equals(ptid)) {
+		if (oldProtocol == null || !oldProtocol.getProtocolID().equals(ptid)) {
 			if (jp_powerFlow != null) {
 				jsp_powerFlow.remove(jp_powerFlow);
 				jp_powerFlow = null;
@@ -109,7 +108,7 @@ public class StatusJTPanel extends AATabbedPane {
 				
 			}
 
-			if (!(oldProtocol.getProtocolID().equals(protocol.getProtocolID()))) {
+			if (oldProtocol == null || !(oldProtocol.getProtocolID().equals(protocol.getProtocolID()))) {
 				// Remembering the protocol makes later calls with the same ID go straight to
 				// refreshing.
 				oldProtocol = protocol;
@@ -139,12 +138,12 @@ public class StatusJTPanel extends AATabbedPane {
 	}
 
 	/**
-	 * Resets to the P01 baseline and recreates all five panels, so the next refresh with any other
+	 * Clears the remembered protocol and recreates all five panels, so the next refresh with any
 	 * protocol rebuilds them again.
 	 */
 	public void setDefaultValues() {
 
-		oldProtocol = new P01();
+		oldProtocol = null;
 
 		if (jp_powerFlow != null) {
 			jsp_powerFlow.remove(jp_powerFlow);
