@@ -276,6 +276,7 @@ public class WakeOnLineJPanel extends JScrollPane {
 
         	// keep listModel in the same order as macList
         	listModel.addElement(new CheckBoxData(macAddrStr, false, true));
+        	btnDel.setEnabled(true);
 		}
 		txtMACAddress.setText("");
 	}
