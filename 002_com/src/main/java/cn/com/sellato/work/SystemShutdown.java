@@ -70,7 +70,7 @@ public class SystemShutdown {
 		// Only Windows issues a cancel command. Other systems do nothing.
 		if(Constants.IS_OS_WINDOWS){
 			try {
-				Runtime.getRuntime().exec("cmd start call shutdown -a");
+				Runtime.getRuntime().exec("cmd /c shutdown -a");
 			} catch (IOException e) {
 				System.out.println("执行失败");
 			}
