@@ -51,6 +51,8 @@ public class WorkMonitor extends Thread {
 		if (processor.closed() && connector.getCommProcesser(key) == processor) {
 			connector.removeCommProcesser(key);
 		}
-		SystemEnv.stoped++;
+		synchronized (SystemEnv.class) {
+			SystemEnv.stoped++;
+		}
 	}
 }
