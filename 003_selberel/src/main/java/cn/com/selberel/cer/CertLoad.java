@@ -216,8 +216,8 @@ public class CertLoad extends JFrame implements I18NListener {
         	
             File targetFile1 = new File(file);
             File targetFile2 = new File(targetFile);
-            FileInputStream in = new FileInputStream(targetFile1);
-            FileOutputStream out = new FileOutputStream(targetFile2);
+            try (FileInputStream in = new FileInputStream(targetFile1);
+                 FileOutputStream out = new FileOutputStream(targetFile2)) {
 
             // read returns -1 only at end of stream. Each write sends just the i bytes read, since
             // the last chunk is usually short: a 2500-byte file is written as 1024, 1024 and 452
@@ -237,6 +237,7 @@ public class CertLoad extends JFrame implements I18NListener {
             in.close();
             out.flush();
             out.close();
+            }
             
             // A .pfx file is a PKCS12 keystore, so it gets the PKCS12 type but keeps its own file
             // name.
@@ -262,6 +263,7 @@ public class CertLoad extends JFrame implements I18NListener {
             this.closeWindows();
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.toString());
         }
 
     }
