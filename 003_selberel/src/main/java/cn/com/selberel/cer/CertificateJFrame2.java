@@ -354,9 +354,6 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 					System.out.println(re);
 					if (re) {
 						System.out.println("--------\u7487\u4f77\u529f\u9422\u71b8\u579a\u93b4\u612c\u59db-------");
-						final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
-						client.send("canStart".getBytes("UTF-8"));
-						client.close();
 						closeWindows();
 					} else {
 						final File error = new File(targetpath);
@@ -368,15 +365,26 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 				} catch (final Exception e1) {
 
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(this, bd.getString("message.operationfailure"));
+					return;
 				}
 
+			} else {
+				return;
 			}
 		}
 		if (ispfx) {
 			// 非mac苹果系统
 			if (!(Constants.IS_OS_MAC || Constants.IS_OS_MAC_OSX)) {
 				// 把jks转化成pfx的function
+				final File newPfx = new File(System.getProperty("user.dir") + File.separator + "tomcat" + File.separator
+						+ "newups.pfx");
+				newPfx.delete();
 				coverToPfx(password, targetpath);
+				if (!newPfx.exists()) {
+					JOptionPane.showMessageDialog(this, bd.getString("message.operationfailure"));
+					return;
+				}
 				// 删除非pfx格式的文件，即jks格式的文件，名字ups.jks
 				try {
 					final File file1 = new File(targetpath);
@@ -450,9 +458,9 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 						+ "/Applications/ups.pfx" + " -password pass:" + password;
 				// 轉化成pem
 				try {
-					Cmd.execnoreturn(command3);
+					Cmd.execnoreturn("openssl" + command3);
 					// 從pem--pfx
-					Cmd.execnoreturn(command4);
+					Cmd.execnoreturn("openssl" + command4);
 					Thread.sleep(1500L);
 					// //////////////刪除多餘文件，分別是newups.pfx,midups.pem
 					final File filenewpfx = new File("/Applications/midups.pem");
@@ -470,9 +478,6 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 			try {
 				final boolean re = ModifyTomcatXML.xmlUpdate("keystoreFile", "ups.pfx", "scheme", "https");
 				if (re) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
-					client.send("canStart".getBytes("UTF-8"));
-					client.close();
 					closeWindows();
 				} else {
 					System.out.println("failled");
@@ -495,9 +500,6 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 			try {
 				final boolean re = ModifyTomcatXML.xmlUpdate("keystoreFile", "ups.jks", "scheme", "https");
 				if (re) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
-					client.send("canStart".getBytes("UTF-8"));
-					client.close();
 					closeWindows();
 				} else {
 					System.out.println("failled");
@@ -575,8 +577,11 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 			} else {
 				nPassword = KEYSTORE_PASSWORD.toCharArray();
 			}
-			inputKeyStore.load(fis, nPassword);
-			fis.close();
+			try {
+				inputKeyStore.load(fis, nPassword);
+			} finally {
+				fis.close();
+			}
 			final KeyStore outputKeyStore = KeyStore.getInstance(PKCS12);
 			outputKeyStore.load(null, KEYSTORE_PASSWORD.toCharArray());
 			final Enumeration enums = inputKeyStore.aliases();
@@ -590,8 +595,11 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 				}
 			}
 			final FileOutputStream out = new FileOutputStream(PFX_KEYSTORE_FILE);
-			outputKeyStore.store(out, nPassword);
-			out.close();
+			try {
+				outputKeyStore.store(out, nPassword);
+			} finally {
+				out.close();
+			}
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
@@ -615,8 +623,11 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 			} else {
 				nPassword = KEYSTORE_PASSWORD.toCharArray();
 			}
-			inputKeyStore.load(fis, nPassword);
-			fis.close();
+			try {
+				inputKeyStore.load(fis, nPassword);
+			} finally {
+				fis.close();
+			}
 			final KeyStore outputKeyStore = KeyStore.getInstance(PKCS12);
 			outputKeyStore.load(null, KEYSTORE_PASSWORD.toCharArray());
 			final Enumeration enums = inputKeyStore.aliases();
@@ -630,8 +641,11 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 				}
 			}
 			final FileOutputStream out = new FileOutputStream(PFX_KEYSTORE_FILE);
-			outputKeyStore.store(out, nPassword);
-			out.close();
+			try {
+				outputKeyStore.store(out, nPassword);
+			} finally {
+				out.close();
+			}
 		} catch (final Exception e) {
 			e.printStackTrace();
 		}
