@@ -289,15 +289,31 @@ public class LinuxConsoleTray extends UpsTray {
 	 * @param ty
 	 */
 	public void displayMessage(String title, String text, TrayIcon.MessageType ty) {
-		// Every balloon rebuilds the whole icon and menu. Enabled states set on the old items are
-		// lost, except those that initTray reapplies (isFirst, isExiting, useHttps).
+		// Every balloon rebuilds the whole icon and menu. Enabled states of the old menu items are
+		// copied to the new ones; initTray also reapplies isExiting and useHttps.
+		boolean restore = snmpItem != null;
+		boolean snmpOn = restore && snmpItem.isEnabled();
+		boolean configOn = restore && configItem.isEnabled();
+		boolean updateOn = restore && updateItem.isEnabled();
+		boolean openOn = restore && openMonitor.isEnabled();
+		boolean onlineOn = restore && updateOnline.isEnabled();
+		boolean byUserOn = restore && updateByUser.isEnabled();
 		try {
 			isFirst = false;
 			initTray();
+			if (restore) {
+				snmpItem.setEnabled(snmpOn);
+				configItem.setEnabled(configOn);
+				updateItem.setEnabled(updateOn);
+				openMonitor.setEnabled(openOn);
+				updateOnline.setEnabled(onlineOn);
+				updateByUser.setEnabled(byUserOn);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		trayIcon.displayMessage(title, text, ty);
+		if (trayIcon != null)
+			trayIcon.displayMessage(title, text, ty);
 	}
 
 	public boolean statusisruning() {
@@ -412,7 +428,7 @@ public class LinuxConsoleTray extends UpsTray {
 		// 初始化开关变量
 		setOldNumber(false);
 		// Resets both remembered states whatever the result, so the next refresh redraws the icon.
-		setOldRunning(false);
+		setOldRunning(true);
 	}
 
 	public void sendUdpForProperties(String properties) {
