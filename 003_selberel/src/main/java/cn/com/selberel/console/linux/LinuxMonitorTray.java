@@ -231,23 +231,27 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 				// ignored.
 				jButton7.setEnabled(false);
 				SystemEnv.stopping = true;
-				// Stops the web server and the database before the CONSOLE_EXIT datagram goes out.
-				stopMonitor("exit");
-				String exitMask = "CONSOLE_EXIT";
-				UpsTrayThread.stopping = true;
-				SystemTrayUDPClient client2 = null;
-				try {
-					// Sends CONSOLE_EXIT to localhost:33654. An IOException is only printed, and
-					// the client is closed either way.
-					client2 = new SystemTrayUDPClient("localhost", 33654);
-					client2.send(exitMask.getBytes());
-				} catch (IOException e1) {
-					e1.printStackTrace();
-				} finally {
-					if (client2 != null) {
-						client2.close();
+				new Thread(new Runnable() {
+					public void run() {
+						// Stops the web server and the database before the CONSOLE_EXIT datagram goes out.
+						stopMonitor("exit");
+						String exitMask = "CONSOLE_EXIT";
+						UpsTrayThread.stopping = true;
+						SystemTrayUDPClient client2 = null;
+						try {
+							// Sends CONSOLE_EXIT to localhost:33654. An IOException is only printed, and
+							// the client is closed either way.
+							client2 = new SystemTrayUDPClient("localhost", 33654);
+							client2.send(exitMask.getBytes());
+						} catch (IOException e1) {
+							e1.printStackTrace();
+						} finally {
+							if (client2 != null) {
+								client2.close();
+							}
+						}
 					}
-				}
+				}).start();
 			}
 		});
 
@@ -607,9 +611,9 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 			this.online_Bt.setEnabled(false);
 			this.manually_Bt.setEnabled(false);
 		}
-		// Clears the cached state so the next refresh sees a change and re-applies the buttons and
+		// Resets the cached state so the next refresh sees a change and re-applies the buttons and
 		// icon.
 		setOldNumber(false);
-		setOldRunning(false);
+		setOldRunning(true);
 	}
 }
