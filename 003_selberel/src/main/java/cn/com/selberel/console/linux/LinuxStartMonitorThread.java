@@ -33,6 +33,7 @@ public class LinuxStartMonitorThread extends StartServiceThread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			setComplete(true);
 		}
 	}
 }
