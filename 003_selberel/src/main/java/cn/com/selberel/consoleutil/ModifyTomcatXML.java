@@ -42,8 +42,11 @@ public class ModifyTomcatXML {
 				return false;
 			}
 			XMLWriter writer = new XMLWriter(new FileOutputStream(file));
-			writer.write(document);
-			writer.close();
+			try {
+				writer.write(document);
+			} finally {
+				writer.close();
+			}
 			return true;
 		} catch (Exception e) {
 			logger.error("ModifyTomcatXML: " + e);
