@@ -29,6 +29,7 @@ import gnu.io.PortInUseException;
 import gnu.io.SerialPort;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.List;
@@ -276,7 +277,8 @@ public class CommConnector extends Thread implements ProtocolIDS {
 
 		} catch (Exception e) {
 		} finally {
-			client.disconnect();
+			if (client != null)
+				client.disconnect();
 		}
 		return result;
 	}
@@ -301,7 +303,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
 			}
 
 			// 自动获取地址的地址
-			text.trim();
+			text = text.trim();
 			SearchIP searchip = new SearchIP(false, text);
 			Thread thread1 = new Thread(searchip);
 			thread1.start();
@@ -325,9 +327,9 @@ public class CommConnector extends Thread implements ProtocolIDS {
 	public void putSnmpipToproperty(String ip) throws Exception {
 		String snmpips = Config.getString("SnmpIps");
 		String values = "";
-		// Presence is a substring test; new addresses are put in front, e.g. "a" added to "b;c"
-		// gives "a;b;c".
-		if (!snmpips.contains(ip)) {
+		// Presence is an exact match on a ";"-separated entry; new addresses are put in front,
+		// e.g. "a" added to "b;c" gives "a;b;c".
+		if (!Arrays.asList(snmpips.split(";")).contains(ip)) {
 			if (snmpips.length() > 0)
 				values = ip + ";" + snmpips;
 			else
@@ -385,7 +387,8 @@ public class CommConnector extends Thread implements ProtocolIDS {
 			// built below with it.
 			snmp = new SNMPConfig();
 		} finally {
-			client.disconnect();
+			if (client != null)
+				client.disconnect();
 		}
 
 		SNMPHandler handler = new SNMPHandler(IP, 161, snmp, macaddress);
@@ -502,6 +505,12 @@ public class CommConnector extends Thread implements ProtocolIDS {
 			// 1 handlers; the baseline for the checks above is refreshed after it.
 			if (++scanCount > scanNumber) {
 				try {
+					for (MonitorProcesser process : templist) {
+						try {
+							new WorkMonitor(process).start();
+						} catch (Exception e) {
+						}
+					}
 					templist.clear();
 					sleep(sleeptime);
 				} catch (InterruptedException e) {
