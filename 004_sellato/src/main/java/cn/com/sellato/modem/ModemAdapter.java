@@ -62,6 +62,8 @@ public class ModemAdapter {
 					logger.info("------2-----");
 					// 打开串口，设置参数
 					serialPort = (SerialPort) portId.open("Arista", this.baudRate);
+					serialPort.setSerialPortParams(this.baudRate, SerialPort.DATABITS_8,
+							SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 
 					logger.info("------3-----");
 
@@ -135,6 +137,8 @@ public class ModemAdapter {
 				try {
 					// 打开串口，设置参数
 					SerialPort serialPort = (SerialPort) portId.open("Arista",this.baudRate);
+					serialPort.setSerialPortParams(this.baudRate, SerialPort.DATABITS_8,
+							SerialPort.STOPBITS_1, SerialPort.PARITY_NONE);
 					serialPortHandler = new SerialPortHandler(portId, serialPort);
 
 					OutputStream outputStream = serialPort.getOutputStream();
@@ -231,6 +235,7 @@ public class ModemAdapter {
 			logger.info("returnValue:" + returnValue);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
