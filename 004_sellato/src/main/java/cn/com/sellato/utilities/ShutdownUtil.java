@@ -20,7 +20,7 @@ public class ShutdownUtil extends Thread {
 	private EletricEvent _eventConfig;
 	private ShutdownThread shutdown = null;
 
-	private boolean cancelShutdown = false;
+	private volatile boolean cancelShutdown = false;
 	private static final Logger log = Logger.getLogger(ShutdownUtil.class);
 	public ShutdownUtil(List<ComputerConfig> list ,EletricEvent eventConfig) {
 		this._list = list;
@@ -44,15 +44,21 @@ public class ShutdownUtil extends Thread {
 			number++;
 		}
 		log.info("===========ShutdownUtil=========isCancelShutdown():" + isCancelShutdown());
-		if (!isCancelShutdown()) {
-			shutdown = new ShutdownThread(_list, _eventConfig);
-			shutdown.start();
-		} else {
-			log.info("进入关机线程被取消...");
+		synchronized (this) {
+			if (!isCancelShutdown()) {
+				shutdown = new ShutdownThread(_list, _eventConfig);
+				shutdown.start();
+			} else {
+				log.info("进入关机线程被取消...");
+			}
 		}
 	}
 
 	public void showDialog() {
+		if (_eventConfig.getIntervalTime() <= 0) {
+			log.info("warning interval is not positive, tray warnings skipped");
+			return;
+		}
 		Timer warningTimer = new Timer();
 		long delaytime = _eventConfig.getDelayTime() * 60L;
 		// Warnings start beforeTime seconds before the delay ends. E.g. a 2 min delay (120 s) with
@@ -125,11 +131,13 @@ public class ShutdownUtil extends Thread {
 	}
 
 	public void setCancelShutdown(boolean cancelShutdown) {
-		this.cancelShutdown = cancelShutdown;
-		// Passes the cancel on to the shutdown thread if it has started. Before that, the flag
-		// alone keeps run() from starting it.
-		if (shutdown != null) {
-			shutdown.setCancelShutdown(cancelShutdown);
+		synchronized (this) {
+			this.cancelShutdown = cancelShutdown;
+			// Passes the cancel on to the shutdown thread if it has started. Before that, the flag
+			// alone keeps run() from starting it.
+			if (shutdown != null) {
+				shutdown.setCancelShutdown(cancelShutdown);
+			}
 		}
 	}
 
