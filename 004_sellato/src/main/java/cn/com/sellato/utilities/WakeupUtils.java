@@ -40,9 +40,9 @@ public class WakeupUtils extends Thread {
 		// Does nothing when no MAC is set or wake-up is off for this computer.
 		if (!"".equals(macAddress) && isWakeUP) {
 
-			// Compares everything before the last dot, e.g. "192.168.1" for 192.168.1.20. A target
-			// with the same prefix is woken directly.
-			if (!ipAddress.startsWith(localIP.substring(0, localIP.lastIndexOf(".")))) {
+			// Compares everything up to and including the last dot, e.g. "192.168.1." for
+			// 192.168.1.20. A target with the same prefix is woken directly.
+			if (!ipAddress.startsWith(localIP.substring(0, localIP.lastIndexOf(".") + 1))) {
 				boolean alreadSend = false;
 				ComputerDao dao = new ComputerDao();
 				List<ComputerConfig> list = dao.selectAllComputer();
@@ -50,7 +50,7 @@ public class WakeupUtils extends Thread {
 				// Otherwise each known computer on the target's prefix is asked to relay the wake
 				// on port 31234, stopping at the first "OK".
 				loop: for (ComputerConfig item : list) {
-					if (ipAddress.startsWith(item.getIpAddress().substring(0, item.getIpAddress().lastIndexOf(".")))) {
+					if (ipAddress.startsWith(item.getIpAddress().substring(0, item.getIpAddress().lastIndexOf(".") + 1))) {
 						if (!SystemEnv.useTCPShutdown) {
 							UdpClient udp = null;
 							try {
