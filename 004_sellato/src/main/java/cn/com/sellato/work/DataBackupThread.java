@@ -25,8 +25,9 @@ public class DataBackupThread extends Thread {
 		while (SystemEnv.stopping == false) {
 			try{
 				intevalTime = Config.getInteger("dataBackupInterval");
+				if(intevalTime <= 0) intevalTime = 1;
 			}catch(Exception e){
-				intevalTime = 60*60;
+				intevalTime = 1;
 			}
 			try{
 				timeStr = Config.getString("dataBackupTime");
@@ -39,8 +40,8 @@ public class DataBackupThread extends Thread {
 				if(isRunning){
 					continue;
 				}
-				// The period treats intevalTime as minutes: a value of 1 gives 60,000 ms, and the
-				// fallback 3600 gives 216,000,000 ms.
+				// The period treats intevalTime as minutes: a value of 1 gives 60,000 ms, which is
+				// also the fallback, so the minute match below is reached.
 				exportTime.schedule(new TimerTask() {					
 					@Override
 					public void run() {
@@ -62,7 +63,7 @@ public class DataBackupThread extends Thread {
 					}
 				}, 0, intevalTime*60*1000);
 			}catch(Exception e){
-				
+				e.printStackTrace();
 			}
 		}
 		SystemEnv.stoped++;
