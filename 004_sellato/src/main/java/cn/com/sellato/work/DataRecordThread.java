@@ -13,14 +13,15 @@ public class DataRecordThread extends Thread {
 				int intevalTime; 
 				intevalTime = Config.getInt("dataRecordInterval");
 				
-				// Pass 0 starts a RecordHandler and later passes sleep 1 s. With
-				// dataRecordInterval 60, a record starts about every 59 s.
+				// Pass 0 starts a RecordHandler and every pass sleeps 1 s. With
+				// dataRecordInterval 60, a record starts about every 60 s.
 				if(count!=0){
 					sleep(1000);
 				}
 				else{
 					RecordHandler rh=new RecordHandler();
 					rh.start();
+					sleep(1000);
 				}
 				if(++count>=intevalTime){
 					count=0;
