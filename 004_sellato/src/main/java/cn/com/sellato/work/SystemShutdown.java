@@ -78,7 +78,7 @@ public class SystemShutdown {
 		// Only Windows issues a cancel command; on Linux and other systems this does nothing.
 		if (MyConstants.IS_OS_WINDOWS) {
 			try {
-				Runtime.getRuntime().exec("cmd start call shutdown -a");
+				Runtime.getRuntime().exec("cmd /c shutdown -a");
 			} catch (IOException e) {
 				System.out.println("执行失败");
 			}
