@@ -31,6 +31,7 @@ public class DataRecordThread extends Thread{
 					sleep(1000);
 				}else{
 					Recordhandler();
+					sleep(1000);
 				}
 				if(++count >= intevalTime){
 					count = 0;

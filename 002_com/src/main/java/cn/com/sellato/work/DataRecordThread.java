@@ -18,6 +18,7 @@ public class DataRecordThread extends Thread {
 				} else {
 					RecordHandler handler = new RecordHandler();
 					handler.start();
+					this.sleep(1000);
 				}
 				count++;
 				if (count >= intevalTime) {
