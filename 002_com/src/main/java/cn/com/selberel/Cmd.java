@@ -198,7 +198,7 @@ public class Cmd {
 
 	public static void stopTomcatServerLinux() {
 		try {
-			execnoreturn(LINUX_STOPTOMCAT);
+			execnoreturnArgs(LINUX_STOPTOMCAT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -5,6 +5,7 @@ import cn.com.sellato.constants.Constants;
 import cn.com.sellato.utilities.Log;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
@@ -251,7 +252,8 @@ public class Cmd {
 	private static Process execmd_pro(String cmd) {
 		Process proc = null;
 		try {
-			proc = Runtime.getRuntime().exec(cmd);
+			// A script path is passed whole, so an install folder with spaces still runs.
+			proc = new File(cmd).isFile() ? Runtime.getRuntime().exec(new String[] { cmd }) : Runtime.getRuntime().exec(cmd);
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
 		}
