@@ -138,7 +138,9 @@ public class LinuxMonitorConsole	extends Thread {
 		try{
 			udpServerSocket = SystemTrayUDPServer.getServer(33654);
 			try{
-				initializeSystem();
+				if(!initializeSystem()) {
+					throw new Exception();
+				}
 				SocketService socket = new SocketService();
 				socket.start();
 			}catch(Exception e){
