@@ -56,9 +56,8 @@ public class P01Processor extends AbstractMonitorProcessor {
 		command = command.replace("n", ".2");
 		command = command.replace("m", outletOffDelay);
 
-		excuteCommand(command, true);
-		// The device reply is not checked; "(ACK" is always returned.
-		return "(ACK";
+		// Returns the device reply.
+		return excuteCommand(command, true);
 	}
 
 	@Override

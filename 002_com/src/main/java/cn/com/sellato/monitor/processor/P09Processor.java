@@ -174,13 +174,12 @@ public class P09Processor extends AbstractMonitorProcessor {
 		DecimalFormat df3 = new DecimalFormat("0000");
 		String turnOnDelay = df3.format(minutes);
 		String command = null;
-		// The shutdown delay is fixed at ".2". The device reply is only printed, and "(ACK" is
-		// always returned.
+		// The shutdown delay is fixed at ".2". The device reply is printed and returned.
 		command = "SnRm".replace("n", ".2").replace("m", turnOnDelay);
 		String returnData = excuteCommand(command, true);
 		System.out.println(command + "-----------offSwitchCtrlOntime: " + returnData);
 
-		return "(ACK";
+		return returnData;
 	}
 
 	@Override

@@ -47,9 +47,8 @@ public class P10Processor extends AbstractMonitorProcessor {
 		String ontimeStr = df3.format(ontimer).toString();
 		String command = null;
 		command = "SnRm".replace("n", ".2").replace("m", ontimeStr);
-		// The device reply is discarded; callers always get "(ACK".
-		excuteCommand(command, true);
-		return "(ACK";
+		// Returns the device reply.
+		return excuteCommand(command, true);
 	}
 
 	@Override

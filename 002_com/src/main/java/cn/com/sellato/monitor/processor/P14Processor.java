@@ -53,9 +53,9 @@ public class P14Processor extends AbstractMonitorProcessor {
 		command = "SnRm".replace("n", ".2").replace("m", turnOnDelay);
 
 		String result = excuteCommand(command, true);
-		// The device reply is only printed, and the caller always receives "(ACK".
+		// The device reply is printed and returned.
 		System.out.println(command + ":" + result);
-		return "(ACK";
+		return result;
 	}
 
 	@Override

@@ -56,13 +56,13 @@ public class P99Processor extends AbstractMonitorProcessor {
 	 * shutdown on time, automatic restart, SnRm, n is .2 minutes,
 	 * m is 0000, 0001.....9999
 	 * 
-	 * @return "(ACK"
+	 * @return the device reply
 	 * @throws IOException
 	 */
 	@Override
 	public String offSwitchCtrlOntime(int minutes) throws IOException {
 		// Values are capped at 9999 so the field stays four digits. 5 gives "S.2R0005" and 12000
-		// gives "S.2R9999". The reply is ignored and "(ACK" is always returned.
+		// gives "S.2R9999". The device reply is returned.
 		minutes = minutes > 9999 ? 9999 : minutes;
 		DecimalFormat df3 = new DecimalFormat("0000");
 
@@ -72,8 +72,7 @@ public class P99Processor extends AbstractMonitorProcessor {
 		command = command.replace("n", ".2");
 		command = command.replace("m", turnOnDelay);
 
-		excuteCommand(command, true);
-		return "(ACK";
+		return excuteCommand(command, true);
 	}
 
 	/**
