@@ -374,9 +374,9 @@ public class SNMPProcesserP14 extends SNMPProcesser {
 				}
 			} 
 			
-			// Low battery is taken from the eighth hex digit of the payload, not from the bit
-			// string, and only the digit '1' counts.
-			if (warnstr.charAt(7) == '1') {
+			// Low battery is taken from bit 7 of the bit string, the bit that setWarningStatus
+			// reports as event 4001.
+			if (newWarnStatus.charAt(7) == '1') {
 				lowBattery = 1;
 			} else {
 				lowBattery = 0; 
