@@ -52,7 +52,7 @@ public class P35 extends P010203 {
 		try {
 			// Sends the query up to 5 times, and only while the reply is exactly "(NAK". Any other
 			// reply ends the loop at once.
-			for (i = 0; (i < 5) && qpi.equals("(NAK"); i ++) {
+			for (i = 0; (i < 5) && "(NAK".equals(qpi); i ++) {
 			    qpi = communicateHandler.excuteSimpleCommand("SEC_QPI");
 			}
 		} catch (IOException e) {
@@ -60,7 +60,7 @@ public class P35 extends P010203 {
 		
 		// A reply that never got past "(NAK", or any reply not starting with "PI", gives false. An
 		// IOException is swallowed, so the last reply received is the one tested here.
-		if (qpi.startsWith("PI")) {
+		if (qpi != null && qpi.startsWith("PI")) {
 		    // Both tests are made against the same reply. This branch wants the reply to end in
 		    // "35". The next one accepts "36" anywhere in the reply, but only for a P36 instance.
 		    if(qpi.endsWith("35")
