@@ -75,7 +75,7 @@ public class ParSettingP35Handler extends ParSettingP35 {
      * init capability and display values
      */
     private void initValues() {
-        if (!"".equals(protocolType) || protocolType != null) {
+        if (protocolType != null && !"".equals(protocolType)) {
             // All six beans are replaced on every call. A null reply leaves the field null, and
             // the code below then uses placeholder ranges or skips the control.
             highEfficiencyVoltage = configService.getHighEfficiencyVoltage(portName);
