@@ -561,7 +561,7 @@ public class RemoteShutDownJPanel extends JPanel {
 		SSHInfo info = new SSHInfo(); 
 		info.setIp(txtRemoteIp.getText().trim());
 		info.setUser(txtSSHUser.getText().trim());
-		info.setPassword(new String(txtSSHPassword.getPassword()).trim());
+		info.setPassword(new String(txtSSHPassword.getPassword()));
 		info.setSshMode(chkEnableSSHMode.isSelected());
 		infos.add(info);
 		//重新初始化输入框
