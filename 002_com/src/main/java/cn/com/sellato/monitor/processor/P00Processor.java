@@ -25,6 +25,8 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class P00Processor extends AbstractMonitorProcessor {
 
+    private String lastReportedFaultKind;
+
     public P00Processor(CommunicateHandlerInterface handler) {
         super(handler);
     }
@@ -264,9 +266,8 @@ public class P00Processor extends AbstractMonitorProcessor {
 				workInfo.setBuzzerCtrl(true);
 			}
 
-			// This is read before setOutputVoltage below, so it holds the previous poll's output
-			// voltage.
-			double outputV = StrConvert.toDouble(workInfo.getOutputVoltage());
+			// This is the current QGS output voltage, the token stored by setOutputVoltage below.
+			double outputV = StrConvert.toDouble(datas[2]);
 
 			// 市电
 			char utility = status.charAt(2);
@@ -297,6 +298,7 @@ public class P00Processor extends AbstractMonitorProcessor {
 				if (!returnData.equals("(OK")) {
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					// A fault is reported only on the third consecutive poll with the fault bit
 					// set, and on every poll after that.
 					if(eventMap.get(faultKind) == null || eventMap.get(faultKind).intValue() == 0) {
@@ -309,11 +311,15 @@ public class P00Processor extends AbstractMonitorProcessor {
 					}
 				}
 			} else {
-				// Only the counter of the last reported fault is reset. Counters of faults seen
-				// once or twice keep their count.
+				// Only the counters of the last handled fault and the last fault seen are reset.
+				// Counters of other faults seen once or twice keep their count.
 				String faultKind = workInfo.getFaultKind();
 				if (faultKind != null) {
 					eventMap.put(faultKind, 0);
+				}
+				if (lastReportedFaultKind != null) {
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);

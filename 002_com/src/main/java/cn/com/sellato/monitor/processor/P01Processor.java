@@ -28,6 +28,8 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class P01Processor extends AbstractMonitorProcessor {
 
+	private String lastReportedFaultKind;
+
 	public P01Processor(CommunicateHandlerInterface commHandler) {
 		super(commHandler);
 	}
@@ -269,9 +271,8 @@ public class P01Processor extends AbstractMonitorProcessor {
 			} else {
 				workInfo.setBuzzerCtrl(true);
 			}
-			// Read before this poll's QGS fields are stored further down, so this is the output
-			// voltage from the previous poll.
-			double outputV = StrConvert.toDouble(workInfo.getOutputVoltage());
+			// This poll's QGS output voltage, the same field stored further down.
+			double outputV = StrConvert.toDouble(datas[2]);
 			char utility = status.charAt(2);
 			// On the first poll events are only put. Later polls remove the opposite code and
 			// handle the current one. Utility '0' with zero output voltage only removes 1001 and
@@ -302,6 +303,7 @@ public class P01Processor extends AbstractMonitorProcessor {
 				if (!returnData.equals("(OK")) {
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					// Fault kinds use the same three-poll count as warnings. FaultHandler is only
 					// called once the same kind has been reported for the third consecutive time.
 					if (eventMap.get(faultKind) == null || eventMap.get(faultKind) == 0) {
@@ -314,11 +316,15 @@ public class P01Processor extends AbstractMonitorProcessor {
 					}
 				}
 			} else {
-				// Leaving fault state resets the count for the last recorded kind. A recurrence
-				// then needs three polls again before it is reported.
+				// Leaving fault state resets the counts for the last recorded and the last reported
+				// kinds. A recurrence then needs three polls again before it is reported.
 				String faultKind = workInfo.getFaultKind();
 				if (faultKind != null)
 					eventMap.put(faultKind, 0);
+				if (lastReportedFaultKind != null) {
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
+				}
 				FaultHandler.removeFaultEvent(this.getDeviceName());
 				workInfo.setFaultKind(null);
 			}

@@ -25,6 +25,8 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class P02Processor extends AbstractMonitorProcessor {
 
+	private String lastReportedFaultKind;
+
 	public P02Processor(CommunicateHandlerInterface communicateHandler) {
 		super(communicateHandler);
 	}
@@ -363,6 +365,7 @@ public class P02Processor extends AbstractMonitorProcessor {
 					// reply of "(OK" leaves the count unchanged.
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					if (eventMap.get(faultKind) == null
 							|| eventMap.get(faultKind) == 0) {
 						eventMap.put(faultKind, 1);
@@ -380,6 +383,10 @@ public class P02Processor extends AbstractMonitorProcessor {
 				String faultKind = workInfo.getFaultKind();
 				if (faultKind != null)
 					eventMap.put(faultKind, 0);
+				if (lastReportedFaultKind != null) {
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
+				}
 				FaultHandler.removeFaultEvent(this.getDeviceName());
 				workInfo.setFaultKind(null);
 			}

@@ -26,6 +26,8 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class P03Processor extends AbstractMonitorProcessor {
 
+	private String lastReportedFaultKind;
+
 	public P03Processor(CommunicateHandlerInterface communicateHandler) {
 		super(communicateHandler);
 	}
@@ -245,8 +247,7 @@ public class P03Processor extends AbstractMonitorProcessor {
 			} else {
 				workInfo.setBuzzerCtrl(true);
 			}
-			double outputV = StrConvert.toDouble(workInfo
-					.getOutputVoltage());
+			double outputV = StrConvert.toDouble(datas[2]);
 			char utility = status.charAt(2);
 			// On the first poll the current state is only recorded with putEvent. Later polls
 			// switch between the paired events.
@@ -276,6 +277,7 @@ public class P03Processor extends AbstractMonitorProcessor {
 				if (!returnData.equals("(OK")) {
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					// A fault must be seen on three polls in a row before it is raised. The
 					// counter goes 0, 1, 2 and then stays at 2, so the fault is raised again on
 					// every later poll while it lasts.
@@ -293,10 +295,14 @@ public class P03Processor extends AbstractMonitorProcessor {
 		// 故障去除
 		else {
 				String faultKind = workInfo.getFaultKind();
-				// Only the fault stored in workInfo has its counter reset. Counters for faults
-				// that never reached the third poll keep their value.
+				// Only the fault stored in workInfo and the last reported one have their counters
+				// reset. Other faults that never reached the third poll keep their counters.
 				if (faultKind != null) {
 					eventMap.put(faultKind, 0);
+				}
+				if (lastReportedFaultKind != null) {
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);

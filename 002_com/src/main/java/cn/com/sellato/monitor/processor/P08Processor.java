@@ -27,6 +27,8 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class P08Processor extends AbstractMonitorProcessor
 {
+	private String lastReportedFaultKind;
+
 	public P08Processor(CommunicateHandlerInterface handler)
 	{
 		super(handler);
@@ -289,10 +291,9 @@ public class P08Processor extends AbstractMonitorProcessor
 				this.workInfo.setBuzzerCtrl(true);
 			}
 
-			// This reads the output voltage stored by the previous poll, because this poll's QGS
-			// values are only stored further down, so the 1002 event needs output that was already
-			// above zero last time.
-			double outputV = StrConvert.toDouble(this.workInfo.getOutputVoltage());
+			// This reads this poll's QGS output voltage, the same field stored further down, so the
+			// 1002 event needs output that is above zero now.
+			double outputV = StrConvert.toDouble(datas[2]);
 			// 1001 市电供电 1002 市电停电
 			char utility = status.charAt(2);
 			if (this.workInfo.isFirst())// 第一次判断
@@ -332,6 +333,7 @@ public class P08Processor extends AbstractMonitorProcessor
 					String[] faultDatas = returnData.split(" ");
 					// fault code
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					// Debounce: a fault code is reported only on the third consecutive poll that
 					// returns it (null/0 to 1, 1 to 2, then act). After that the counter stays at
 					// 2, so doFaultEvent runs again on every poll.
@@ -353,12 +355,18 @@ public class P08Processor extends AbstractMonitorProcessor
 			}
 			else
 			{
-				// Only the code stored in workInfo is reset to 0. It is set only once a fault has
-				// been reported, so a counter that reached only 1 or 2 keeps its value here.
+				// Only the code stored in workInfo and the last reported code are reset to 0. The
+				// stored code is set only once a fault has been reported, so other counters that
+				// reached only 1 or 2 keep their value here.
 				String faultKind = this.workInfo.getFaultKind();
 				if (faultKind != null)
 				{
 					eventMap.put(faultKind, 0);
+				}
+				if (lastReportedFaultKind != null)
+				{
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
 				}
 
 				FaultHandler.removeFaultEvent(this.getDeviceName());

@@ -22,6 +22,8 @@ import org.springframework.beans.BeanWrapper;
 import org.springframework.beans.BeanWrapperImpl;
 
 public class P09Processor extends AbstractMonitorProcessor {
+	private String lastReportedFaultKind;
+
 	/**
 	 * 构造基础P09协议的监视协议处理器
 	 * 
@@ -323,6 +325,7 @@ public class P09Processor extends AbstractMonitorProcessor {
 				if (!returnData.equals("(OK")) {
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					// A fault must appear on three consecutive polls before it is reported. The
 					// counter goes null or 0, then 1, then 2, and the fault fires on the third
 					// poll and on every later poll while it stays at 2.
@@ -338,9 +341,13 @@ public class P09Processor extends AbstractMonitorProcessor {
 			} else {
 				String faultKind = workInfo.getFaultKind();
 				if (faultKind != null) {
-					// Only the counter of the fault already stored in workInfo is reset. A fault
-					// whose count reached only 1 keeps that count.
+					// The counters of the fault stored in workInfo and, below, of the last reported
+					// fault are reset. Other faults whose count reached only 1 keep that count.
 					eventMap.put(faultKind, 0);
+				}
+				if (lastReportedFaultKind != null) {
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);

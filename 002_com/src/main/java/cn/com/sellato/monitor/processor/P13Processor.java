@@ -23,6 +23,8 @@ import org.springframework.beans.BeanWrapperImpl;
 
 public class P13Processor extends AbstractMonitorProcessor{
 
+	private String lastReportedFaultKind;
+
 	public P13Processor(CommunicateHandlerInterface communicateHandler) { 
 		super(communicateHandler);
 	}
@@ -258,9 +260,8 @@ public class P13Processor extends AbstractMonitorProcessor{
 			}else{
 				workInfo.setBuzzerCtrl(true);
 			}
-			// Read before the QGS fields are stored further down, so this is the output voltage
-			// from the previous poll (0 when it was never set).
-			double outputV=StrConvert.toDouble(workInfo.getOutputVoltage());
+			// This poll's QGS output voltage, the same field stored further down.
+			double outputV=StrConvert.toDouble(messages[2]);
 			char inputUtility=str.charAt(2);
 			
 			// The first poll only records the state. Later polls remove the opposite event and
@@ -292,6 +293,7 @@ public class P13Processor extends AbstractMonitorProcessor{
 					}else{
 						String[] faultMessages = s.split(" ");
 						String faultKind = faultMessages[0].substring(1);
+						lastReportedFaultKind = faultKind;
 		                // A fault must show on three polls in a row before it is reported: the
 		                // counter goes null/0 to 1, then 1 to 2, and at 2 it is reported again on
 		                // every further poll.
@@ -305,12 +307,16 @@ public class P13Processor extends AbstractMonitorProcessor{
 		                }
 					}
 			} else {
-				// Resets the counter only for the fault that was last reported.
+				// Resets the counters only for the last reported fault and the one last seen.
 				String faultKind = workInfo.getFaultKind();
 				if (faultKind == null) {
 					
 				} else {
 					eventMap.put(faultKind, 0);
+				}
+				if (lastReportedFaultKind != null) {
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);

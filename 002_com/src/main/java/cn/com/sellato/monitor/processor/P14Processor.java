@@ -267,10 +267,8 @@ public class P14Processor extends AbstractMonitorProcessor {
 				workInfo.setBuzzerCtrl(true);
 			}
 
-			// The output voltage is read before this poll stores the new value further down, so
-			// this is the reading from the previous poll, or whatever the bean held before the
-			// first poll.
-			double outputV = StrConvert.toDouble(workInfo.getOutputVoltage());
+			// This is this poll's QGS output voltage, the same token stored further down.
+			double outputV = StrConvert.toDouble(datas[2]);
 
 			char utility = status.charAt(2);
 			// On the first poll the current state is only recorded. On later polls the opposite

@@ -25,6 +25,8 @@ import org.springframework.beans.BeanWrapperImpl;
  */
 public class P31Processor extends AbstractMonitorProcessor{
 
+	private String lastReportedFaultKind;
+
 	public P31Processor(CommunicateHandlerInterface communication) {
 		super(communication);
 	}
@@ -379,9 +381,9 @@ public class P31Processor extends AbstractMonitorProcessor{
 			String[] datas = returnData.split(" ");
 			String status = datas[datas.length-1];
 	
-			// Read before setOutputVoltage below, so this is the previous poll's output voltage.
-			// Event 1002 is raised only when that value was above zero.
-			double outputV = StrConvert.toDouble(workInfo.getOutputVoltage());
+			// This poll's output voltage, the token stored by setOutputVoltage below.
+			// Event 1002 is raised only when that value is above zero.
+			double outputV = StrConvert.toDouble(datas[2]);
 			
 			char utility = status.charAt(2);
 			//第一次
@@ -411,6 +413,7 @@ public class P31Processor extends AbstractMonitorProcessor{
 				if(!returnData.equals("(OK")){
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					// 同一故障连续出现多次后才上报
 					if(eventMap.get(faultKind) == null || eventMap.get(faultKind)==0){
 						eventMap.put(faultKind, 1);
@@ -425,11 +428,15 @@ public class P31Processor extends AbstractMonitorProcessor{
 				}
 				
 			}else {
-				// Only the count of the reported fault kind is reset; counts for kinds never
-				// reported keep their value.
+				// Only the counts of the reported fault kind and the last kind seen are reset;
+				// counts for other kinds never reported keep their value.
 				String faultKind = workInfo.getFaultKind();
 				if(faultKind != null){
 					eventMap.put(faultKind, 0);
+				}
+				if(lastReportedFaultKind != null){
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
 				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);

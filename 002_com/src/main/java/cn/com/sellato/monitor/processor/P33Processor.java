@@ -40,6 +40,7 @@ public class P33Processor extends AbstractMonitorProcessor {
 	 */
 	private float _ratvol = 220;
 	private float _ratfre = 50;
+	private String lastReportedFaultKind;
 
 	public P33Processor(CommunicateHandlerInterface handler) {
 		super(handler);
@@ -506,9 +507,8 @@ public class P33Processor extends AbstractMonitorProcessor {
 				workInfo.setBuzzerCtrl(true);
 			}
 
-			// The output voltage read here is still the previous poll's value, because this poll's
-			// Q3GS fields are stored further down.
-			double outputV = StrConvert.toDouble(workInfo.getOutputVoltage());
+			// The output voltage read here is this poll's Q3GS value, stored further down.
+			double outputV = StrConvert.toDouble(datas[4]);
 			char utility = status.charAt(2);
 			if(workInfo.isFirst()){
 				if(utility == '1'){
@@ -536,6 +536,7 @@ public class P33Processor extends AbstractMonitorProcessor {
 				if (!returnData.equals("(00")) {
 					String[] faultDatas = returnData.split(" ");
 					String faultKind = faultDatas[0].substring(1);
+					lastReportedFaultKind = faultKind;
 					if(eventMap.get(faultKind) == null || eventMap.get(faultKind) == 0){
 						eventMap.put(faultKind, 1);
 					}else if(eventMap.get(faultKind) == 1){
@@ -546,11 +547,15 @@ public class P33Processor extends AbstractMonitorProcessor {
 					}
 				}
 			} else {
-				// Only the counter of the kind stored in workInfo is reset, and that kind is
-				// stored only once a fault reached its third poll.
+				// Only the counters of the kind stored in workInfo and of the last kind seen are
+				// reset, and the stored kind is set only once a fault reached its third poll.
 				String faultKind = workInfo.getFaultKind();
 				if(faultKind != null)
 					eventMap.put(faultKind, 0);
+				if(lastReportedFaultKind != null){
+					eventMap.put(lastReportedFaultKind, 0);
+					lastReportedFaultKind = null;
+				}
 				FaultHandler.removeFaultEvent(getDeviceName());
 				workInfo.setFaultKind(null);
 			}

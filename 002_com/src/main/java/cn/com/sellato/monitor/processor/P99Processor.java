@@ -319,9 +319,9 @@ public class P99Processor extends AbstractMonitorProcessor {
 				workInfo.setBuzzerCtrl(true);
 			}
 
-			// This reads the output voltage stored by the previous poll, because setOutputVoltage
-			// runs further down. On the first poll it is whatever workInfo already held.
-			double outputV = StrConvert.toDouble(workInfo.getOutputVoltage());
+			// This reads this poll's QGS output voltage, the token setOutputVoltage stores further
+			// down.
+			double outputV = StrConvert.toDouble(datas[2]);
 
 			char utility = status.charAt(2);
 
