@@ -269,5 +269,8 @@ public class ParSettingJPanel extends JPanel {
         if (p35 != null) {
             p35.refreshData();
         }
+        if (p31 != null) {
+            p31.refreshData();
+        }
     }
 }

@@ -480,4 +480,8 @@ public class ParSettingP31 extends javax.swing.JScrollPane {
 			loadCapabilityValues();
 		}
 	}
+
+	public void refreshData() {
+		initValues();
+	}
 }
