@@ -869,7 +869,7 @@ public class BatteryTestJPanel extends JScrollPane {
 		String portName = currProcesser.getDeviceName();
 		String serailNo = currProcesser.getProtocol().getProtocolID();
 		
-		if (portName == null && "".equals(portName) && serailNo == null && "".equals(serailNo)) {
+		if (portName == null || "".equals(portName) || serailNo == null || "".equals(serailNo)) {
 			return;
 		} else {
 			// The combined name joins the device name and protocol ID with "_": a device named
