@@ -179,12 +179,14 @@ public class ConfigFrame15 extends ConfigFrame {
 		
 		hostIPTextField.addFocusListener(new FocusAdapter() {
 			public void focusLost(FocusEvent evt) {
-				// The trimmed text is checked. On failure, focus is pulled back, so the user
-				// cannot leave the field until it holds an IP.
+				// The trimmed text is checked. On failure, focus is pulled back unless it moves to
+				// the port field, so the two fields do not keep taking focus from each other.
 				boolean success = VolStr.isIP(hostIPTextField.getText().trim());
 				if (!success) {
 					inputError4.setText("message.inputerror");
-					hostIPTextField.requestFocus(true);
+					if (evt.getOppositeComponent() != portTextField) {
+						hostIPTextField.requestFocus(true);
+					}
 				} else {
 					// A single space, not an empty string, clears the error.
 					inputError4.setText(" ");
@@ -199,7 +201,9 @@ public class ConfigFrame15 extends ConfigFrame {
 				boolean success = isNumeric(portTextField.getText().trim());
 				if (!success) {
 					inputError5.setText("message.inputerror");
-					portTextField.requestFocus(true);
+					if (evt.getOppositeComponent() != hostIPTextField) {
+						portTextField.requestFocus(true);
+					}
 				} else {
 					inputError5.setText(" ");
 				}
