@@ -215,7 +215,8 @@ public class EmdSelectDialog extends AADialog {
 						System.exit(0);
 					}
 				});
-				dialog.setVisible(true);
+				// The constructor shows the modal dialog and returns only once it has been closed.
+				System.exit(0);
 			}
 		});
 	}
