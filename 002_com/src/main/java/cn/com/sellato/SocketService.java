@@ -77,7 +77,9 @@ public class SocketService extends Thread {
 				logger.info(e.getStackTrace());
 			}
 		}
-		SystemEnv.stoped++;
+		synchronized (SystemEnv.class) {
+			SystemEnv.stoped++;
+		}
 	}
 	public void shutdown(String ip) {
 		Shutdownconfigure shutdown = PropertiesUtils.shutdown;

@@ -35,7 +35,9 @@ public class BatteryWarnHandler extends Thread {
 				e.printStackTrace();
 			}
 		}
-		SystemEnv.stoped++;
+		synchronized (SystemEnv.class) {
+			SystemEnv.stoped++;
+		}
 	}
 
 	public void excuteBatteryWarn() {

@@ -28,6 +28,8 @@ public class DataRecordThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		SystemEnv.stoped++;
+		synchronized (SystemEnv.class) {
+			SystemEnv.stoped++;
+		}
 	}
 }

@@ -24,7 +24,9 @@ public class PageThread extends Thread{
 				ex.printStackTrace();
 			}
 		}
-		SystemEnv.stoped++;
+		synchronized (SystemEnv.class) {
+			SystemEnv.stoped++;
+		}
 	}
 	
 }

@@ -53,7 +53,9 @@ public class UpsScheduler extends Thread {
 				logger.error(e);
 			}
 		}
-		SystemEnv.stoped++;
+		synchronized (SystemEnv.class) {
+			SystemEnv.stoped++;
+		}
 	}
 
 	/** The processor monitoring the given port (the CommConnector key), or null. */

@@ -66,6 +66,8 @@ public class DataBackupThread extends Thread {
 				e.printStackTrace();
 			}
 		}
-		SystemEnv.stoped++;
+		synchronized (SystemEnv.class) {
+			SystemEnv.stoped++;
+		}
 	}
 }
