@@ -564,7 +564,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
                     }
                 }
             }
-            ipAddress.trim();
+            ipAddress = ipAddress.trim();
 
             // The search is joined right away, so SearchIP has finished before its results are
             // read below.
