@@ -37,7 +37,7 @@ class MonitorServiceTest {
 			"QMD=(###########OLHV ####1000 80 1/1 230 230 02 12.0", "QRI=(230.0 004 024.0 50.0",
 			"QID=(1234567890ABCD", "QBV=(027.0 02 01 100 045", "QVFW=(VERFW:00322.02", "QMOD=(L",
 			"QWS=(0000000000000000000000000000000000000000000000000000000000000000", "QFLAG=(EpaDbo",
-			"T=(ACK", "PDA=(ACK", "PEA=(NAK", "");
+			"T=(ACK", "PDA=(ACK", "PEA=(NAK", "S.5=(ACK", "");
 
 	static Path sim;
 	static DatagramSocket tray;
@@ -170,6 +170,13 @@ class MonitorServiceTest {
 		assertEquals("success", new ControlService().tenSencondsBatteryTestCtrl("USBups1"));
 		assertEquals("success,A", new ConfigService().setCapability("USBups1", "A", false));
 		assertEquals("failure,A", new ConfigService().setCapability("USBups1", "A", true));
+		// a UPS shutdown delay of half a minute is sent as S.5
+		PropertiesUtils.shutdown.setShutdownTime(0.5f);
+		try {
+			assertEquals("(ACK", processor("USBups1").offSwitchCtrl());
+		} finally {
+			PropertiesUtils.shutdown.setShutdownTime(2);
+		}
 		assertNotNull(processor("USBups1"));
 	}
 }

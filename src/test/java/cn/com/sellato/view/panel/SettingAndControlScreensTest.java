@@ -231,6 +231,14 @@ class SettingAndControlScreensTest {
 			int before = count(workData, ups);
 			waitFor(() -> count(workData, ups) >= before + 3, 12);
 
+			// every second: a row a second, not a row on every pass of the record thread
+			onEdt(() -> spinner(record, 0).setValue(1));
+			press(apply(record));
+			assertEquals(text("alert.setOK"), answer(10));
+			int atOne = count(workData, ups);
+			Thread.sleep(3000);
+			assertTrue(count(workData, ups) - atOne <= 6);
+
 			// back to a minute, then the start's trim keeps the saved limit of rows
 			onEdt(() -> spinner(record, 0).setValue(60));
 			press(apply(record));
@@ -242,6 +250,19 @@ class SettingAndControlScreensTest {
 			Files.writeString(settings, saved);
 			PropertiesUtils.initProperties();
 		}
+	}
+
+	@Test
+	void theShutdownProgramTimeStepsUpFromItsStoredValue() throws Exception {
+		ShutDownJPanel[] panel = new ShutDownJPanel[1];
+		onEdt(() -> panel[0] = new ShutDownJPanel());
+		java.lang.reflect.Field field = ShutDownJPanel.class.getDeclaredField("spnrFileExecTime");
+		field.setAccessible(true);
+		javax.swing.JSpinner time = (javax.swing.JSpinner) field.get(panel[0]);
+		float stored = ((Number) time.getValue()).floatValue();
+		// one click on the spinner's up arrow
+		onEdt(() -> time.setValue(time.getNextValue()));
+		assertEquals(stored + 1, ((Number) time.getValue()).floatValue());
 	}
 
 	static int count(WorkDataDao workData, MonitorProcessor ups) {
