@@ -24,9 +24,9 @@ public class UdpClient {
 
 	public UdpClient(String ip, int port) throws SocketException, UnknownHostException {
 		this.port = port;
+		this.inetAddress = InetAddress.getByName(ip);
 		this.ds = new DatagramSocket();
 		this.ds.setSoTimeout(1000);
-		this.inetAddress = InetAddress.getByName(ip);
 	}
 
 	/**
