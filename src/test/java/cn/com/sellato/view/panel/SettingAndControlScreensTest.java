@@ -206,6 +206,10 @@ class SettingAndControlScreensTest {
 
 	@Test
 	void theRecordSettingsSavedChangeWhatRecordingAndTrimmingUse() throws Exception {
+		// every UPS found first: finding one saves the settings and binds them again
+		for (String name : new String[] { "p01b", "p08", "p09", "p10" }) {
+			ups(name);
+		}
 		MonitorProcessor ups = ups("p01");
 		// saving rewrites the settings file of the working folder: it is put back afterwards
 		Path settings = Paths.get(System.getProperty("user.dir"), "config", "ups.properties");
