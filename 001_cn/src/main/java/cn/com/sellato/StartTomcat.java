@@ -16,7 +16,7 @@ public class StartTomcat extends Thread {
 		TomcatThread thread = null;
 		if (Constants.IS_OS_WINDOWS) {
 			thread = new StartTomcatThread();
-			if (Cmd.serverstatus() == 1060) {
+			if (Cmd.serverstatus() == Cmd.NOTEXIST) {
 				thread.setApp(true);
 			} else {
 				thread.setApp(false);

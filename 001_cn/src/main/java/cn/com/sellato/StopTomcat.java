@@ -13,7 +13,7 @@ public class StopTomcat extends Thread {
 	public void run() {
 		if (Constants.IS_OS_WINDOWS) {
 			StopTomcatThread thread = new StopTomcatThread();
-			thread.setApp(Cmd.serverstatus() == 1060);
+			thread.setApp(Cmd.serverstatus() == Cmd.NOTEXIST);
 			thread.start();
 		} else if (Constants.IS_OS_MAC) {
 			Cmd.stopTomcatServerMac();

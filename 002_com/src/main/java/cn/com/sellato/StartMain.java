@@ -171,7 +171,7 @@ public class StartMain {
 	public static void startRun() {
 		if (initializeSystem()) {
 			new SocketService().start();
-			if (Cmd.serverstatusinapprun() == 4) {
+			if (Cmd.serverstatusinapprun() == Cmd.RUNNING) {
 				new StopTomcat().start();
 			} else {
 				new StartTomcat().start();

@@ -317,8 +317,8 @@ public class LinuxConsoleTray extends UpsTray {
 	}
 
 	public boolean statusisruning() {
-		// Counts as running only when both status calls return 4.
-		if (Cmd.rmiportstatus() == 4 && Cmd.serverstatusinapprun() == 4) {
+		// Counts as running only when both status calls return RUNNING.
+		if (Cmd.rmiportstatus() == Cmd.RUNNING && Cmd.serverstatusinapprun() == Cmd.RUNNING) {
 			return true;
 		} else {
 			return false;

@@ -493,8 +493,8 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 
 	@Override
 	public boolean statusisruning() {
-		// Running means both Cmd status checks report 4.
-		if ((Cmd.rmiportstatus() == 4) && (Cmd.serverstatusinapprun() == 4)) {
+		// Running means both Cmd status checks report RUNNING.
+		if ((Cmd.rmiportstatus() == Cmd.RUNNING) && (Cmd.serverstatusinapprun() == Cmd.RUNNING)) {
 			return true;
 		}
 		return false;

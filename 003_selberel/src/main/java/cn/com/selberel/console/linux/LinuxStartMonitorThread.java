@@ -13,14 +13,14 @@ public class LinuxStartMonitorThread extends StartServiceThread {
 		try {
 			setComplete(false);
 			// With updatePort, only the web server thread is started and not awaited. Otherwise it
-			// waits up to 30 polls of 500 ms (about 15 s) while both statuses read 1.
+			// waits up to 30 polls of 500 ms (about 15 s) while both statuses read STOPPED.
 			if (isUpdatePort()) {
 				LinuxStartTomcatThread tomcat = new LinuxStartTomcatThread();
 				tomcat.start();
 			} else {
 				StartMain.startRun();
 				int times = 0;
-				while ((Cmd.rmiportstatus() == 1) && (Cmd.serverstatusinapprun() == 1) && times<30) {
+				while ((Cmd.rmiportstatus() == Cmd.STOPPED) && (Cmd.serverstatusinapprun() == Cmd.STOPPED) && times<30) {
 					times++;
 					try {
 						Thread.sleep(500L);
