@@ -100,7 +100,7 @@ public class Cmd {
 		int i = STOPPED;
 		SystemTrayUDPClient tomcat = null;
 		try {
-			tomcat = new SystemTrayUDPClient("localhost", 51223);
+			tomcat = new SystemTrayUDPClient("localhost", Constants.TOMCAT_SOCKET_PORT);
 			tomcat.send("VP_LINK".getBytes("UTF-8"));
 			String str = tomcat.receiveString();
 			if ("tomcatOK".equals(str)) {
@@ -125,7 +125,7 @@ public class Cmd {
 		int i = STOPPED;
 		SystemTrayUDPClient monitor = null;
 		try {
-			monitor = new SystemTrayUDPClient("localhost", 51222);
+			monitor = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
 			monitor.send("VP_LINK".getBytes("UTF-8"));
 			String str = monitor.receiveString();
 			if ("monitorOK".equals(str)) {
@@ -150,7 +150,7 @@ public class Cmd {
 		int i = STOPPED;
 		SystemTrayUDPClient tomcat = null;
 		try {
-			tomcat = new SystemTrayUDPClient("localhost", 51223);
+			tomcat = new SystemTrayUDPClient("localhost", Constants.TOMCAT_SOCKET_PORT);
 			tomcat.send("VP_LINK".getBytes("UTF-8"));
 			String str = tomcat.receiveString();
 			if ("tomcatOK".equals(str)) {
@@ -440,8 +440,7 @@ public class Cmd {
 	public static void startDaemon() {
 		try {
 			// startDaemon and stopDaemon pass the same port to upsTray.exe.
-			int port = 33654;
-			execnoreturnArgs(DAEMONEXE, "start", String.valueOf(port)); // 启动守护进程
+			execnoreturnArgs(DAEMONEXE, "start", String.valueOf(Constants.CONSOLE_SERVER_PORT)); // 启动守护进程
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -457,8 +456,7 @@ public class Cmd {
 
 	public static void stopDaemon() {
 		try {
-			int port = 33654;
-			execnoreturnArgs(DAEMONEXE, "stop", String.valueOf(port)); // stop守护进程
+			execnoreturnArgs(DAEMONEXE, "stop", String.valueOf(Constants.CONSOLE_SERVER_PORT)); // stop守护进程
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,7 @@ public class SocketService extends Thread {
 	
 	public SocketService() {
 		try {
-			_server = new DatagramServer("0.0.0.0", 51222);
+			_server = new DatagramServer("0.0.0.0", Constants.MONITOR_SOCKET_PORT);
 		} catch (Exception e) {
 			logger.info(e.getStackTrace());
 			e.printStackTrace();

@@ -124,7 +124,7 @@ public class StartMain {
 	
 	public StartMain(){
 		try{
-			udpServerSocket=SystemTrayUDPServer.getServer(33654);
+			udpServerSocket=SystemTrayUDPServer.getServer(Constants.CONSOLE_SERVER_PORT);
 			try{
 				if(!initializeSystem()) {
 					throw new Exception();

@@ -122,7 +122,7 @@ public class Cmd {
 		int result = STOPPED;
 		SystemTrayUDPClient client = null;
 		try {
-			client = new SystemTrayUDPClient("localhost", 51223);
+			client = new SystemTrayUDPClient("localhost", Constants.TOMCAT_SOCKET_PORT);
 			client.send("VP_LINK".getBytes("UTF-8"));
 			String str = client.receiveString();
 			if ("tomcatOK".equals(str)) {
@@ -143,7 +143,7 @@ public class Cmd {
 		int result = STOPPED;
 		SystemTrayUDPClient client =null;
 		try {
-			client = new SystemTrayUDPClient("localhost", 51223);
+			client = new SystemTrayUDPClient("localhost", Constants.TOMCAT_SOCKET_PORT);
 			client.send("VP_LINK".getBytes("UTF-8"));
 			String str = client.receiveString();
 			if ("tomcatOK".equals(str)) {

@@ -236,7 +236,7 @@ public class CommConnector extends Thread implements ProtocolIDS {
     	int number = getProcessers().size();
         SystemTrayUDPClient udp = null;
         try {
-            udp = new SystemTrayUDPClient("localhost", 33654);
+            udp = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
             String str = "UPS_NUMBER###" + number;
             udp.send(str.getBytes("UTF-8"));
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package cn.com.sellato.communicate;
 
+import cn.com.sellato.constants.Constants;
+
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -76,7 +78,7 @@ public class UdpClient {
 	public static void main(String[] args) {
 		try {
 			UdpClient udp = new UdpClient("192.168.107.118");
-			udp.setPort("31234");
+			udp.setPort(Constants.SHUTDOWN_PORT);
 			udp.send("shutdown##true");
 			while (true) {
 				String str = null;

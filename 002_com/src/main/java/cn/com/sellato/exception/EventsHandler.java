@@ -2,6 +2,7 @@ package cn.com.sellato.exception;
 
 import cn.com.sellato.configure.GlobalConfig;
 import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.data.bean.BuyInfo;
 import cn.com.sellato.data.bean.EletricEvent;
 import cn.com.sellato.data.bean.EventInfo;
@@ -378,7 +379,7 @@ public class EventsHandler {
 	public static void trayClient(String type, String portName, String name) {
 		SystemTrayUDPClient client = null;
 		try {
-			client = new SystemTrayUDPClient("localhost", 33654);
+			client = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
 			String eventDescription = "(Event:[";
 			if (portName == null)
 				eventDescription += DateUtils.getFormatTimestamp(new Date()) + "] [" + type + "] " + name + "13";

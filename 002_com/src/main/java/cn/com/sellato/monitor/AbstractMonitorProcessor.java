@@ -1013,7 +1013,7 @@ public abstract class AbstractMonitorProcessor implements MonitorProcessor {
 			if (shutdown.getExcuteProgram() != null && !"".equals(shutdown.getExcuteProgram())) {
 				SystemTrayUDPClient client = null;
 				try {
-					client = new SystemTrayUDPClient("localhost", 33654);
+					client = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
 					client.send(("exec###" + shutdown.getExcuteProgram()).getBytes());
 					String re = new String(client.receive(), "UTF-8");
 

@@ -2,6 +2,7 @@ package cn.com.sellato.rmiclass;
 
 import cn.com.sellato.configure.GlobalConfig;
 import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.socket.SystemTrayUDPClient;
 
 /**
@@ -56,7 +57,7 @@ public class GlobalService extends ServiceSupport {
 			try {
 				// The tray is told over local UDP port 33654 with "(language:" plus the value,
 				// e.g. "(language:en". A send failure does not undo the saved language.
-				client = new SystemTrayUDPClient("localhost", 33654);
+				client = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
 				String languageStr = "(language:" + language;
 				client.send(languageStr.getBytes());
 			} catch (Exception e) {

@@ -1,5 +1,6 @@
 package cn.com.sellato.work;
 
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.utilities.DateUtils;
 import cn.com.sellato.utilities.UpsTree;
@@ -33,7 +34,7 @@ public class BroadcastHandler extends Thread {
 				if (local == null || "".equals(local)) {
 					continue;
 				}
-				client = new SystemTrayUDPClient(addr, 33654);
+				client = new SystemTrayUDPClient(addr, Constants.CONSOLE_SERVER_PORT);
 				// Example line: "(Event:[host_COM1] [timestamp] [type] name13" plus '\r'. Without
 				// a port name, the timestamp follows the host directly.
 				String eventDescription = "(Event:[" + local + "_";

@@ -134,7 +134,7 @@ public class RemoteShutdownProcesser {
 	public void sendShutdownUDP(String ipAddr) {
 		UdpClient udp = null;
 		try {
-			udp = new UdpClient(ipAddr, "31234");
+			udp = new UdpClient(ipAddr, Constants.SHUTDOWN_PORT);
 			final String sendData = "shutdown#"
 					+ getAllLocalIPAddress();
 			udp.send(sendData);
@@ -151,7 +151,7 @@ public class RemoteShutdownProcesser {
 	private void shutdownRemoteUps(String ipAddr) {
 		UdpClient udp = null;
 		try {
-			udp = new UdpClient(ipAddr, "51222");
+			udp = new UdpClient(ipAddr, Constants.REMOTE_SHUTDOWN_PORT);
 			String sendData = "shutdown#" + getAllLocalIPAddress();
 			udp.send(sendData);
 			udp.disconnect();

@@ -257,7 +257,7 @@ public class CertLoad extends JFrame implements I18NListener {
             // This runs only if the copy and every update succeeded, because any exception jumps
             // straight to the catch. It sends the UTF-8 bytes of "canStart" to UDP port 33654 on
             // localhost.
-            SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
+            SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
     		client.send("canStart".getBytes("UTF-8"));
     		client.close();
             this.closeWindows();

@@ -484,7 +484,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 				}
 				final boolean re1 = ModifyTomcatXML.xmlUpdate("keystoreType", "PKCS12", "scheme", "https");
 				if (re1) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
+					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
 					client.send("canStart".getBytes("UTF-8"));
 					client.close();
 					closeWindows();
@@ -506,7 +506,7 @@ public class CertificateJFrame2 extends javax.swing.JFrame implements I18NListen
 				}
 				final boolean re1 = ModifyTomcatXML.xmlUpdate("keystoreType", "JKS", "scheme", "https");
 				if (re1) {
-					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 33654);
+					final SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
 					client.send("canStart".getBytes("UTF-8"));
 					client.close();
 					closeWindows();

@@ -1,5 +1,6 @@
 package cn.com.sellato.utilities;
 
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.data.bean.ComputerConfig;
 import cn.com.sellato.data.dao.ComputerDao;
@@ -54,7 +55,7 @@ public class WakeupUtils extends Thread {
 						if (!SystemEnv.useTCPShutdown) {
 							UdpClient udp = null;
 							try {
-								udp = new UdpClient(item.getIpAddress(), 31234);
+								udp = new UdpClient(item.getIpAddress(), Constants.PORT_SHUTDOWN_WIZARD);
 								udp.send("wakeup#" + macAddress);
 								String result = udp.receiveString();
 								if ("OK".equals(result)) {
@@ -71,7 +72,7 @@ public class WakeupUtils extends Thread {
 						} else {
 							TCPShutdownClient tcp = null;
 							try {
-								tcp = new TCPShutdownClient(item.getIpAddress(), 31234);
+								tcp = new TCPShutdownClient(item.getIpAddress(), Constants.PORT_SHUTDOWN_WIZARD);
 								String result = tcp.sendAndReceived("wakeup#" + macAddress);
 								if (result != null && result.startsWith("OK")) {
 									alreadSend = true;

@@ -136,7 +136,7 @@ public class LinuxMonitorConsole	extends Thread {
     
 	public void run(){
 		try{
-			udpServerSocket = SystemTrayUDPServer.getServer(33654);
+			udpServerSocket = SystemTrayUDPServer.getServer(Constants.CONSOLE_SERVER_PORT);
 			try{
 				if(!initializeSystem()) {
 					throw new Exception();

@@ -209,8 +209,7 @@ public class LinuxMonitorTray extends ViewPowerTray implements MouseMotionListen
 					try
 					{
 						// Both the on and off commands go to localhost port 51222.
-						int server_port = 51222;
-						client = new SystemTrayUDPClient("localhost", server_port);
+						client = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
 						client.send("TEST_MODE#true".getBytes());
 						logger.info("send TEST_MODE#true command");
 					}
@@ -233,8 +232,7 @@ public class LinuxMonitorTray extends ViewPowerTray implements MouseMotionListen
 					SystemTrayUDPClient client = null;
 					try
 					{
-						int server_port = 51222;
-						client = new SystemTrayUDPClient("localhost", server_port);
+						client = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
 						client.send("TEST_MODE#false".getBytes());
 					}
 					catch (IOException e1)

@@ -233,7 +233,7 @@ public class SystemConsoleTray extends ViewPowerTray {
                     testModeStatus = true;
                     SystemTrayUDPClient client=null;
                     try{
-                        client = new SystemTrayUDPClient("localhost", 51222);
+                        client = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
                         client.send("TEST_MODE#true".getBytes());
                     }catch(IOException e1){
                         e1.printStackTrace();
@@ -247,7 +247,7 @@ public class SystemConsoleTray extends ViewPowerTray {
                     testModeStatus = false;
                     SystemTrayUDPClient client=null;
                     try{
-                        client = new SystemTrayUDPClient("localhost", 51222);
+                        client = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
                         client.send("TEST_MODE#false".getBytes());
                     }catch(IOException e1){
                         e1.printStackTrace();

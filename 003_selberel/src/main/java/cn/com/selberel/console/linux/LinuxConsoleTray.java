@@ -11,6 +11,7 @@ import cn.com.sellato.upgrade.StartUpgrade;
 import cn.com.sellato.view.ConfigFrame16;
 import cn.com.sellato.configure.Config;
 import cn.com.sellato.configure.CustomerConfig;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.snmpmrg.main.SNMPMainJFrame;
 import cn.com.sellato.socket.UdpClient;
@@ -136,7 +137,7 @@ public class LinuxConsoleTray extends UpsTray {
 					try {
 						// An IOException is only printed. The socket is closed in finally whenever
 						// it was created.
-						client = new SystemTrayUDPClient("localhost", 33654);
+						client = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
 						client.send(exitMask.getBytes());
 					} catch (IOException e1) {
 						e1.printStackTrace();
@@ -495,7 +496,7 @@ public class LinuxConsoleTray extends UpsTray {
 
 			if (running) {
 				// While running, every refresh sends "getProcessorNumber" to localhost port 51222.
-				SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", 51222);
+				SystemTrayUDPClient client = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
 				client.send("getProcessorNumber".getBytes("UTF-8"));
 				client.close();
 			}

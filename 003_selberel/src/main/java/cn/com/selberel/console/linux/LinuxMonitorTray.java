@@ -241,7 +241,7 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 						try {
 							// Sends CONSOLE_EXIT to localhost:33654. An IOException is only printed, and
 							// the client is closed either way.
-							client2 = new SystemTrayUDPClient("localhost", 33654);
+							client2 = new SystemTrayUDPClient("localhost", Constants.CONSOLE_SERVER_PORT);
 							client2.send(exitMask.getBytes());
 						} catch (IOException e1) {
 							e1.printStackTrace();
@@ -479,7 +479,7 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 			try {
 				// Sent on every refresh while the service runs. Errors are only printed, and the
 				// client is always closed.
-				client = new SystemTrayUDPClient("localhost", 51222);
+				client = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
 				client.send("getProcessorNumber".getBytes("UTF-8"));
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -2,6 +2,7 @@ package cn.com.selberel.console.linux;
 
 import cn.com.selberel.Cmd;
 import cn.com.selberel.console.StartServiceThread;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.socket.SystemTrayUDPClient;
 import cn.com.sellato.utilities.Log;
 
@@ -21,7 +22,7 @@ public class LinuxStopMonitorThread extends StartServiceThread {
 		if (!isUpdatePort()) {
 			logger.info("monitor被关闭了");
 			String mark = "stopmonitor";
-			client = new SystemTrayUDPClient("localhost", 51222);
+			client = new SystemTrayUDPClient("localhost", Constants.MONITOR_SOCKET_PORT);
 			try {
 				client.send(mark.getBytes());
 			} catch (IOException e) {
