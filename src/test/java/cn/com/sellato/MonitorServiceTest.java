@@ -19,6 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import cn.com.sellato.communicate.CommConnector;
 import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.data.bean.EventInfo;
 import cn.com.sellato.data.bean.TestPlan;
 import cn.com.sellato.data.dao.BatteryTestPlanDao;
@@ -48,7 +49,7 @@ class MonitorServiceTest {
 		System.setProperty("usb.simulationFolder", sim.toString());
 		Files.writeString(sim.resolve("ups1"), P00_UPS);
 		// The tray port StartMain holds; here the test reads what the monitor sends to the tray.
-		tray = new DatagramSocket(33654);
+		tray = new DatagramSocket(Constants.CONSOLE_SERVER_PORT);
 		tray.setSoTimeout(5000);
 		assertTrue(StartMain.initializeSystem());
 		new SocketService().start();
@@ -86,7 +87,7 @@ class MonitorServiceTest {
 
 	static String exchange(DatagramSocket socket, String text) throws Exception {
 		byte[] data = text.getBytes(StandardCharsets.UTF_8);
-		socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), 51222));
+		socket.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), Constants.MONITOR_SOCKET_PORT));
 		DatagramPacket reply = new DatagramPacket(new byte[512], 512);
 		socket.receive(reply);
 		return new String(reply.getData(), 0, reply.getLength(), StandardCharsets.UTF_8).trim();
@@ -132,11 +133,11 @@ class MonitorServiceTest {
 			client.setSoTimeout(5000);
 			assertEquals("monitorOK", exchange(client, "VP_LINK"));
 			byte[] bad = "updateUPS".getBytes(StandardCharsets.UTF_8);
-			client.send(new DatagramPacket(bad, bad.length, InetAddress.getByName("127.0.0.1"), 51222));
+			client.send(new DatagramPacket(bad, bad.length, InetAddress.getByName("127.0.0.1"), Constants.MONITOR_SOCKET_PORT));
 			assertEquals("monitorOK", exchange(client, "VP_LINK"));
 
 			byte[] ask = "getProcessorNumber".getBytes(StandardCharsets.UTF_8);
-			client.send(new DatagramPacket(ask, ask.length, InetAddress.getByName("127.0.0.1"), 51222));
+			client.send(new DatagramPacket(ask, ask.length, InetAddress.getByName("127.0.0.1"), Constants.MONITOR_SOCKET_PORT));
 			DatagramPacket count = new DatagramPacket(new byte[512], 512);
 			tray.receive(count);
 			assertEquals("UPS_NUMBER###" + CommConnector.getInstance().getProcessers().size(),

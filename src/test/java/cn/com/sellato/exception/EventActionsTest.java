@@ -24,6 +24,7 @@ import cn.com.sellato.SimulatedUps;
 import cn.com.sellato.SmtpPeer;
 import cn.com.sellato.StartMain;
 import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.data.bean.EletricEvent;
 import cn.com.sellato.data.bean.EmailSelection;
 import cn.com.sellato.data.bean.EventInfo;
@@ -45,7 +46,7 @@ class EventActionsTest {
 	@BeforeAll
 	static void start() throws Exception {
 		sim = new SimulatedUps();
-		tray = new DatagramSocket(33654);
+		tray = new DatagramSocket(Constants.CONSOLE_SERVER_PORT);
 		tray.setSoTimeout(20000);
 		assertTrue(StartMain.initializeSystem());
 		smtp = new SmtpPeer();

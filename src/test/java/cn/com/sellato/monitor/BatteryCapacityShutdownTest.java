@@ -21,6 +21,7 @@ import org.junit.jupiter.api.Test;
 import cn.com.sellato.SimulatedUps;
 import cn.com.sellato.StartMain;
 import cn.com.sellato.configure.PropertiesUtils;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.data.bean.SSHInfo;
 import cn.com.sellato.data.bean.WorkInfo;
 import cn.com.sellato.data.dao.SSHInfoDao;
@@ -41,8 +42,8 @@ class BatteryCapacityShutdownTest {
 	static void start() throws Exception {
 		sim = new SimulatedUps();
 		sim.write("cap1");
-		tray = new DatagramSocket(33654);
-		peerMonitor = new DatagramSocket(51222, InetAddress.getByName("127.0.0.1"));
+		tray = new DatagramSocket(Constants.CONSOLE_SERVER_PORT);
+		peerMonitor = new DatagramSocket(Constants.MONITOR_SOCKET_PORT, InetAddress.getByName("127.0.0.1"));
 		assertTrue(StartMain.initializeSystem());
 		SystemShutdown.setShutdownObj(new ShutdownInterface() {
 			public void shutdownOS() {

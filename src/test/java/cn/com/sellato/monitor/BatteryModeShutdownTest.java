@@ -27,6 +27,7 @@ import cn.com.sellato.SshPeer;
 import cn.com.sellato.StartMain;
 import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.configure.Shutdownconfigure;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.data.bean.SSHInfo;
 import cn.com.sellato.data.dao.SSHInfoDao;
 import cn.com.sellato.work.ShutdownInterface;
@@ -66,9 +67,9 @@ class BatteryModeShutdownTest {
 	static void start() throws Exception {
 		sim = new SimulatedUps();
 		sim.write("sd1");
-		tray = new DatagramSocket(33654);
+		tray = new DatagramSocket(Constants.CONSOLE_SERVER_PORT);
 		// A peer monitor's command port on the remote host 127.0.0.1.
-		peerMonitor = new DatagramSocket(51222, InetAddress.getByName("127.0.0.1"));
+		peerMonitor = new DatagramSocket(Constants.MONITOR_SOCKET_PORT, InetAddress.getByName("127.0.0.1"));
 		sshd = SshPeer.start("ups", "secret", sshCommands);
 		assertTrue(StartMain.initializeSystem());
 		SystemShutdown.setShutdownObj(recorder);

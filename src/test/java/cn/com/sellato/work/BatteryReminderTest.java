@@ -13,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import cn.com.sellato.SimulatedUps;
 import cn.com.sellato.StartMain;
+import cn.com.sellato.constants.Constants;
 import cn.com.sellato.data.bean.BuyInfo;
 import cn.com.sellato.data.bean.EletricEvent;
 import cn.com.sellato.data.dao.BatteryWarnDao;
@@ -31,7 +32,7 @@ class BatteryReminderTest {
 	@BeforeAll
 	static void start() throws Exception {
 		new SimulatedUps();
-		tray = new DatagramSocket(33654);
+		tray = new DatagramSocket(Constants.CONSOLE_SERVER_PORT);
 		tray.setSoTimeout(20000);
 		if (DBCreate.inittables()) {
 			DBCreate.createTables();

@@ -65,7 +65,7 @@ class UpsTreeTest {
 	void theComputersOfTheTreeGetTheEventBroadcast() throws Exception {
 		Element computer = new cn.com.sellato.rmiclass.SearchService().searchRemoteUps("127.0.0.2");
 		UpsTree.getInstance().putComputer(computer, "INTERNET");
-		try (DatagramSocket tray = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 33654))) {
+		try (DatagramSocket tray = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), Constants.CONSOLE_SERVER_PORT))) {
 			tray.setSoTimeout(5000);
 			BroadcastHandler broadcast = new BroadcastHandler("Warning", "USBups3", "Utility power failure");
 			broadcast.start();
