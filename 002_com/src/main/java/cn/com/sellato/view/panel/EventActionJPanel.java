@@ -438,9 +438,8 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
         if (object instanceof AACheckBox) {
             ((AACheckBox) object).addItemListener(new ItemListener() {
                 public void itemStateChanged(ItemEvent e) {
-                    // 1 and 2 are ItemEvent.SELECTED and ItemEvent.DESELECTED, so every state
-                    // change enables Apply, including one made by setSelected.
-                    if (e.getStateChange() == 1 || e.getStateChange() == 2) {
+                    // Every state change enables Apply, including one made by setSelected.
+                    if (e.getStateChange() == ItemEvent.SELECTED || e.getStateChange() == ItemEvent.DESELECTED) {
                         btnApply.setEnabled(true);
                     }
                 }

@@ -643,8 +643,7 @@ public class HistoryEventStatistics extends JPanel implements I18NListener {
 		// event for cboEventPorts
 		cboEventPorts.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
-				// e.getStateChange() == 1 < state changed to be selected
-				if (e.getStateChange() == 1) {
+				if (e.getStateChange() == ItemEvent.SELECTED) {
 					if (cboEventPorts.getSelectedItem() != null) {
 						// A null selection leaves the ptid list as it was.
 						cboPtidsModel = new DefaultComboBoxModel(queryPtids());
