@@ -52,7 +52,7 @@ public class SearchService extends ServiceSupport {
                 InetAddress address =InetAddress.getByName(portName);
                 // The DNS lookup is used only to choose the lookup path. A resolvable name is
                 // looked up in the processor map, and the map may have no entry for it.
-                processer = (MonitorProcessor) CommConnector.getInstance().getProcesserMap().get(portName);
+                processer = CommConnector.getInstance().getProcesserMap().get(portName);
             } catch (UnknownHostException e) {
                 processer = CommConnector.getInstance().getCommProcesser(portName);
             }
@@ -82,7 +82,7 @@ public class SearchService extends ServiceSupport {
             MonitorProcessor processer=null;
             // Only the processor map is consulted, with no serial fallback as in the
             // three-argument overload. An unknown port returns null.
-            processer = (MonitorProcessor) CommConnector.getInstance().getProcesserMap().get(portName);
+            processer = CommConnector.getInstance().getProcesserMap().get(portName);
             if(processer==null) return null;
             BuyInfo buyInfo = processer.getBuyInfo();
             UpsIdentity identity = processer.getIdentity();

@@ -453,7 +453,7 @@ public class SystemService extends ServiceSupport
 	public ModBusConfig getModBusConfig(String comport){	
 		ModBusConfig config = new ModBusConfig();
 		if(PropertiesUtils.getModBusConfig().containsKey(comport)){
-			config = (ModBusConfig) PropertiesUtils.getModBusConfig().get(comport);
+			config = PropertiesUtils.getModBusConfig().get(comport);
 		}				
 		return config;
 	}

@@ -78,7 +78,7 @@ public class SnmpUtilV2 extends SnmpUtil {
 				Vector<VariableBinding> recVBs = (Vector<VariableBinding>) respEvnt
 						.getResponse().getVariableBindings();
 				for (int i = 0; i < recVBs.size(); i++) {
-					VariableBinding recVB = (VariableBinding) recVBs.elementAt(i);
+					VariableBinding recVB = recVBs.elementAt(i);
 					if(recVB == null)
 						result = "----";
 					else

@@ -251,8 +251,8 @@ public class ModbusProcessorP35 extends ModbusProcessor {
 			// 电网电压 
 			Register[] queryLine = getModBusHandler().readMultipleRegisters(0x1b4, 0x04);
 			// Integer division truncates: 2645 gives 264.
-			line.setLineHighVoltage((int)(queryLine[0].getValue()/10));
-			line.setLineLowVoltage((int)(queryLine[1].getValue()/10));
+			line.setLineHighVoltage(queryLine[0].getValue()/10);
+			line.setLineLowVoltage(queryLine[1].getValue()/10);
 			line.setLineHighFrequency((float)(queryLine[2].getValue()/10.0));
 			line.setLineLowFrequency((float)(queryLine[3].getValue()/10.0));
 			
@@ -284,8 +284,8 @@ public class ModbusProcessorP35 extends ModbusProcessor {
 		try {
 			//旁路电压
 			Register[] queryQBY = getModBusHandler().readMultipleRegisters(0x1b8, 0x04);
-			bypass.setBypassHighVoltage((int)(queryQBY[0].getValue()/10));
-			bypass.setBypassLowVoltage((int)(queryQBY[1].getValue()/10));
+			bypass.setBypassHighVoltage(queryQBY[0].getValue()/10);
+			bypass.setBypassLowVoltage(queryQBY[1].getValue()/10);
 			bypass.setBypassHighFrequency((float)(queryQBY[2].getValue()/10.0));
 			bypass.setBypassLowFrequency((float)(queryQBY[3].getValue()/10.0));
 			
@@ -316,8 +316,8 @@ public class ModbusProcessorP35 extends ModbusProcessor {
 		try {
 			//优化电压
 			Register[] queryECO = getModBusHandler().readMultipleRegisters(0x1bc, 0x04);
-			voltage.setHeh((int)(queryECO[0].getValue()/10));
-			voltage.setHel((int)(queryECO[1].getValue()/10));
+			voltage.setHeh(queryECO[0].getValue()/10);
+			voltage.setHel(queryECO[1].getValue()/10);
 			voltage.setHeFh((float)(queryECO[2].getValue()/10.0));
 			voltage.setHeFl((float)(queryECO[3].getValue()/10.0));
 			

@@ -205,13 +205,13 @@ public class P03Processor extends AbstractMonitorProcessor {
 				.parseFloat(datas[0].substring(1))));
 		identity.setInputRatingVoltage(String.valueOf(Float
 				.parseFloat(datas[0].substring(1))));
-		identity.setOutputRatingVoltage(String.valueOf((float) Float
+		identity.setOutputRatingVoltage(String.valueOf(Float
 				.parseFloat(datas[0].substring(1))));
-		ratingInfo.setOutputRatingFrequency(String.valueOf((float) Float
+		ratingInfo.setOutputRatingFrequency(String.valueOf(Float
 				.parseFloat(datas[3])));
-		ratingInfo.setOutputRatingCurrent(String.valueOf((int) Integer
+		ratingInfo.setOutputRatingCurrent(String.valueOf(Integer
 				.parseInt(datas[1])));
-		ratingInfo.setBatteryVoltage(String.valueOf((float) Float
+		ratingInfo.setBatteryVoltage(String.valueOf(Float
 				.parseFloat(datas[2])));
 		datas = excuteCommand("QBV", true).split(" ");
 		batteryNumber.setBatn(Integer.parseInt(datas[1]));

@@ -246,11 +246,11 @@ public class P09Processor extends AbstractMonitorProcessor {
 		identity.setInputRatingVoltage(String.valueOf(Float.parseFloat(datas[0].substring(1))));
 		identity.setOutputRatingVoltage(String.valueOf(Float.parseFloat(datas[0].substring(1))));
 		ratingInfo.setOutputRatingFrequency(String.valueOf(Float.parseFloat(datas[3])));
-		ratingInfo.setOutputRatingCurrent(String.valueOf((int) Integer.parseInt(datas[1])));
+		ratingInfo.setOutputRatingCurrent(String.valueOf(Integer.parseInt(datas[1])));
 		ratingInfo.setBatteryVoltage(String.valueOf(Float.parseFloat(datas[2])));
 		datas = excuteCommand("QBV", true).split(" ");
-		batteryNumber.setBatn((int) Integer.parseInt(datas[1]));
-		batteryNumber.setBatgn((int) Integer.parseInt(datas[2]));
+		batteryNumber.setBatn(Integer.parseInt(datas[1]));
+		batteryNumber.setBatgn(Integer.parseInt(datas[2]));
 		String value = "";
 		try {
 			// The version is the text after the first ':', or the whole reply if there is none. It

@@ -373,14 +373,14 @@ public class P33Processor extends AbstractMonitorProcessor {
 
 		bypass.getBypassFHighList().clear();
 		// Frequency options are rated ±1, 2 and 4 Hz: rated 50 gives 51, 52, 54 and 49, 48, 46.
-		bypass.getBypassFHighList().add((float) (_ratfre + 1.0f));
-		bypass.getBypassFHighList().add((float) (_ratfre + 2.0f));
-		bypass.getBypassFHighList().add((float) (_ratfre + 4.0f));
+		bypass.getBypassFHighList().add(_ratfre + 1.0f);
+		bypass.getBypassFHighList().add(_ratfre + 2.0f);
+		bypass.getBypassFHighList().add(_ratfre + 4.0f);
 
 		bypass.getBypassFLowList().clear();
-		bypass.getBypassFLowList().add((float) (_ratfre - 1.0f));
-		bypass.getBypassFLowList().add((float) (_ratfre - 2.0f));
-		bypass.getBypassFLowList().add((float) (_ratfre - 4.0f));
+		bypass.getBypassFLowList().add(_ratfre - 1.0f);
+		bypass.getBypassFLowList().add(_ratfre - 2.0f);
+		bypass.getBypassFLowList().add(_ratfre - 4.0f);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ public class SNMPProcesserP13 extends SNMPProcesser {
 		if (closed()) {
 			return workInfo;
 		}
-		SNMPHandler snmp = (SNMPHandler) getSNMPHandler();
+		SNMPHandler snmp = getSNMPHandler();
 		String pid = getProtocol().getProtocolID();
 		try {
 			// If the device reports a different protocol, the cached data is cleared and the

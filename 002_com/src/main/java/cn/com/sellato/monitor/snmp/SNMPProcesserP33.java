@@ -518,7 +518,7 @@ public class SNMPProcesserP33 extends SNMPProcesser {
 
 	public String setBypassHighVoltage(int value) throws IOException {
 		// Writes in tenths to match the /10 in getBypass. For example, 264 is sent as 2640.
-		int number = (int) value * 10;
+		int number = value * 10;
 		boolean result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.11.21", number + "", 4);
 		if (result) {
 			return "success";
@@ -528,7 +528,7 @@ public class SNMPProcesserP33 extends SNMPProcesser {
 	}
 
 	public String setBypassLowVoltage(int value) throws IOException {
-		int number = (int) value * 10;
+		int number = value * 10;
 		boolean result = this.getSNMPHandler().set(".1.3.6.1.4.1.21111.1.1.11.22", number + "", 4);
 		if (result) {
 			return "success";

@@ -85,7 +85,7 @@ public class SNMPProcesserPTaurus extends SNMPProcesser {
 			workInfo.setCurrentTime(new Date());
 			try {
 				// 在线输入相数
-				int inlines = (int) StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.4.4").toString());
+				int inlines = StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.4.4").toString());
 				if (inlines > 0) {
 					List<Object> inputentries = getSNMPHandler().getTable(".1.3.6.1.4.1.21111.1.1.4.5.1");
 					// The indexing assumes getTable returns the table flattened column by column,
@@ -108,7 +108,7 @@ public class SNMPProcesserPTaurus extends SNMPProcesser {
 					}
 				}
 				// 旁路输出相数
-				int bylines = (int) StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.6.2").toString());
+				int bylines = StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.6.2").toString());
 				if (bylines > 0) {
 					List<Object> bypassentries = getSNMPHandler().getTable(".1.3.6.1.4.1.21111.1.1.6.3.1");
 					workInfo.setBypassFrequency((StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.6.1").toString()) / 10.0) + "");// 旁路频率
@@ -126,7 +126,7 @@ public class SNMPProcesserPTaurus extends SNMPProcesser {
 					}
 				}
 				// 输出相数
-				int outlines = (int) StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.5.6").toString());
+				int outlines = StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.5.6").toString());
 				if (outlines > 0) {
 					List<Object> outentries = getSNMPHandler().getTable(".1.3.6.1.4.1.21111.1.1.5.7.1");
 					workInfo.setOutputFrequency((StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.5.2").toString()) / 10.0) + "");
@@ -158,9 +158,9 @@ public class SNMPProcesserPTaurus extends SNMPProcesser {
 					// Firmware versions ending in "00" report capacity inverted, so a raw 30 is
 					// stored as 70.
 					if(getSNMPHandler().getSNMPFWVersion().endsWith("00")){				// 固件版本以00结尾时容量取反
-						capacity = 100 - (int) StrConvert.toInteger(capacityStr);
+						capacity = 100 - StrConvert.toInteger(capacityStr);
 					}else{
-						capacity = (int) StrConvert.toInteger(capacityStr);
+						capacity = StrConvert.toInteger(capacityStr);
 					}
 					workInfo.setBatteryCapacity(capacity);
 				} else {

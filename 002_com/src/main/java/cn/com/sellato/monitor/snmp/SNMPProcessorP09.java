@@ -32,7 +32,7 @@ public class SNMPProcessorP09 extends SNMPProcesser {
 			super.queryWorkInfo();
 			 
 			// 在线输入相数
-			int inlines = (int) StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.4.4").toString());
+			int inlines = StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.4.4").toString());
 			if (inlines > 0) {
 				List<Object> inputentries = getSNMPHandler().getTable(".1.3.6.1.4.1.21111.1.1.4.5.1");
 				// The indexing assumes each table is flattened column by column, so column k of
@@ -56,7 +56,7 @@ public class SNMPProcessorP09 extends SNMPProcesser {
 				}
 			}
 			// 旁路输出相数
-			int bylines = (int) StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.6.2").toString());
+			int bylines = StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.6.2").toString());
 			if (bylines > 0) {
 				List<Object> bypassentries = getSNMPHandler().getTable(".1.3.6.1.4.1.21111.1.1.6.3.1");
 				workInfo.setBypassFrequency((StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.6.1").toString()) / 10.0) + "");
@@ -76,7 +76,7 @@ public class SNMPProcessorP09 extends SNMPProcesser {
 				}
 			}
 			// 输出相数
-			int outlines = (int) StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.5.6").toString());
+			int outlines = StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.5.6").toString());
 			if (outlines > 0) {
 				List<Object> outentries = getSNMPHandler().getTable(".1.3.6.1.4.1.21111.1.1.5.7.1");
 				workInfo.setOutputFrequency((StrConvert.toInteger(getSNMPHandler().get(".1.3.6.1.4.1.21111.1.1.5.2").toString()) / 10.0) + "");

@@ -745,7 +745,7 @@ public class EventActionJPanel extends JScrollPane implements I18NListener {
         // the column widths are applied again below.
         tableModel.setDataVector(obj, tableTile);
         TableRowSorter<AADefaultTableModel> sorter = new TableRowSorter<AADefaultTableModel>(
-                (AADefaultTableModel) tableModel);
+                tableModel);
         jTable1.setRowSorter(sorter);
 
         setTableFormate();

@@ -436,7 +436,7 @@ public class HistoryData extends JPanel implements I18NListener {
 		for (int i = 0; i < workInfos.size(); i++) {
 			// Datafields are expressions such as {workInfo.currentTime}, resolved against this
 			// panel, so the current record is stored in workInfo before its cells are read.
-			workInfo = (WorkInfo) workInfos.get(i);
+			workInfo = workInfos.get(i);
 			for (int j = 0; j < dataItems.size(); j++) {
 				try {
 					if (dataItems.get(j).getDatafield().equals("{workInfo.currentTime}")) {
@@ -611,7 +611,7 @@ public class HistoryData extends JPanel implements I18NListener {
 			for (int i = 0; i < workInfos.size(); i++) {
 				List<HistoryDataItem> items = columns.getColumns();
 
-				workInfo = (WorkInfo) workInfos.get(i);
+				workInfo = workInfos.get(i);
 
 				// Starts at 1 to match the headers, which skip the row-number column.
 				for (int j = 1; j < items.size(); j++) {

@@ -211,7 +211,7 @@ public class HistoryEventLog extends JPanel implements I18NListener {
 			}
 		};
 		jTable1.setModel(eventLogTableModel);
-		((AATableModel) eventLogTableModel).setTableFormate(jTable1, null,MAX_COLUMN);
+		eventLogTableModel.setTableFormate(jTable1, null,MAX_COLUMN);
 	}
 
 	private void setControlsText() {
@@ -445,14 +445,14 @@ public class HistoryEventLog extends JPanel implements I18NListener {
 			}
 		}
 
-		((AATableModel) eventLogTableModel).setDataVector(obj, eventLogItem);
+		eventLogTableModel.setDataVector(obj, eventLogItem);
 		// getSelectedRow and getValueAt both work in view coordinates, so removEvent gets the
 		// record id of the clicked row even after the user re-sorts. A new sorter is attached
 		// after every reload because the data vector has just been replaced.
 		TableRowSorter<AATableModel> sorter = new TableRowSorter<AATableModel>(
-				(AATableModel) eventLogTableModel);
+				eventLogTableModel);
 		jTable1.setRowSorter(sorter);
-		((AATableModel) eventLogTableModel).setTableFormate(jTable1, null,MAX_COLUMN);
+		eventLogTableModel.setTableFormate(jTable1, null,MAX_COLUMN);
 		
 
 	}
