@@ -21,15 +21,9 @@ public class Cmd {
 	private static final String DIR = System.getProperty("user.dir");
 
 	/**
-	 * These paths use the working directory and Windows separators, so upsTray.exe must be in the
-	 * directory the program was started from.
+	 * This path uses the working directory and Windows separators, so upsTray.exe must be in the
+	 * directory the program was started from; start, change and stop are passed as arguments.
 	 */
-	private static final String DAEMONSTART = DIR + "\\upsTray.exe start";// 启动守护进程
-
-	private static final String DAEMONCHANGE = DIR + "\\upsTray.exe change"; // 修改守护进程的监控端口号
-
-	private static final String DAEMONSTOP = DIR + "\\upsTray.exe stop"; // 停止守护进程
-
 	private static final String DAEMONEXE = DIR + "\\upsTray.exe";
 
 	private static final String STARTMONITOR = "sc start " + Constants.UPSMONITOR_SERVICE_NAME;// 启动监控服务
