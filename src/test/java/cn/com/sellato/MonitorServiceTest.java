@@ -1,6 +1,7 @@
 package cn.com.sellato;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -142,6 +143,27 @@ class MonitorServiceTest {
 			tray.receive(count);
 			assertEquals("UPS_NUMBER###" + CommConnector.getInstance().getProcessers().size(),
 					new String(count.getData(), 0, count.getLength(), StandardCharsets.UTF_8));
+		}
+	}
+
+	@Test
+	void aShutdownRequestIsTakenOnlyFromAListedSender() throws Exception {
+		Path ran = sim.resolve("ran");
+		PropertiesUtils.shutdown.setRemoteShutdown(true);
+		PropertiesUtils.shutdown.setRemoteAddrs("127.0.0.1");
+		PropertiesUtils.shutdown.setExcuteProgram("touch " + ran);
+		// another host, not listed, whose own address begins with the listed one
+		try (DatagramSocket client = new DatagramSocket(0, InetAddress.getByName("127.0.0.12"))) {
+			client.setSoTimeout(5000);
+			byte[] data = "shutdown#127.0.0.12".getBytes(StandardCharsets.UTF_8);
+			client.send(new DatagramPacket(data, data.length, InetAddress.getByName("127.0.0.1"), Constants.MONITOR_SOCKET_PORT));
+			assertEquals("monitorOK", exchange(client, "VP_LINK"));
+			Thread.sleep(1000);
+			assertFalse(Files.exists(ran));
+		} finally {
+			PropertiesUtils.shutdown.setRemoteShutdown(false);
+			PropertiesUtils.shutdown.setExcuteProgram("");
+			PropertiesUtils.shutdown.setRemoteAddrs("");
 		}
 	}
 

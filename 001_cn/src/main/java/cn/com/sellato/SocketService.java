@@ -75,13 +75,13 @@ public class SocketService extends Thread {
 					}else if (recv.equals(UPDATE_VIEWPOWER_PROPERTIES)) {
 						Config.refreashProperties();
 					} else if (recv.startsWith("shutdown")) {
-						String[] messages = recv.split("#");
-						shutdown(messages[1]);
-					} else if (recv.startsWith("stopmonitor")) {				
+						// The sender's own address is checked, not the addresses that the text names.
+						shutdown(_server.getSenderAddress().getHostAddress());
+					} else if (recv.startsWith("stopmonitor") && _server.getSenderAddress().isLoopbackAddress()) {				
 						if(MyConstants.IS_OS_WINDOWS||MyConstants.IS_OS_LINUX) {
 							System.exit(0);		
 						}
-					} else if (recv.trim().equals("LINUX_TEXT_STOP")) {
+					} else if (recv.trim().equals("LINUX_TEXT_STOP") && _server.getSenderAddress().isLoopbackAddress()) {
 						
 						System.exit(0);
 					} else if (recv.equals("VP_LINK")) {
@@ -109,7 +109,7 @@ public class SocketService extends Thread {
 			String[] acceptRemoteIps = shutdown.getRemoteAddrs().split(",");
 			boolean isAccept = false;
 			for (String acceptRemoteIp : acceptRemoteIps) {
-				if (ip.contains(acceptRemoteIp)) {
+				if (ip.equals(acceptRemoteIp)) {
 					isAccept = true;
 					break;
 				}

@@ -55,13 +55,13 @@ public class SocketService extends Thread {
 					PropertiesUtils.refreshProperties();
 					Config.refreashProperties();
 				} else if(rec.trim().startsWith("shutdown")) {
-					String[] messages = rec.trim().split("#");
-					shutdown(messages[1]);
-				} else if(rec.trim().startsWith("stopmonitor")) {
+					// The sender's own address is checked, not the addresses that the text names.
+					shutdown(_server.getSenderAddress().getHostAddress());
+				} else if(rec.trim().startsWith("stopmonitor") && _server.getSenderAddress().isLoopbackAddress()) {
 					if (Constants.IS_OS_WINDOWS || Constants.IS_OS_LINUX) {
 						System.exit(0);
 					}
-				} else if(rec.trim().equals("LINUX_TEXT_STOP")) {
+				} else if(rec.trim().equals("LINUX_TEXT_STOP") && _server.getSenderAddress().isLoopbackAddress()) {
 						System.exit(0);
 				} else if(rec.trim().equals("VP_LINK")) {
 					_server.response("monitorOK");
@@ -87,7 +87,7 @@ public class SocketService extends Thread {
 			String[] acceptRemoteIps = shutdown.getRemoteAddrs().split(",");
 			boolean isAccept = false;
 			for (String acceptRemoteIp : acceptRemoteIps) {
-				if(ip.contains(acceptRemoteIp)){
+				if(ip.equals(acceptRemoteIp)){
 					isAccept = true;
 					break;
 				}

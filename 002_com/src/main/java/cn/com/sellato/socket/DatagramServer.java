@@ -3,6 +3,7 @@ package cn.com.sellato.socket;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.SocketException;
@@ -38,6 +39,11 @@ public class DatagramServer {
 	public void response(String msg) throws IOException {
 		byte[] data = msg.getBytes("UTF-8");
 		this.ds.send(new DatagramPacket(data, data.length, this.lastSender));
+	}
+
+	/** The address that sent the last received datagram. */
+	public InetAddress getSenderAddress() {
+		return ((InetSocketAddress) this.lastSender).getAddress();
 	}
 
 	public void close() {
