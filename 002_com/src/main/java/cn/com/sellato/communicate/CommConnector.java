@@ -1189,9 +1189,8 @@ public class CommConnector extends Thread implements ProtocolIDS {
         for (MonitorProcessor processor : getProcessers()) {
             CommunicateHandlerInterface device = processor.getHandler();
             if (device != null) {
-                // Matched by prefix, so any handler whose device name begins with the port name
-                // counts as using that port.
-                if (device.getDeviceName().startsWith(name)) {
+                // The port itself, or a Modbus slave on it ("port-id"), counts as using that port.
+                if (device.getDeviceName().equals(name) || device.getDeviceName().startsWith(name + "-")) {
                     return device;
                 }
             }
