@@ -81,9 +81,8 @@ public class MacMessageDialog
 		}, 10000);
 
 		frame = new JFrame(Constants.VIEWPOWER_NAME + " Message");
-		// Closing from the title bar ends the JVM. The Close button and the timer only dispose the
-		// window.
-		frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		// Closing from the title bar only disposes the window, as the Close button and the timer do.
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		JButton b1 = new JButton("Close");
 
 		JPanel panel = new JPanel();
