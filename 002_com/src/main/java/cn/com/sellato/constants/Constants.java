@@ -1077,7 +1077,7 @@ public class Constants
 
         if ("SNMPP36".equals(protocolId)) { return "P36"; }
 
-        if ("SNMPP99".equals(protocolId)) { return "PMV"; }
+        if ("SNMPPMV".equals(protocolId)) { return "PMV"; }
 
         if ("SEC".equals(protocolId)) { return "SEC"; }
 
