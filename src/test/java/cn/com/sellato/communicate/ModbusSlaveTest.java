@@ -28,10 +28,12 @@ class ModbusSlaveTest {
 		slaves = new ModbusSlaveSim(line.device);
 		for (int id = 1; id <= 3; id++) {
 			int[] registers = slaves.slave(id);
-			slaves.setText(id, 992, "10"); // protocol P10
+			slaves.setText(id, 992, id == 3 ? "13" : "10"); // protocol P10, slave 3 P13
 			registers[170] = 2301; // input voltage, tenths
 			registers[175] = 35; // load percent
 			registers[182] = 0x0080; // utility present (bit 8 as the processor reads it)
+			registers[202] = 2302; // P13: input voltage S
+			registers[247] = 2205; // P13: output voltage S
 			slaves.setText(id, 208, "L"); // line mode
 		}
 		slaves.start();
@@ -90,6 +92,7 @@ class ModbusSlaveTest {
 			configure("1,2,3");
 			SerialMonitor.waitFor(() -> SerialMonitor.processor(key(3)) != null, 60);
 			SerialMonitor.waitFor(() -> polled(key(2)) && polled(key(3)), 20);
+			assertEquals("220.5", SerialMonitor.processor(key(3)).getWorkInfo().getOutputVoltageS());
 		} finally {
 			slaves.setSilent(1, false);
 		}

@@ -85,10 +85,12 @@ public class ModbusProcessorP13 extends ModbusProcessor {
 					.readMultipleRegisters(202, 1);
 			Register[] queryOutputCurrentS = getModBusHandler()
 					.readMultipleRegisters(239, 1);
+			Register[] queryOutputVS = getModBusHandler()
+					.readMultipleRegisters(247, 1);
 			workInfo.setInputVoltageS(queryInputVS[0].getValue() / 10.0 + "");
 			workInfo.setOutputCurrentS(queryOutputCurrentS[0].getValue() / 10.0
 					+ "");
-			workInfo.setOutputVoltageS(queryInputVS[0].getValue() / 10.0 + "");
+			workInfo.setOutputVoltageS(queryOutputVS[0].getValue() / 10.0 + "");
 		} catch (Exception e) {
 			// A read failure still falls through to the base query.
 			logingCommunicateException(false);
