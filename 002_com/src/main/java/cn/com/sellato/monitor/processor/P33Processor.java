@@ -145,11 +145,11 @@ public class P33Processor extends AbstractMonitorProcessor {
 	public String setBypassHighFrequency(float value) throws IOException {
 		int diff = 0;
 		// The difference is truncated to whole hertz before the check. For rated 50, value 52.9
-		// gives 2 and "PSF2", while 50.5 gives 0 and fails.
+		// gives 2 and "PGF2", while 50.5 gives 0 and fails.
 		if (value > _ratfre) {
 			diff = (int) (value - _ratfre);
 			if (diff == 4 || diff == 2 || diff == 1) {
-				String command = new StringBuilder("PSF").append(diff).toString();
+				String command = new StringBuilder("PGF").append(diff).toString();
 				String returnData = excuteCommand(command, true);
 				if (returnData.equalsIgnoreCase("(ACK")) {
 					return "success";
