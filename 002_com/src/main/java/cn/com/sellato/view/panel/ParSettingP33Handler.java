@@ -1403,17 +1403,17 @@ public class ParSettingP33Handler extends ParSettingP33 {
 	}
 
 	public String queryBMD(String portName) {
-		Date returnData = this.configService.queryBID(portName, this.cboBatMainDate.getSelectedItem().toString());
+		Date returnData = this.configService.queryBMD(portName, this.cboBatMainDate.getSelectedItem().toString());
 		return DateUtils.getFormatDate(returnData);
 	}
 
 	public String querySID(String portName) {
-		Date returnData = this.configService.queryBID(portName, this.cboRackInsDate.getSelectedItem().toString());
+		Date returnData = this.configService.querySID(portName, this.cboRackInsDate.getSelectedItem().toString());
 		return DateUtils.getFormatDate(returnData);
 	}
 
 	public String querySMD(String portName) {
-		Date returnData = this.configService.queryBID(portName, this.cboSysMainDate.getSelectedItem().toString());
+		Date returnData = this.configService.querySMD(portName, this.cboSysMainDate.getSelectedItem().toString());
 		return DateUtils.getFormatDate(returnData);
 	}
 

@@ -1645,17 +1645,17 @@ public class ParSettingP35Handler extends ParSettingP35 {
     }
 
     public String queryBMD(String portName) {
-        Date returnData = configService.queryBID(portName, "");
+        Date returnData = configService.queryBMD(portName, "");
         return DateUtils.getFormatDate(returnData);
     }
 
     public String querySID(String portName) {
-        Date returnData = configService.queryBID(portName, "");
+        Date returnData = configService.querySID(portName, "");
         return DateUtils.getFormatDate(returnData);
     }
 
     public String querySMD(String portName) {
-        Date returnData = configService.queryBID(portName, "");
+        Date returnData = configService.querySMD(portName, "");
         return DateUtils.getFormatDate(returnData);
     }
 
