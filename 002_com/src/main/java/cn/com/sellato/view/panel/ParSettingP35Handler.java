@@ -294,13 +294,13 @@ public class ParSettingP35Handler extends ParSettingP35 {
             }
 
             if (modelHour == null) {
-                modelHour = new SpinnerNumberModel(value, minimum, maximum, stepSize);
+                modelHour = new SpinnerNumberModel(0, 0, 23, 1);
             }
             if (modelMin == null) {
-                modelMin = new SpinnerNumberModel(value, minimum, maximum, stepSize);
+                modelMin = new SpinnerNumberModel(0, 0, 59, 1);
             }
             if (modelSecond == null) {
-                modelSecond = new SpinnerNumberModel(value, minimum, maximum, stepSize);
+                modelSecond = new SpinnerNumberModel(0, 0, 59, 1);
             }
 
         } catch (Exception e) {
@@ -311,8 +311,9 @@ public class ParSettingP35Handler extends ParSettingP35 {
             modelMin = new SpinnerNumberModel(0, 0, 59, 1);
             modelSecond = new SpinnerNumberModel(0, 0, 59, 1);
         }
-        // the change listener is only registered on the first call
-        if (first == true) {
+        // the change listener is registered once per spinner
+        if (spinner.getClientProperty(ParSettingP35Handler.class) == null) {
+            spinner.putClientProperty(ParSettingP35Handler.class, Boolean.TRUE);
 
             // Any value change on the registered spinner enables its Set button, so a value can be
             // resent after a success left the button disabled.
@@ -378,8 +379,8 @@ public class ParSettingP35Handler extends ParSettingP35 {
                     if (spinner == spnrBatTestStopVol) {
                         btnBatTestStopVol.setEnabled(true);
                     }
-                    // A change in the minute or second spinner enables btnCurrentTime.
-                    if (spinner == spnrMinute || spinner == spnrMinute || spinner == spnrSecond) {
+                    // A change in the hour, minute or second spinner enables btnCurrentTime.
+                    if (spinner == spnrHour || spinner == spnrMinute || spinner == spnrSecond) {
                         btnCurrentTime.setEnabled(true);
                     }
                 }
