@@ -149,9 +149,8 @@ public class ParSettingPMVZTE extends JPanel {
 	private void initSpinnerContrls() {
 		if (batLowVoltage != null) {
 			spnrBatLowInput.setModel(getSprinnerNumModel(spnrBatLowInput,
-					batLowVoltage.getMinBatlow(),
-					batLowVoltage.getMaxBatlow(), batLowVoltage.getBatlow(),
-					0.1));
+					batLowVoltage.getBatlow(), batLowVoltage.getMinBatlow(),
+					batLowVoltage.getMaxBatlow(), 0.1));
 		} else {
 			// Fallback model: value 0, minimum 0, maximum 999, step 0.1.
 			spnrBatLowInput.setModel(getSprinnerNumModel(spnrBatLowInput, 0d,
@@ -198,8 +197,8 @@ public class ParSettingPMVZTE extends JPanel {
 	 */
 	private void setBatLow() {
 		boolean returnData = configService.setBatLow(portName,
-				Integer.parseInt(spnrBatLowInput.getValue().toString()));
-		if (returnData) {
+				((Number) spnrBatLowInput.getValue()).intValue());
+		if (!returnData) {
 			DisplayMessage.showErrorDialog("label.setFalse");
 			btnBatLowInput.setEnabled(true);
 		} else {
