@@ -436,12 +436,11 @@ public class RealControlP33 extends RealControlP00toP04 {
 	}
 	
 	/**
-	 * Enables bypass only when the device already reports "Bypass mode"; in any other mode it is
-	 * disabled.
+	 * Enables bypass in every mode but "Bypass mode", where the device already is.
 	 */
 	private void isBypassMode(MonitorProcessor currProcesser) {
 		WorkInfo workInfo = currProcesser.getWorkInfo();
-		if ("Bypass mode".equals(workInfo.getWorkMode())) {
+		if (!"Bypass mode".equals(workInfo.getWorkMode())) {
 			btnTurnToBypass.setEnabled(true);
 		} else {
 			btnTurnToBypass.setEnabled(false);
