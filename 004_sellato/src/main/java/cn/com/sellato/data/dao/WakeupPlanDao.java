@@ -16,8 +16,7 @@ public class WakeupPlanDao extends BaseDao {
 	
 	/**
 	 * Inserts the plan and writes the generated key back through setF_recno only if the driver
-	 * returns one. On SQLException the trace is printed and the same object is returned with
-	 * F_recno unchanged, so callers cannot tell success from failure.
+	 * returns one. On SQLException the trace is printed and null is returned.
 	 */
 	public WakeupPlan addWakeupPlan(WakeupPlan wakeupPlan)
 	{
@@ -50,6 +49,7 @@ public class WakeupPlanDao extends BaseDao {
 					
 		} catch (SQLException e) {
 			e.printStackTrace();
+			return null;
 		}finally{
 			close(rs,ps);
 		}
