@@ -96,11 +96,11 @@ public class PropertiesUtils {
 			} else if (fields[i].getType().getSimpleName().equals("int")) {
 				int v = 0;
 				try {
-					// A missing key gives 0 without an exception. The 5 and 10 fallbacks apply
+					// A missing key keeps the field's current value. The 5 and 10 fallbacks apply
 					// only to present but unparseable text, such as "abc" or "12 ", which is not
 					// trimmed.
 					value = properties.getProperty(key);
-					v = value != null ? Integer.parseInt(value) : 0;
+					v = value != null ? Integer.parseInt(value) : (Integer) wrapper.getPropertyValue(name);
 
 				} catch (Exception e) {
 					if (fields[i].getName().contains("reconnectCount"))
