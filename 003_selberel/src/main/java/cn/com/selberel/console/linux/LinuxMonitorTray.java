@@ -602,7 +602,7 @@ public class LinuxMonitorTray extends UpsTray implements MouseMotionListener, Mo
 			} catch (Exception e) {
 			}
 		}
-		// LinuxStopMonitorThread always reports 1, so this runs once the stop completes.
+		// LinuxStopMonitorThread reports 1 once Tomcat has stopped; -1 when it did not.
 		if (thread.getResult() == 1) {
 			this.snmpManager_Bt.setEnabled(false);
 			this.jButton3.setEnabled(false);

@@ -12,8 +12,8 @@ public class LinuxStopMonitorThread extends StartServiceThread {
 	protected static final Log logger = new Log();
 
 	/**
-	 * The result is always 1. stopTomcat polls every 600 ms with no limit until the status is 1.
-	 * Unless updatePort is set, "stopmonitor" is then sent to localhost:51222.
+	 * The result is 1, or -1 when stopTomcat has polled 50 times, every 600 ms, without the
+	 * status becoming 1. Unless updatePort is set, "stopmonitor" is then sent to localhost:51222.
 	 */
 	public void run() {
 		setComplete(false);
@@ -40,19 +40,21 @@ public class LinuxStopMonitorThread extends StartServiceThread {
 
 	private int stopTomcat() {
 		int t = 0;
+		int times = 0;
 		
 		if (Cmd.serverstatusinappstop() != (1)) {
 			Cmd.stopTomcatServerLinux();
 			t = Cmd.serverstatusinappstop();
-			while (t != (1)) {
+			while (t != (1) && times < 50) {
 				try {
 					Thread.sleep(600L);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 				t = Cmd.serverstatusinappstop();
+				times++;
 			}
 		}
-		return 1;
+		return times < 50 ? 1 : -1;
 	}
 }
