@@ -81,8 +81,9 @@ public class SerialPortHandlerSolaris implements SerialPortEventListener,
     public synchronized String excuteSimpleCommand(String command)
             throws IOException {
         synchronized (lock) {
-            // Unlike SerialPortHandler, the input is not drained first and "SEC_" commands are not
-            // rewritten; only dataBuff is reset.
+            // As in SerialPortHandler, bytes still waiting, such as a late reply, are dropped first.
+            // Unlike there, "SEC_" commands are not rewritten.
+            input.skip(input.available());
             dataBuff = "";
 
             //Whether to CRC check
