@@ -1190,7 +1190,9 @@ public class WorkInfo implements Serializable, Cloneable {
 		clonePo.setEnableOutlet1(this.isEnableOutlet1());
 		clonePo.setEnableOutlet2(this.isEnableOutlet2());
 		clonePo.setFaultKind(this.getFaultKind());
-		clonePo.setFaultType(this.getFaultType());
+		// Copied as is: the setter would format the formatted text again, or drop it while the
+		// copy's ptid is still empty.
+		clonePo.faultType = this.faultType;
 		clonePo.setFirst(this.isFirst());
 		clonePo.setGroupNum(this.groupNum);
 		clonePo.setInputCurrentR(this.getInputCurrentR());
