@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
+import javax.swing.JSpinner;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -30,6 +32,7 @@ import cn.com.sellato.data.dao.WorkDataDao;
 import cn.com.sellato.monitor.MonitorProcessor;
 import cn.com.sellato.view.ControlPanel;
 import cn.com.sellato.view.SetUpsPanel;
+import cn.com.sellato.view.WindowSteps;
 import cn.com.sellato.view.component.I18NListener;
 
 /**
@@ -49,7 +52,9 @@ class SettingAndControlScreensTest {
 			"Q3YV=(230.0 230.0 230.0 400.0 400.0 400.0", "Q3OC=(010 010 010", "Q3LD=(035 035 035 035",
 			"QYF=(50.0", "QPD=(000 120", "QBYV=(264 170", "QBYF=(53.0 47.0", "QHE=(242 218", "QSK1=(1",
 			"QFS=(OK",
-			"PDA=(ACK", "PEA=(NAK", "BZON=(ACK", "BZOFF=(ACK", "T=(ACK", "TL=(ACK", "");
+			"PDA=(ACK", "PEA=(NAK", "BZON=(ACK", "BZOFF=(ACK", "T=(ACK", "TL=(ACK",
+			// battery-low point and rating (RE0, F) and its setting (W0E)
+			"RE0=(22.0", "F=(220.0 003 024.0 50.0", "W0E23=(ACK", "");
 
 	static Path sim;
 
@@ -151,6 +156,25 @@ class SettingAndControlScreensTest {
 		MonitorProcessor other = ups("p01b");
 		onEdt(() -> setUps[0].refreshParameters(other));
 		assertEquals(other.getDeviceName(), p01.portName);
+	}
+
+	@Test
+	void theBatteryLowPointIsShownInItsRangeAndItsSettingIsSent() throws Exception {
+		ups("p01");
+		CommConnector.getInstance().setCurrentProcesserIfExist("USBp01");
+		ParSettingPMVZTE form = WindowSteps.onEdt(ParSettingPMVZTE::new);
+		JSpinner spinner = (JSpinner) field(form, "spnrBatLowInput");
+		// 22.0 V, between 20 and 24 V (a rating of 220 V x 3 A is under 1000)
+		assertEquals(22.0, spinner.getValue());
+		onEdt(() -> spinner.setValue(23.0));
+		press((AbstractButton) field(form, "btnBatLowInput"));
+		assertEquals(text("alert.setOK"), answer(10));
+	}
+
+	static Object field(Object owner, String name) throws Exception {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
 	}
 
 	@Test
