@@ -21,10 +21,13 @@ import cn.com.sellato.rmiclass.SystemService;
 class ModbusSlaveTest {
 	static PtyPair line;
 	static ModbusSlaveSim slaves;
+	/** A port whose name begins with line's; it is held first, so line must still get its own master. */
+	static PtyPair longer;
+	static ModbusSlaveSim longerSlaves;
 
 	@BeforeAll
 	static void start() throws Exception {
-		line = new PtyPair("M");
+		line = new PtyPair(""); // the port names fit the 20 characters of the Modbus settings table
 		slaves = new ModbusSlaveSim(line.device);
 		for (int id = 1; id <= 3; id++) {
 			int[] registers = slaves.slave(id);
@@ -37,20 +40,26 @@ class ModbusSlaveTest {
 			slaves.setText(id, 208, "L"); // line mode
 		}
 		slaves.start();
+		longer = new PtyPair("M");
+		longerSlaves = new ModbusSlaveSim(longer.device);
+		longerSlaves.setText(1, 992, "10");
+		longerSlaves.start();
 		// a slave that stops answering is not closed while the tests run
-		SerialMonitor.start(Map.of("GlobalConfig.reconnectCount", "1000"), line);
-		configure("1");
+		SerialMonitor.start(Map.of("GlobalConfig.reconnectCount", "1000"), longer, line);
+		configure(longer, "1");
+		configure(line, "1");
 	}
 
 	@AfterAll
 	static void stop() throws Exception {
 		SerialMonitor.stop();
 		line.close();
+		longer.close();
 	}
 
-	static void configure(String slaveIds) {
+	static void configure(PtyPair port, String slaveIds) {
 		ModbusSet set = new ModbusSet();
-		set.setPortName(line.port.toString());
+		set.setPortName(port.port.toString());
 		set.setDeviceIds(slaveIds);
 		set.setBaudrate(9600);
 		set.setDataBit(8);
@@ -89,7 +98,7 @@ class ModbusSlaveTest {
 		slaves.setSilent(1, true);
 		try {
 			SerialMonitor.waitFor(() -> first.noReply, 20);
-			configure("1,2,3");
+			configure(line, "1,2,3");
 			SerialMonitor.waitFor(() -> SerialMonitor.processor(key(3)) != null, 60);
 			SerialMonitor.waitFor(() -> polled(key(2)) && polled(key(3)), 20);
 			assertEquals("220.5", SerialMonitor.processor(key(3)).getWorkInfo().getOutputVoltageS());

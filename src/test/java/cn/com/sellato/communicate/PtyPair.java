@@ -18,7 +18,7 @@ class PtyPair implements AutoCloseable {
 
 	PtyPair(String name) throws IOException, InterruptedException {
 		Path dir = Files.createDirectories(Path.of("/tmp/tty" + ProcessHandle.current().pid()));
-		String unique = name + ProcessHandle.current().pid();
+		String unique = ProcessHandle.current().pid() + name;
 		port = dir.resolve(unique).toFile();
 		device = dir.resolve(unique + "-dev").toFile();
 		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + port, "pty,raw,echo=0,link=" + device)
