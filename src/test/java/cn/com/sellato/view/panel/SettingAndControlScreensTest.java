@@ -19,6 +19,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -30,6 +31,9 @@ import cn.com.sellato.configure.PropertiesUtils;
 import cn.com.sellato.console.ViewPowerTray;
 import cn.com.sellato.data.dao.WorkDataDao;
 import cn.com.sellato.monitor.MonitorProcessor;
+import cn.com.sellato.rmiclass.ConfigService;
+import cn.com.sellato.utilities.CRCUtil;
+import cn.com.sellato.utilities.SECFormat;
 import cn.com.sellato.view.ControlPanel;
 import cn.com.sellato.view.SetUpsPanel;
 import cn.com.sellato.view.WindowSteps;
@@ -56,6 +60,34 @@ class SettingAndControlScreensTest {
 			// battery-low point and rating (RE0, F) and its setting (W0E)
 			"RE0=(22.0", "F=(220.0 003 024.0 50.0", "W0E23=(ACK", "");
 
+	/** A P33 UPS in line mode, not in parallel (it refuses QPAR), rated 230 V 50 Hz. */
+	static final String UPS_P33 = String.join("\n", "QPI=(PI33", "QPAR=(NAK",
+			"QMD=(###########OLHV ####6000 80 3/3 230 230 02 12.0", "QRI=(230.0 026 240.0 50.0",
+			"QVFW=(VERFW:00322.02", "QBV=(272.0 20 009 100 045 000.0", "QNBV=(272.0 20 009 100 045 000.0",
+			"QFLAG=(EpaDbo", "QBTAH=(009", "QMOD=(L", "Q3WS=(000000000000000000000000",
+			// the last field holds the status bits: utility present (bit 2), no bypass, no fault
+			"Q3GS=(230.0 230.0 230.0 50.0 230.0 230.0 230.0 50.0 010 010 010 035 035 035 272.0 272.0 030.0 001000000000",
+			"Q3LD=(035 035 035 035", "Q3YV=(230.0 230.0 230.0", "QYF=(50.0", "QBYV=(264 170", "QBYF=(53.0 47.0",
+			"QHE=(242 218", "QBCO=(10.50 00.00 11.00 020 010", "QBTD=(010 030 10.80",
+			// the charging current and self-test period are read from the sixth character on
+			"QCHGC=(CHGC010", "QPST=(PST=07",
+			// the four dates of the form's first choice (08) and the bypass high frequency +2 Hz
+			"QBID08=(2020 01 01", "QBMD08=(2021 02 02", "QSID08=(2022 03 03", "QSMD08=(2023 04 04",
+			"PGF2=(ACK", "");
+
+	/**
+	 * A P35 UPS in line mode: its SEC queries and the data of their replies, framed in start() (the
+	 * query as "^P" + length + command, the reply as "^D" + length + data + CRC).
+	 */
+	static final String[] P35 = { "QPI=PI35",
+			// mode, input, output, current and load (in tenths), temperature, status flags (on-line,
+			// utility on), bypass
+			"Q3GS=L,2300,2300,2300,500,2300,2300,2300,500,10,10,10,350,350,350,350,27,1010000000000000,2300,2300,2300,0,0,0,500",
+			"QWS=" + "0".repeat(72), "QBV=2700,2700,10,10,0,0,100,45",
+			// battery settings, each in its spinner's range (one out of range makes the form reset
+			// the time spinners' ranges, which would hide wrong ones)
+			"QSDT=105,110,100,50,0,20,60,145,115", "QTIME=20240101123456" };
+
 	static Path sim;
 
 	@BeforeAll
@@ -66,6 +98,16 @@ class SettingAndControlScreensTest {
 			Files.writeString(sim.resolve("p" + pi), String.format(UPS, pi));
 		}
 		Files.writeString(sim.resolve("p01b"), String.format(UPS, "01"));
+		Files.writeString(sim.resolve("p033"), UPS_P33);
+		StringBuilder p35 = new StringBuilder();
+		for (String line : P35) {
+			String[] query = line.split("=");
+			String reply = "^D" + String.format("%03d", query[1].length() + 1) + query[1];
+			p35.append(SECFormat.addPollHeader(query[0]) + "=" + reply + CRCUtil.getCRC(reply) + "\n");
+		}
+		// p033 and p035 are named to be found before p08 to p10, the last UPSs the record settings
+		// test waits for
+		Files.writeString(sim.resolve("p035"), p35);
 		assertTrue(StartMain.initializeSystem());
 		ViewPowerTray.isLogin = true;
 	}
@@ -171,6 +213,22 @@ class SettingAndControlScreensTest {
 		assertEquals(text("alert.setOK"), answer(10));
 	}
 
+	@Test
+	void theP35TimeIsShownInItsRangesAndAChangedMinuteTurnsItsSetOn() throws Exception {
+		MonitorProcessor ups = ups("p035");
+		ParSettingJPanel screen = WindowSteps.onEdt(ParSettingJPanel::new);
+		onEdt(() -> screen.refreshCapability(ups));
+		ParSettingP35Handler form = (ParSettingP35Handler) screen.getComponent(0);
+		onEdt(form.btnRefreshTime::doClick);
+		assertEquals(23, ((SpinnerNumberModel) form.spnrHour.getModel()).getMaximum());
+		assertEquals(59, ((SpinnerNumberModel) form.spnrMinute.getModel()).getMaximum());
+		// the load left the time's Set off; the minute changed (the UPS's time is 12:34:56) turns
+		// it on
+		assertFalse(form.btnCurrentTime.isEnabled());
+		onEdt(() -> form.spnrMinute.setValue(35));
+		assertTrue(form.btnCurrentTime.isEnabled());
+	}
+
 	static Object field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
@@ -205,6 +263,27 @@ class SettingAndControlScreensTest {
 			assertEquals(text("alert.realtimeCtrlConfirm"), answer(10));
 			assertEquals(text("alert.deepTestSuc"), answer(10));
 		}
+	}
+
+	@Test
+	void aP33UpsInLineModeMayTurnToBypassAndItsDatesAndBypassFrequencyAreItsOwn() throws Exception {
+		MonitorProcessor ups = ups("p033");
+		ControlPanel[] control = new ControlPanel[1];
+		onEdt(() -> {
+			control[0] = new ControlPanel();
+			control[0].refreshControl(ups);
+			control[0].refreshControl(ups);
+		});
+		RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
+		RealControlP33 page = (RealControlP33) real.getViewport().getView();
+		assertTrue(((AbstractButton) field(page, "btnTurnToBypass")).isEnabled());
+
+		ParSettingP33Handler dates = WindowSteps.onEdt(ParSettingP33Handler::new);
+		assertEquals("2021-02-02", dates.queryBMD(ups.getDeviceName()));
+		assertEquals("2022-03-03", dates.querySID(ups.getDeviceName()));
+		assertEquals("2023-04-04", dates.querySMD(ups.getDeviceName()));
+
+		assertEquals("success", new ConfigService().setBypassHighFrequency(ups.getDeviceName(), 52f));
 	}
 
 	@Test
