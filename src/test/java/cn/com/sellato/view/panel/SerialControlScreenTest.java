@@ -1,7 +1,7 @@
 package cn.com.sellato.view.panel;
 
 import static cn.com.sellato.view.panel.SettingAndControlScreensTest.answer;
-import static cn.com.sellato.view.panel.SettingAndControlScreensTest.onEdt;
+import static cn.com.sellato.view.panel.SettingAndControlScreensTest.controlPage;
 import static cn.com.sellato.view.panel.SettingAndControlScreensTest.press;
 import static cn.com.sellato.view.panel.SettingAndControlScreensTest.text;
 import static cn.com.sellato.view.panel.SettingAndControlScreensTest.waitFor;
@@ -21,7 +21,6 @@ import cn.com.sellato.communicate.CommConnector;
 import cn.com.sellato.console.ViewPowerTray;
 import cn.com.sellato.constants.SystemEnv;
 import cn.com.sellato.monitor.MonitorProcessor;
-import cn.com.sellato.view.ControlPanel;
 import stubs.serial.SerialUps;
 
 /**
@@ -73,14 +72,7 @@ class SerialControlScreenTest {
 		assertEquals("P98", p98.getProtocol().getProtocolID());
 		waitFor(() -> "Line mode".equals(p98.getWorkInfo().getWorkMode()), 20);
 
-		ControlPanel[] control = new ControlPanel[1];
-		onEdt(() -> {
-			control[0] = new ControlPanel();
-			control[0].refreshControl(p98);
-			control[0].refreshControl(p98);
-		});
-		RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
-		RealControlP00toP04 page = (RealControlP00toP04) real.getViewport().getView();
+		RealControlP00toP04 page = (RealControlP00toP04) controlPage(p98);
 		assertEquals(RealControlP98.class, page.getClass());
 
 		// the buzzer is off: on toggles it with Q

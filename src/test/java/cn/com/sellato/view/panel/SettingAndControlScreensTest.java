@@ -229,6 +229,19 @@ class SettingAndControlScreensTest {
 		assertTrue(form.btnCurrentTime.isEnabled());
 	}
 
+	/** The control page of a UPS: menu 301 opens tab 0 of the control panel. */
+	static Component controlPage(MonitorProcessor ups) throws Exception {
+		ControlPanel[] control = new ControlPanel[1];
+		onEdt(() -> {
+			// as the main window's refresh does, once to build and once more to refresh
+			control[0] = new ControlPanel();
+			control[0].refreshControl(ups);
+			control[0].refreshControl(ups);
+		});
+		RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
+		return real.getViewport().getView();
+	}
+
 	static Object field(Object owner, String name) throws Exception {
 		Field field = owner.getClass().getDeclaredField(name);
 		field.setAccessible(true);
@@ -241,16 +254,7 @@ class SettingAndControlScreensTest {
 		String[] names = { "p08", "p09", "p10" };
 		for (int i = 0; i < names.length; i++) {
 			MonitorProcessor ups = ups(names[i]);
-			ControlPanel[] control = new ControlPanel[1];
-			onEdt(() -> {
-				// as the main window's refresh does, once to build and once more to refresh
-				control[0] = new ControlPanel();
-				control[0].refreshControl(ups);
-				control[0].refreshControl(ups);
-			});
-			// menu 301 opens tab 0
-			RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
-			RealControlP00toP04 page = (RealControlP00toP04) real.getViewport().getView();
+			RealControlP00toP04 page = (RealControlP00toP04) controlPage(ups);
 			assertEquals(pages[i], page.getClass());
 
 			boolean on = page.btnBuzzerCtrlOn.isEnabled();
@@ -268,14 +272,7 @@ class SettingAndControlScreensTest {
 	@Test
 	void aP33UpsInLineModeMayTurnToBypassAndItsDatesAndBypassFrequencyAreItsOwn() throws Exception {
 		MonitorProcessor ups = ups("p033");
-		ControlPanel[] control = new ControlPanel[1];
-		onEdt(() -> {
-			control[0] = new ControlPanel();
-			control[0].refreshControl(ups);
-			control[0].refreshControl(ups);
-		});
-		RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
-		RealControlP33 page = (RealControlP33) real.getViewport().getView();
+		RealControlP33 page = (RealControlP33) controlPage(ups);
 		assertTrue(((AbstractButton) field(page, "btnTurnToBypass")).isEnabled());
 
 		ParSettingP33Handler dates = WindowSteps.onEdt(ParSettingP33Handler::new);
@@ -291,14 +288,7 @@ class SettingAndControlScreensTest {
 		MonitorProcessor ups = ups("p10");
 		Files.writeString(sim.resolve("p10"), String.format(UPS, "10").replace("TL=(ACK", "TL=(NAK"));
 		try {
-			ControlPanel[] control = new ControlPanel[1];
-			onEdt(() -> {
-				control[0] = new ControlPanel();
-				control[0].refreshControl(ups);
-				control[0].refreshControl(ups);
-			});
-			RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
-			RealControlP00toP04 page = (RealControlP00toP04) real.getViewport().getView();
+			RealControlP00toP04 page = (RealControlP00toP04) controlPage(ups);
 			press(page.btnDeepTestStart);
 			assertEquals(text("alert.realtimeCtrlConfirm"), answer(10));
 			assertEquals(text("alert.openDeepTestFalse"), answer(10));
