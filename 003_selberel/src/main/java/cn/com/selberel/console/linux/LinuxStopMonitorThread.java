@@ -55,6 +55,6 @@ public class LinuxStopMonitorThread extends StartServiceThread {
 				times++;
 			}
 		}
-		return times < 50 ? 1 : -1;
+		return t == 1 || times < 50 ? 1 : -1;
 	}
 }
