@@ -1,5 +1,6 @@
 package cn.com.selberel.cer;
 
+import static cn.com.sellato.view.WindowSteps.field;
 import static cn.com.sellato.view.WindowSteps.findPane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -64,12 +65,6 @@ class CertificateTest {
 			Thread.sleep(250);
 		}
 		assertTrue(condition.getAsBoolean());
-	}
-
-	static Object field(Object owner, String name) throws Exception {
-		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	/** Answers the next confirmation with Yes. */

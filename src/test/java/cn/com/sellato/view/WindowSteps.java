@@ -3,6 +3,7 @@ package cn.com.sellato.view;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,6 +14,14 @@ import javax.swing.SwingUtilities;
 
 /** Steps of the window tests: run on the event thread, find a button or a message box, answer it. */
 public class WindowSteps {
+
+	/** A private field of a screen, read by reflection. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return (T) f.get(owner);
+	}
 
 	public static <T> T onEdt(Callable<T> call) throws Exception {
 		AtomicReference<T> result = new AtomicReference<T>();

@@ -1,12 +1,12 @@
 package cn.com.sellato.snmpmrg.main;
 
+import static cn.com.sellato.view.WindowSteps.field;
 import static cn.com.sellato.view.WindowSteps.findButton;
 import static cn.com.sellato.view.WindowSteps.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import javax.swing.AbstractButton;
@@ -53,13 +53,6 @@ class SNMPMainJFrameTest {
 	static void stop() throws Exception {
 		card.stop();
 		values.delete();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
 	}
 
 	/** The table row of the card with the given MAC address, or -1. */

@@ -1,5 +1,6 @@
 package cn.com.sellato.view.panel;
 
+import static cn.com.sellato.view.WindowSteps.field;
 import static cn.com.sellato.view.WindowSteps.findPane;
 import static cn.com.sellato.view.WindowSteps.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -91,9 +92,7 @@ class EmailPanelTest {
 	}
 
 	static void pressTest(EmailPanel panel) throws Exception {
-		java.lang.reflect.Field f = EmailPanel.class.getDeclaredField("btnTest");
-		f.setAccessible(true);
-		AbstractButton test = (AbstractButton) f.get(panel);
+		AbstractButton test = field(panel, "btnTest");
 		SwingUtilities.invokeLater(() -> test.doClick());
 	}
 

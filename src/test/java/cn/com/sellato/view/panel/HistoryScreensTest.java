@@ -1,5 +1,6 @@
 package cn.com.sellato.view.panel;
 
+import static cn.com.sellato.view.WindowSteps.field;
 import static cn.com.sellato.view.WindowSteps.findButton;
 import static cn.com.sellato.view.WindowSteps.findPane;
 import static cn.com.sellato.view.WindowSteps.onEdt;
@@ -14,7 +15,6 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -92,13 +92,6 @@ class HistoryScreensTest {
 	@AfterEach
 	void noErrorShown() {
 		assertEquals(List.of(), errors);
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object panel, String name) throws Exception {
-		Field f = panel.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(panel);
 	}
 
 	/** Presses the given answer button of the question dialog that the screen opens. */

@@ -1,5 +1,6 @@
 package cn.com.sellato.view.panel;
 
+import static cn.com.sellato.view.WindowSteps.field;
 import static cn.com.sellato.view.WindowSteps.findPane;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -205,7 +205,7 @@ class SettingAndControlScreensTest {
 		ups("p01");
 		CommConnector.getInstance().setCurrentProcesserIfExist("USBp01");
 		ParSettingPMVZTE form = WindowSteps.onEdt(ParSettingPMVZTE::new);
-		JSpinner spinner = (JSpinner) field(form, "spnrBatLowInput");
+		JSpinner spinner = field(form, "spnrBatLowInput");
 		// 22.0 V, between 20 and 24 V (a rating of 220 V x 3 A is under 1000)
 		assertEquals(22.0, spinner.getValue());
 		onEdt(() -> spinner.setValue(23.0));
@@ -240,12 +240,6 @@ class SettingAndControlScreensTest {
 		});
 		RealControlJPanel real = (RealControlJPanel) control[0].getJTabbedPane1().getComponentAt(0);
 		return real.getViewport().getView();
-	}
-
-	static Object field(Object owner, String name) throws Exception {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
 	}
 
 	@Test
@@ -353,9 +347,7 @@ class SettingAndControlScreensTest {
 	void theShutdownProgramTimeStepsUpFromItsStoredValue() throws Exception {
 		ShutDownJPanel[] panel = new ShutDownJPanel[1];
 		onEdt(() -> panel[0] = new ShutDownJPanel());
-		java.lang.reflect.Field field = ShutDownJPanel.class.getDeclaredField("spnrFileExecTime");
-		field.setAccessible(true);
-		javax.swing.JSpinner time = (javax.swing.JSpinner) field.get(panel[0]);
+		JSpinner time = field(panel[0], "spnrFileExecTime");
 		float stored = ((Number) time.getValue()).floatValue();
 		// one click on the spinner's up arrow
 		onEdt(() -> time.setValue(time.getNextValue()));
