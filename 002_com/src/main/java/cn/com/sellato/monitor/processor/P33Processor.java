@@ -307,24 +307,25 @@ public class P33Processor extends AbstractMonitorProcessor {
 	}
 
 	/**
-	 * Debounces one warning bit. A set bit counts 1, then 2, and from the third consecutive set
-	 * poll on, the event is handled and "a" + index is added on every poll. One clear poll resets
-	 * the count to 0 and removes the event. A string shorter than index + 1 throws
+	 * Debounces one warning bit, counted under "a" + index since bits 1 and 3 share event 5002. A
+	 * set bit counts 1, then 2, and from the third consecutive set poll on, the event is handled
+	 * and "a" + index is added on every poll. One clear poll resets the count to 0 and, when the
+	 * bit had raised it, removes the event. A string shorter than index + 1 throws
 	 * StringIndexOutOfBoundsException.
 	 */
 	public void refreshWarningStatus(String warnStatus, int index, String eventCode, String sn) {
+		String key = "a" + index;
 		if(warnStatus.charAt(index) == '1'){
-			if(eventMap.get(eventCode) == null || eventMap.get(eventCode) == 0){
-				eventMap.put(eventCode, 1);
-			}else if(eventMap.get(eventCode) == 1){
-				eventMap.put(eventCode, 2);
-			}else if(eventMap.get(eventCode) == 2){
+			if(eventMap.get(key) == null || eventMap.get(key) == 0){
+				eventMap.put(key, 1);
+			}else if(eventMap.get(key) == 1){
+				eventMap.put(key, 2);
+			}else if(eventMap.get(key) == 2){
 				EventsHandler.handleEvent(getDeviceName(), eventCode, "P33", sn, true);
 				workInfo.addWarning("a" + index);
 			}
 
-		}else{
-			eventMap.put(eventCode, 0);
+		}else if(Integer.valueOf(2).equals(eventMap.put(key, 0))){
 			EventsHandler.removeEvent(getDeviceName(), eventCode);
 		}
 	}

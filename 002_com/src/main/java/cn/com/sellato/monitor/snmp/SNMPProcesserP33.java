@@ -415,11 +415,11 @@ public class SNMPProcesserP33 extends SNMPProcesser {
 	 */
 	public final void refreshWarningStatus(String warnStatus, int index, String eventCode) {
 		// A '1' raises the event and records warning "a" + index. Any other character removes
-		// both.
+		// both when this bit's warning is listed: bits 1 and 3 share event 5002.
 		if (warnStatus.charAt(index) == '1') {
 			EventsHandler.handleEvent(this.getDeviceName(), eventCode, "SNMPP33", "", true);
 			workInfo.addWarning("a" + index);
-		} else {
+		} else if (workInfo.getWarnings().contains("a" + index + ":[warning.a" + index + "]")) {
 			EventsHandler.removeEvent(this.getDeviceName(), eventCode);
 			workInfo.removeWarning("a" + index);
 		}
