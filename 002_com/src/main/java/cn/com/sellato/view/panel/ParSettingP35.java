@@ -17,8 +17,6 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.IOException;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,7 +27,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JSeparator;
 import javax.swing.JSpinner;
 import javax.swing.JTextField;
-import javax.swing.SpinnerDateModel;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.SoftBevelBorder;
 import javax.swing.event.ChangeEvent;
@@ -174,7 +171,6 @@ public class ParSettingP35 extends JScrollPane {
 	protected JSpinner spnrMinute;
 	protected JSpinner spnrSecond;
 	protected AAButton btnRefreshTime;
-	protected JSpinner spnrCurrentTime;
 	protected AAButton btnCurrentTime;
 
 	/** Each control that can change, with the apply button it switches on. */
@@ -265,7 +261,7 @@ public class ParSettingP35 extends JScrollPane {
 		timePanel.add(new AALabel(":"));
 		timePanel.add(spnrSecond);
 		addRow(datePanel, 0, 5, new AALabel("label.upsTime"), timePanel, new AALabel(""), btnRefreshTime);
-		addRow(datePanel, 0, 6, new AALabel("label.setUpsTime"), spnrCurrentTime, new AALabel(""), btnCurrentTime);
+		addRow(datePanel, 0, 6, new AALabel("label.setUpsTime"), new AALabel(""), new AALabel(""), btnCurrentTime);
 
 		// The three sections one below the other, with separators between them
 		jPanel1.setLayout(new GridBagLayout());
@@ -409,9 +405,6 @@ public class ParSettingP35 extends JScrollPane {
 		spnrMinute = new JSpinner();
 		spnrSecond = new JSpinner();
 		btnRefreshTime = new AAButton();
-		// The time to send; the handler reads its value as text and takes the H:mm:ss in it.
-		spnrCurrentTime = new JSpinner(new SpinnerDateModel(new Date(), null, null, Calendar.SECOND));
-		spnrCurrentTime.setEditor(new JSpinner.DateEditor(spnrCurrentTime, "HH:mm:ss"));
 		btnCurrentTime = new AAButton();
 
 		// One group per enable/disable pair, so exactly one of the two is selected.
@@ -532,7 +525,8 @@ public class ParSettingP35 extends JScrollPane {
 		applyButtons.put(txtBidDate, btnBidDate);
 		applyButtons.put(txtBatMainDate, btnBmdDate);
 		applyButtons.put(txtCurrentDate, btnCurrentDate);
-		applyButtons.put(spnrCurrentTime, btnCurrentTime);
+		// sends the hour, minute and second; the handler turns it on when one of them changes
+		applyButtons.put(btnCurrentTime, btnCurrentTime);
 
 		for (Map.Entry<Object, AAButton> entry : applyButtons.entrySet()) {
 			controlsListener(entry.getKey(), entry.getValue());

@@ -268,9 +268,9 @@ public class ParSettingP35Handler extends ParSettingP35 {
         if (paramSet != null) {
             // The charging current limit is 20% of the total battery AH. For 100 AH the range is
             // 0.5 to 20.0 in 0.1 steps. If the current value is above that, the model constructor
-            // throws and the fallback model is used.
+            // throws and the fallback model is used, as it is with no battery number (0 AH).
             spnrChargingCurrent.setModel(getSprinnerNumModel(spnrChargingCurrent, paramSet.getMaxChargingCurrent(), 0.5,
-                    batteryNumber.getBatTotalAHValue() * 0.2, 0.1));
+                    (batteryNumber == null ? 0 : batteryNumber.getBatTotalAHValue()) * 0.2, 0.1));
             spnrMaxBatDisChargTime.setModel(getSprinnerNumModel(spnrMaxBatDisChargTime, paramSet.getBatDischargerTime(),
                     0, 999, 1));
             spnrBatHighWarnVol.setModel(getSprinnerNumModel(spnrBatHighWarnVol, paramSet.getBatHighWarnVol(), 14.0,
@@ -438,7 +438,7 @@ public class ParSettingP35Handler extends ParSettingP35 {
         txtSmdDATE.setText(querySMD(portName));
         txtBidDate.setText(queryBID(portName));
         txtBatMainDate.setText(queryBMD(portName));
-        txtCurrentDate.setText(queryBMD(portName));
+        txtCurrentDate.setText(DateUtils.getFormatDate(configService.queryTIME(portName)));
 
     }
 
@@ -1632,7 +1632,8 @@ public class ParSettingP35Handler extends ParSettingP35 {
         String returnData = "";
         AAButton btn = (AAButton) event.getSource();
         btn.setEnabled(false);
-        returnData = configService.setSTIME(portName, DateUtils.getFormatHHmmss(spnrCurrentTime.getValue().toString()));
+        returnData = configService.setSTIME(portName, DateUtils.getFormatHHmmss(
+                String.format("%d:%02d:%02d", spnrHour.getValue(), spnrMinute.getValue(), spnrSecond.getValue())));
 
         if ("failure".equals(returnData)) {
             DisplayMessage.showErrorDialog("label.setFalse");
