@@ -141,6 +141,7 @@ public class ParSettingPMVZTE extends JPanel {
 														.addComponent(
 																btnBatLowInput))
 										.addContainerGap()));
+		this.add(jPanel1);
 	}
 
 	/**
