@@ -824,10 +824,11 @@ public class BatteryTestJPanel extends JScrollPane {
 					dateStr=rdoBtnByDay.getText();
 				}
 				if("weekly".equals(cycle)){
-					dateStr=cboDateByWeek.getSelectedItem().toString();
+					// The plan's own day (Sunday = 1); a stored -1 names none.
+					dateStr=plan.getPlanWeek()>0?weekDay[plan.getPlanWeek()-1]:"";
 				}
 				if("monthly".equals(cycle)){
-					dateStr=spnrTimeByMonthDay.getValue().toString();
+					dateStr=String.valueOf(plan.getPlanMonth());
 				}
 				object[i][0]=plan.getPlanId();
 				object[i][1]=plan.getCycle();
@@ -908,10 +909,9 @@ public class BatteryTestJPanel extends JScrollPane {
 			plan.setCycle("daily");
 		}else if(rdoBtnByWeek.isSelected()){
 			plan.setCycle("weekly");
-			String week=cboDateByWeek.getSelectedItem().toString();
-			// Stores Calendar numbering (Sunday = 1), or -1 when the combo text is not one of the
-			// names getWeekDay compares against.
-			int weekDay=getWeekDay(week);
+			// The combo lists Sunday to Saturday in every language, so its index + 1 is Calendar
+			// numbering (Sunday = 1).
+			int weekDay=cboDateByWeek.getSelectedIndex()+1;
 			plan.setPlanWeek(weekDay);
 		}else if(rdoBtnEveryMonth.isSelected()){
 			plan.setCycle("monthly");
