@@ -5,6 +5,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.apache.sshd.server.Environment;
@@ -22,6 +24,8 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
 public class SshPeer {
 
 	public static SshServer start(String user, String password, List<String> commands) throws Exception {
+		// a host this computer has not reached before: its new key is not refused as changed
+		Files.deleteIfExists(Paths.get("config", "known_hosts"));
 		SshServer sshd = SshServer.setUpDefaultServer();
 		sshd.setHost("127.0.0.2");
 		sshd.setPort(0);

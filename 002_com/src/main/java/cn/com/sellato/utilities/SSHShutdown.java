@@ -2,19 +2,22 @@ package cn.com.sellato.utilities;
 
 import cn.com.sellato.configure.Config;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.util.Properties;
 
 import org.apache.log4j.Logger;
 
 import com.jcraft.jsch.ChannelExec;
+import com.jcraft.jsch.HostKey;
 import com.jcraft.jsch.JSch;
 import com.jcraft.jsch.Session;
 
 /**
  * Shuts a Linux host down over SSH with a user and password. root runs "shutdown -h now"; any
- * other user runs it through "sudo -S", which reads the same password from standard input. The
- * callers keep no known-hosts file, so the host key is not checked. The port is the setting
+ * other user runs it through "sudo -S", which reads the same password from standard input. A
+ * host's key is kept in config/known_hosts at its first shutdown, and a changed key is refused
+ * from then on. The port is the setting
  * "sshPort" (a JVM system property of that name wins over the key in config/ups.properties;
  * default 22), the same for every host.
  */
@@ -37,10 +40,16 @@ public class SSHShutdown {
 		ChannelExec channel = null;
 		try {
 			int port = Integer.parseInt(System.getProperty("sshPort", Config.getString("sshPort", "22")));
-			session = new JSch().getSession(user, ip, port);
+			JSch jsch = new JSch();
+			File knownHosts = new File("config", "known_hosts");
+			knownHosts.createNewFile();
+			jsch.setKnownHosts(knownHosts.getPath());
+			HostKey[] known = jsch.getHostKeyRepository().getHostKey(port == 22 ? ip : "[" + ip + "]:" + port, null);
+			session = jsch.getSession(user, ip, port);
 			session.setPassword(pwd);
 			Properties config = new Properties();
-			config.put("StrictHostKeyChecking", "no");
+			// "no" takes an unknown host's key and writes it to known_hosts; "yes" checks it.
+			config.put("StrictHostKeyChecking", known == null || known.length == 0 ? "no" : "yes");
 			session.setConfig(config);
 			session.connect(10000);
 
