@@ -13,12 +13,17 @@ import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JSpinner;
+import javax.swing.JTable;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingUtilities;
 
@@ -32,11 +37,13 @@ import cn.com.sellato.console.ViewPowerTray;
 import cn.com.sellato.data.dao.WorkDataDao;
 import cn.com.sellato.monitor.MonitorProcessor;
 import cn.com.sellato.rmiclass.ConfigService;
+import cn.com.sellato.rmiclass.ControlService;
 import cn.com.sellato.utilities.CRCUtil;
 import cn.com.sellato.utilities.SECFormat;
 import cn.com.sellato.view.ControlPanel;
 import cn.com.sellato.view.SetUpsPanel;
 import cn.com.sellato.view.WindowSteps;
+import cn.com.sellato.view.component.I18NBundle;
 import cn.com.sellato.view.component.I18NListener;
 
 /**
@@ -60,11 +67,14 @@ class SettingAndControlScreensTest {
 			// battery-low point and rating (RE0, F) and its setting (W0E)
 			"RE0=(22.0", "F=(220.0 003 024.0 50.0", "W0E23=(ACK", "");
 
-	/** A P33 UPS in line mode, not in parallel (it refuses QPAR), rated 230 V 50 Hz. */
+	/**
+	 * A P33 UPS in line mode, not in parallel (it refuses QPAR), rated 230 V 50 Hz, with warning
+	 * bit 1 (overload) set.
+	 */
 	static final String UPS_P33 = String.join("\n", "QPI=(PI33", "QPAR=(NAK",
 			"QMD=(###########OLHV ####6000 80 3/3 230 230 02 12.0", "QRI=(230.0 026 240.0 50.0",
 			"QVFW=(VERFW:00322.02", "QBV=(272.0 20 009 100 045 000.0", "QNBV=(272.0 20 009 100 045 000.0",
-			"QFLAG=(EpaDbo", "QBTAH=(009", "QMOD=(L", "Q3WS=(000000000000000000000000",
+			"QFLAG=(EpaDbo", "QBTAH=(009", "QMOD=(L", "Q3WS=(010000000000000000000000",
 			// the last field holds the status bits: utility present (bit 2), no bypass, no fault
 			"Q3GS=(230.0 230.0 230.0 50.0 230.0 230.0 230.0 50.0 010 010 010 035 035 035 272.0 272.0 030.0 001000000000",
 			"Q3LD=(035 035 035 035", "Q3YV=(230.0 230.0 230.0", "QYF=(50.0", "QBYV=(264 170", "QBYF=(53.0 47.0",
@@ -105,6 +115,9 @@ class SettingAndControlScreensTest {
 			String reply = "^D" + String.format("%03d", query[1].length() + 1) + query[1];
 			p35.append(SECFormat.addPollHeader(query[0]) + "=" + reply + CRCUtil.getCRC(reply) + "\n");
 		}
+		// its time set to 12:35:56 today is acknowledged
+		p35.append(SECFormat.addSetHeader("STIME " + new SimpleDateFormat("yyyyMMdd").format(new Date()) + " 123556")
+				+ "=^1" + CRCUtil.getCRC("^1") + "\n");
 		// p033 and p035 are named to be found before p08 to p10, the last UPSs the record settings
 		// test waits for
 		Files.writeString(sim.resolve("p035"), p35);
@@ -208,6 +221,7 @@ class SettingAndControlScreensTest {
 		JSpinner spinner = field(form, "spnrBatLowInput");
 		// 22.0 V, between 20 and 24 V (a rating of 220 V x 3 A is under 1000)
 		assertEquals(22.0, spinner.getValue());
+		assertTrue(form.isAncestorOf(spinner));
 		onEdt(() -> spinner.setValue(23.0));
 		press((AbstractButton) field(form, "btnBatLowInput"));
 		assertEquals(text("alert.setOK"), answer(10));
@@ -227,6 +241,50 @@ class SettingAndControlScreensTest {
 		assertFalse(form.btnCurrentTime.isEnabled());
 		onEdt(() -> form.spnrMinute.setValue(35));
 		assertTrue(form.btnCurrentTime.isEnabled());
+		// the time shown is the one set: 12:35:56, acknowledged
+		press(form.btnCurrentTime);
+		assertNull(answer(3));
+		assertFalse(form.btnCurrentTime.isEnabled());
+		assertEquals("2024-01-01", form.txtCurrentDate.getText());
+	}
+
+	@Test
+	void aWeeklyOrMonthlyBatteryTestIsStoredAndListedWithItsOwnDay() throws Exception {
+		ups("p01");
+		CommConnector.getInstance().setCurrentProcesserIfExist("USBp01");
+		BatteryTestJPanel panel = WindowSteps.onEdt(BatteryTestJPanel::new);
+		JComboBox<?> week = field(panel, "cboDateByWeek");
+		JSpinner monthDay = field(panel, "spnrTimeByMonthDay");
+		AbstractButton weekly = field(panel, "rdoBtnByWeek"), monthly = field(panel, "rdoBtnEveryMonth");
+		// tomorrow's weekday and a day of the month other than today's, chosen in Chinese
+		// (Calendar numbering: Sunday = 1)
+		int tomorrow = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7;
+		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH) % 28 + 1;
+		ControlService plans = new ControlService();
+		int before = plans.getTestPlans().size();
+		I18NBundle.changeCN();
+		try {
+			onEdt(() -> {
+				weekly.doClick();
+				week.setSelectedIndex(tomorrow);
+			});
+			press(field(panel, "btnAdd"));
+			waitFor(() -> plans.getTestPlans().size() == before + 1, 10);
+			onEdt(() -> {
+				monthly.doClick();
+				monthDay.setValue(day);
+			});
+			press(field(panel, "btnAdd"));
+			waitFor(() -> plans.getTestPlans().size() == before + 2, 10);
+		} finally {
+			I18NBundle.changeUS();
+		}
+		assertEquals(tomorrow + 1, plans.getTestPlans().get(before).getPlanWeek());
+		// the screen opened again, its form on today, lists each plan's own day
+		JTable table = field(WindowSteps.onEdt(BatteryTestJPanel::new), "jTable2");
+		assertEquals(text(new String[] { "label.sunday", "label.monday", "label.tuesday", "label.wednesday",
+				"label.thursday", "label.friday", "label.saturday" }[tomorrow]), table.getModel().getValueAt(before, 2));
+		assertEquals(String.valueOf(day), table.getModel().getValueAt(before + 1, 2));
 	}
 
 	/** The control page of a UPS: menu 301 opens tab 0 of the control panel. */
@@ -268,6 +326,8 @@ class SettingAndControlScreensTest {
 		MonitorProcessor ups = ups("p033");
 		RealControlP33 page = (RealControlP33) controlPage(ups);
 		assertTrue(((AbstractButton) field(page, "btnTurnToBypass")).isEnabled());
+		// bit 1's warning holds from the third poll on (bit 3, clear, shares its event)
+		waitFor(() -> ups.getWorkInfo().getWarnings().contains("a1:[warning.a1]"), 30);
 
 		ParSettingP33Handler dates = WindowSteps.onEdt(ParSettingP33Handler::new);
 		assertEquals("2021-02-02", dates.queryBMD(ups.getDeviceName()));
