@@ -962,35 +962,4 @@ public class BatteryTestJPanel extends JScrollPane {
 			DisplayMessage.showErrorDialog("alert.delPlanSltPls");
 		}
 	}
-	
-	/**
-	 * Maps a weekday name to Calendar.DAY_OF_WEEK numbering, from Sunday = 1 to Saturday = 7;
-	 * "Friday" gives 6. Any text other than these seven English names returns -1.
-	 */
-	private int getWeekDay(String week){
-		int weekDay=-1;
-		if("Monday".equals(week)){
-			weekDay=2;
-		}
-		if("Tuesday".equals(week)){
-			weekDay=3;
-		}
-		if("Wednesday".equals(week)){
-			weekDay=4;
-		}
-		if("Thursday".equals(week)){
-			weekDay=5;
-		}
-		if("Friday".equals(week)){
-			weekDay=6;
-		}
-		if("Saturday".equals(week)){
-			weekDay=7;
-		}
-		if("Sunday".equals(week)){
-			weekDay=1;
-		}
-		
-		return weekDay;
-	}
 }
