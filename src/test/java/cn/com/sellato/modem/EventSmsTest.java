@@ -31,7 +31,6 @@ import cn.com.sellato.rmiclass.SystemService;
  */
 class EventSmsTest {
 	static final String NUMBER = "13800000000";
-	static Process socat;
 	static Path dir;
 	static final StringBuffer heard = new StringBuffer();
 
@@ -39,7 +38,9 @@ class EventSmsTest {
 	static void start() throws Exception {
 		SimulatedUps sim = new SimulatedUps();
 		dir = Files.createTempDirectory("modem");
-		socat = new ProcessBuilder("socat", "pty,raw,echo=0,link=" + dir.resolve("modem"),
+		// socat ends by itself a minute after the last byte: destroyed while this JVM still ran,
+		// it made the JVM crash (SIGSEGV) as it exited after RXTX had used the port
+		new ProcessBuilder("socat", "-T", "60", "pty,raw,echo=0,link=" + dir.resolve("modem"),
 				"pty,raw,echo=0,link=" + dir.resolve("peer")).start();
 		waitFor(() -> Files.exists(dir.resolve("modem")) && Files.exists(dir.resolve("peer")), 10);
 		String port = dir.resolve("modem").toRealPath().toString();
@@ -97,9 +98,6 @@ class EventSmsTest {
 	@AfterAll
 	static void stop() {
 		new SystemService().setEventConfig(new EletricEvent("6002"));
-		if (socat != null) {
-			socat.destroy();
-		}
 	}
 
 	@Test
